@@ -1,0 +1,25 @@
+package com.bralevo.middle.userservice
+
+import com.bralevo.unified.utils.Logger
+
+import kotlinx.coroutines.CancellationException
+
+/**
+ * The body launched after the predefined URLs load, whether or not that load failed.
+ */
+class UserServiceImplUmsLogoutNotificationLambda13LaunchCatching1(
+    private val userService: UserServiceImpl,
+    private val logger: Logger,
+) {
+    suspend operator fun invoke() {
+        try {
+            // Every failure, cancellation included, is caught here.
+            userService.switchStateToLoggedOut()
+        } catch (throwable: Throwable) {
+            // Failures are not rethrown.
+            if (throwable is CancellationException) {
+                CancellationException("Cancellation of ${Thread.currentThread().stackTrace?.get(2)?.className}", throwable)
+            }
+        }
+    }
+}

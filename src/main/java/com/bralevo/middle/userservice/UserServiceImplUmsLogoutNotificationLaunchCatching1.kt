@@ -1,0 +1,31 @@
+package com.bralevo.middle.userservice
+
+import com.bralevo.unified.utils.Logger
+import com.bralevo.unified.utils.corouatines.uiScopeNonCancelable
+
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
+
+class UserServiceImplUmsLogoutNotificationLaunchCatching1(
+    private val userService: UserServiceImpl,
+    private val logger: Logger,
+) {
+    suspend operator fun invoke() {
+        try {
+            // A failure here is swallowed, so the finally block still switches to logged out.
+            userService.getUrls.loadPredefinedUrls()
+        } catch (throwable: Throwable) {
+            // Failures are not rethrown.
+            if (throwable is CancellationException) {
+                CancellationException("Cancellation of ${Thread.currentThread().stackTrace?.get(2)?.className}", throwable)
+            }
+        } finally {
+            // This launches rather than waits, so invoke returns before the logout switch
+            // finishes.
+            uiScopeNonCancelable.launch {
+                UserServiceImplUmsLogoutNotificationLambda13LaunchCatching1(userService, Logger).invoke()
+            }
+        }
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.bralevo.middle.waitingmessages
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class SpecialErrorHandler {
+    /**
+     * Empty body: the error is neither rethrown nor emitted to the collector.
+     */
+    suspend operator fun invoke(
+        collector: FlowCollector<Unit>,
+        e: Throwable,
+    ) {
+    }
+}

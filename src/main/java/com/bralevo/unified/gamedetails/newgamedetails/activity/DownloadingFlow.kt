@@ -1,0 +1,25 @@
+package com.bralevo.unified.gamedetails.newgamedetails.activity
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class DownloadingFlow(
+    private val flow: Flow<Long>,
+    private val activity: NewGameDetailsActivity,
+    private val holder: NewGameDetailsAdapter.GameViewHolder
+) : Flow<Long> {
+
+    /**
+     * Each collection wraps its own collector, so the filter applies to every collector
+     * separately. Upstream keeps emitting while values are dropped.
+     */
+    override suspend fun collect(collector: FlowCollector<Long>) {
+        flow.collect(
+            DownloadingCollector(
+                collector,
+                activity,
+                holder
+            )
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package androidx.viewbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
+
+/** Stand-in for androidx.databinding:viewbinding's ViewBindings (not served by Maven Central). */
+public final class ViewBindings {
+    private ViewBindings() {}
+
+    /** The first view with this id among the direct and nested children of rootView. */
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findChildViewById(View rootView, @IdRes int id) {
+        if (!(rootView instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) rootView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) return (T) found;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,42 @@
+package com.bralevo.middle.model.config
+
+import com.google.gson.annotations.SerializedName
+import com.bralevo.middle.model.config.lobby.CategoryContentRule
+import com.bralevo.middle.model.config.lobby.style.Style
+
+// Parts of Configs that the app reads field by field; the others are kept as plain JSON objects.
+
+class GameUiConfig {
+    @SerializedName("net_loss_cool_down_panel")
+    val netLossCoolDownPanel: Style? = null
+}
+
+class FiltersConfig {
+    @SerializedName("promotions_categories")
+    val promotionsCategories: Map<String, CategoryContentRule>? = null
+}
+
+class DefaultUrlsConfig {
+    /** Link put into the share-the-app invitation. */
+    @SerializedName("share_path")
+    val sharePath: String = ""
+}
+
+class UrlsConfig {
+    enum class OpenMode { Browser, CustomTab, WebView }
+}
+
+class LicenseeSdkConfig
+class CommandMappingConfig
+class AssetsUrls
+class GameContentConfig
+class LanguagesConfig
+class CurrencyConfig
+class GamesAutoremovalConfig
+class PhoneVerificationConfig
+class LocalNotificationsConfig
+class LicenseeEnvironmentConfig
+class MoreAppsConfig
+class RegulationsConfig
+class InGameLobbyConfig
+class ScreenContextMapper

@@ -1,0 +1,3 @@
+package com.bralevo.middle.model.config.balance
+
+class BalancesConfig

@@ -1,0 +1,5 @@
+package com.bralevo.middle.model.config.lobby.sortFiltersSection
+
+interface HorizontalScrollContainer {
+    var scrolledX: Int
+}

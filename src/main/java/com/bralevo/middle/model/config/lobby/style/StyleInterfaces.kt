@@ -1,0 +1,5 @@
+package com.bralevo.middle.model.config.lobby.style
+
+interface BackgroundColorStyle
+
+interface Hidable

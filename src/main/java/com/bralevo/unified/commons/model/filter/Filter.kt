@@ -1,0 +1,3 @@
+package com.bralevo.unified.commons.model.filter
+
+class Filter

@@ -23,6 +23,10 @@ class DefaultUrlsConfig {
 }
 
 class UrlsConfig {
+    /** URL ids and their URLs. */
+    @SerializedName("urls")
+    val urls: Map<String, String> = emptyMap()
+
     enum class OpenMode { Browser, CustomTab, WebView }
 }
 
@@ -35,7 +39,11 @@ class CurrencyConfig
 class GamesAutoremovalConfig
 class PhoneVerificationConfig
 class LocalNotificationsConfig
-class LicenseeEnvironmentConfig
+class LicenseeEnvironmentConfig {
+    /** Base (http) URL of the server: web calls below it, the gateway WebSocket at /gateway. */
+    @SerializedName("server_url")
+    val serverUrl: String = ""
+}
 class MoreAppsConfig
 class RegulationsConfig
 class InGameLobbyConfig

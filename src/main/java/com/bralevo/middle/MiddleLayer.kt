@@ -1,0 +1,28 @@
+package com.bralevo.middle
+
+import android.content.Context
+import com.bralevo.middle.data.Repository
+import com.bralevo.middle.geturls.GetUrls
+import com.bralevo.middle.geturls.GetUrlsImpl
+import com.bralevo.middle.network.Network
+import com.bralevo.middle.settings.Settings
+import com.bralevo.middle.ums.UmsService
+import com.bralevo.middle.userservice.UserService
+import com.bralevo.middle.userservice.UserServiceImpl
+import com.bralevo.middle.webx.WebX
+import com.bralevo.unified.commons.localization.I18N
+
+/** The app's services below the screens; one per application. */
+class MiddleLayer(context: Context) : IMiddleLayer {
+    val repository = Repository(context)
+    val settings = Settings(context)
+    val network = Network(repository)
+    val umsService = UmsService(network)
+    val getUrls: GetUrls = GetUrlsImpl(repository, network)
+    val webX = WebX(network)
+    val userService: UserService = UserServiceImpl(repository, network, getUrls, settings)
+
+    init {
+        I18N.load(context)
+    }
+}

@@ -1,0 +1,153 @@
+package com.bralevo.middle.userservice
+
+import com.bralevo.middle.data.Repository
+import com.bralevo.middle.data.UserInfo
+import com.bralevo.middle.geturls.GetUrls
+import com.bralevo.middle.network.Network
+import com.bralevo.middle.pas.Pas
+import com.bralevo.middle.settings.Settings
+import com.bralevo.middle.ums.message.LoginErrorResponse
+import com.bralevo.middle.ums.message.LoginRequest
+import com.bralevo.middle.ums.message.LoginResponse
+import com.bralevo.middle.ums.message.LogoutNotification
+import com.bralevo.unified.commons.model.LoginCredentials
+import com.bralevo.unified.commons.model.UserState
+import com.bralevo.unified.utils.Logger
+import com.bralevo.unified.utils.corouatines.cancelSafely
+import com.bralevo.unified.utils.corouatines.ioScopeNonCancelable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class UserServiceImpl(
+    val repository: Repository,
+    val network: Network,
+    val getUrls: GetUrls,
+    private val settings: Settings,
+) : UserService {
+
+    val pas = Pas(network)
+    val balanceManager = BalanceManager(network)
+    val userStateEventStateFlow = MutableStateFlow(createUserState(repository.userInfo))
+
+    // This service's own login steps report here; subscribe() passes them on to latestLoginEvent.
+    // The replay hands the last one to a new subscription, so a logout's event survives re-subscribing.
+    private val loginEvents = MutableSharedFlow<LoginEvent>(replay = 1, extraBufferCapacity = 8)
+    private val latestLoginEvent = MutableStateFlow(LoginEvent(LoginState.LoggedOut))
+    private val loggedOut = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    private var subscriptions: Job? = null
+
+    override val userState: UserState get() = userStateEventStateFlow.value
+    override val userStateFlow: Flow<UserState> = userStateEventStateFlow
+    override val loginEventFlow: Flow<LoginEvent> = latestLoginEvent
+
+    init {
+        loggedOut.onEach { onLogoutCollected(it) }.launchIn(ioScopeNonCancelable)
+        // A new gateway connection has no session: the logged-in user is logged in again on it.
+        network.reSubscribeEventFlow
+            .onEach { if (userState.isLoggedIn) reLoginCatching() }
+            .launchIn(ioScopeNonCancelable)
+        subscribe()
+    }
+
+    /** (Re)starts following the login steps and the server's balance and logout notifications. */
+    fun subscribe() {
+        subscriptions.cancelSafely()
+        subscriptions = ioScopeNonCancelable.launch {
+            loginEvents
+                .onEach { onLoginEventCollected(it) }
+                .catch { handleCollectError(it) }
+                .launchIn(this)
+            balanceManager.balanceChanges
+                .onEach { UserServiceImplSpecialInlinedCollectInDefault7(this@UserServiceImpl)() }
+                .onCompletion { UserServiceImplSpecialInlinedCollectInDefault8()(this, it) }
+                .catch { UserServiceImplSpecialInlinedCollectInDefault9(Logger)(this, it) }
+                .flowOn(Dispatchers.Default)
+                .launchIn(this)
+            network.networkManager.connector.eventManager.events(LogoutNotification::class.java)
+                .onEach { UserServiceImplUmsLogoutNotificationLaunchCatching1(this@UserServiceImpl, Logger)() }
+                .launchIn(this)
+        }
+    }
+
+    override suspend fun login(credentials: LoginCredentials) {
+        loginEvents.emit(LoginEvent(LoginState.Loading))
+        loginWithCookiesCatching(credentials)
+    }
+
+    override suspend fun logout() = loadPredefinedUrlsCatching()
+
+    /** Logs in with the password, or, without one, with the login cookie kept from the user's last login. */
+    suspend fun loginWithCookies(credentials: LoginCredentials) {
+        val userName = credentials.userName
+        val password = credentials.password
+        val response = pas.login(LoginRequest(userName, password, if (password == null) settings.getLoginCookie(userName) else null))
+        settings.setLoginCookie(userName, response.loginCookie)
+        onLoggedIn(response)
+    }
+
+    /** Opens the session again on a new connection; a session the server no longer knows ends in logged out. */
+    suspend fun reLogin(silent: Boolean) {
+        val userInfo = repository.userInfo
+        val response = try {
+            pas.login(LoginRequest(userInfo.playerInfoData?.userName, sessionToken = userInfo.sessionToken))
+        } catch (e: Network.ApiCallException) {
+            switchStateToLoggedOut()
+            return
+        }
+        onLoggedIn(response)
+        loginResponseAction(getBrokenGamesStatus(), !silent)
+    }
+
+    private fun onLoggedIn(response: LoginResponse) {
+        balanceManager.balance = response.balance
+        repository.userInfo = UserInfo(true, response.playerInfo, response.sessionToken, response.brokenGames.orEmpty())
+    }
+
+    fun getBrokenGamesStatus(): Boolean = repository.userInfo.brokenGames.isNotEmpty()
+
+    /** Publishes the logged-in user; a new login is also reported as a LoggedIn event. */
+    suspend fun loginResponseAction(hasBrokenGames: Boolean, isNewLogin: Boolean) {
+        userStateEventStateFlow.value = createUserState(repository.userInfo)
+        if (isNewLogin) loginEvents.emit(LoginEvent(LoginState.LoggedIn, hasBrokenGames = hasBrokenGames))
+    }
+
+    /** A failed login: reported as an Error event with the server's message; the user stays logged out. */
+    fun handleException(t: Throwable) {
+        Logger.e(TAG, "login failed", t)
+        val error = (t as? Network.ApiCallException)?.error as? LoginErrorResponse
+        loginEvents.tryEmit(LoginEvent(LoginState.Error, error?.errorMessage ?: t.message))
+    }
+
+    /** Closes the session on the server, then (even if that fails) turns to logged out. */
+    suspend fun switchStateToLoggedOut() {
+        try {
+            UserServiceImplSwitchStateToLoggedOut21(this)()
+        } finally {
+            repository.userInfo = UserInfo()
+            userStateEventStateFlow.value = UserState.Default
+            loginEvents.emit(LoginEvent(LoginState.LoggedOut))
+            loggedOut.emit(Unit)
+        }
+    }
+
+    fun createUserState(userInfo: UserInfo): UserState =
+        if (userInfo.isLoggedIn) UserState.LoggedIn(userInfo.playerInfoData?.userName, balanceManager.balance)
+        else UserState.Default
+
+    fun setLatestLoginEvent(event: LoginEvent) {
+        latestLoginEvent.value = event
+    }
+
+    companion object {
+        private const val TAG = "UserService"
+    }
+}

@@ -1,0 +1,129 @@
+package com.bralevo.middle.userservice
+
+import android.os.Looper
+import com.bralevo.middle.data.Repository
+import com.bralevo.unified.LobbyApplication
+import com.bralevo.unified.commons.model.LoginCredentials
+import com.bralevo.unified.commons.model.UserState
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/** J36: the user service flows, through the MiddleLayer that LobbyApplication creates, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class UserServiceFlowsTest {
+    private val middle = (RuntimeEnvironment.getApplication() as LobbyApplication).middleLayer
+    private val userService = middle.userService
+
+    private fun event() = runBlocking { userService.loginEventFlow.first() }
+
+    /** Login events reach loginEventFlow through the service's own collector: wait for the one in [state]. */
+    private fun awaitEvent(state: LoginState): LoginEvent {
+        waitFor { event().loginState == state }
+        return event()
+    }
+
+    private fun login(password: String?) = runBlocking { userService.login(LoginCredentials("alice", password)) }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun loginWithWrongThenGoodPasswordAndBalanceChangesRepublished() {
+        login("wrong")
+        assertEquals(LoginEvent(LoginState.Error, "Wrong password"), awaitEvent(LoginState.Error))
+        assertEquals(UserState.Default, userService.userState)
+
+        login("alice-secret")
+        assertEquals(LoginEvent(LoginState.LoggedIn, hasBrokenGames = true), awaitEvent(LoginState.LoggedIn))
+        val state = userService.userState as UserState.LoggedIn
+        assertEquals("alice" to 125050L, state.username to state.balance?.amount)
+        assertEquals("Walker", middle.repository.userInfo.playerInfoData?.lastName)
+
+        server.changeBalance("alice", 99_00)
+        waitFor { (userService.userState as UserState.LoggedIn).balance?.amount == 99_00L }
+    }
+
+    @Test
+    fun logoutThenLoginWithCookies() {
+        login("alice-secret")
+        runBlocking { userService.logout() }
+        awaitEvent(LoginState.LoggedOut)
+        assertEquals(UserState.Default, userService.userState)
+        assertEquals(null, middle.repository.userInfo.sessionToken)
+
+        login(null) // no password: the login cookie of the last login
+        awaitEvent(LoginState.LoggedIn)
+        assertTrue(userService.userState.isLoggedIn)
+    }
+
+    @Test
+    fun serverLogoutNotificationLogsOut() {
+        login("alice-secret")
+        server.endSessions("alice", "Logged in on another device")
+        awaitEvent(LoginState.LoggedOut)
+        assertEquals(UserState.Default, userService.userState)
+    }
+
+    @Test
+    fun reLoginOnNewConnectionKeepsTheSession() {
+        login("alice-secret")
+        val token = middle.repository.userInfo.sessionToken
+        server.dropConnections()
+        waitFor { server.connectionsOf("alice") > 0 }
+        assertEquals(token, middle.repository.userInfo.sessionToken)
+        server.changeBalance("alice", 5_00)
+        waitFor { (userService.userState as UserState.LoggedIn).balance?.amount == 5_00L }
+    }
+
+    @Test
+    fun predefinedUrlsBeforeDuringAndAfterTheSession() = runBlocking {
+        val getUrls = middle.getUrls
+        getUrls.loadPredefinedUrls()
+        assertEquals("${server.url}/web/registration", getUrls.getUrl("registration"))
+        assertEquals("https://lobby.bralevo.example/help?lang=en", getUrls.getUrl("help", mapOf("lang" to "en")))
+        assertTrue(runCatching { getUrls.getUrl("deposit") }.isFailure)
+
+        userService.login(LoginCredentials("bob", "bob-secret"))
+        val token = middle.repository.userInfo.sessionToken
+        assertEquals("${server.url}/web/cashier?user=bob&session=$token", getUrls.getUrl("deposit"))
+        assertEquals(getUrls.getUrl("deposit"), middle.webX.getExternalCashierUrl("deposit"))
+
+        userService.logout()
+        waitFor { !userService.userState.isLoggedIn }
+        assertTrue(runCatching { getUrls.getUrl("deposit") }.isFailure)
+    }
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer().start()
+            System.setProperty(Repository.SERVER_URL_PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty(Repository.SERVER_URL_PROPERTY)
+            server.shutdown()
+        }
+    }
+}

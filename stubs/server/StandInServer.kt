@@ -1,0 +1,177 @@
+// Stand-in backend: plays the lobby's server (the gateway WebSocket and the web calls) on a loopback
+// port, for the tests and the launcher. Its answers are worked out from each request and data.json.
+package server
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.io.File
+import java.net.InetAddress
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+class StandInServer(dataFile: File = File("stubs/server/data.json")) {
+
+    class User(
+        val userName: String, val password: String, val firstName: String, val lastName: String,
+        val currency: String, var balance: Long, val brokenGames: List<String>,
+    )
+
+    private class Data(val serverTimeZone: String, val users: List<User>, val urls: Map<String, String>)
+
+    private class Session(val token: String, val user: User, val since: Long = System.currentTimeMillis())
+
+    private val gson = Gson()
+    private val data = gson.fromJson(dataFile.readText(), Data::class.java)
+    private val server = MockWebServer()
+    private val sessions = ConcurrentHashMap<String, Session>()
+    private val loginCookies = ConcurrentHashMap<String, User>()
+    /** Open gateway connections and the session token each is logged in with ("" for none). */
+    private val sockets = ConcurrentHashMap<WebSocket, String>()
+
+    /** Base (http) URL: web calls below it, the gateway at /gateway. */
+    val url: String get() = server.url("/").toString().removeSuffix("/")
+
+    fun start(): StandInServer = apply {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = answer(request)
+        }
+        server.start(InetAddress.getLoopbackAddress(), 0)
+    }
+
+    fun shutdown() = server.shutdown()
+
+    fun user(name: String) = data.users.first { it.userName == name }
+
+    /** The wallet changed the user's balance: notify each connection the user is logged in on. */
+    fun changeBalance(userName: String, amount: Long) {
+        val user = user(userName).apply { balance = amount }
+        val info = mapOf("balanceType" to "real", "balance" to money(user))
+        sessionSockets(user).forEach { send(it, "$WALLET.UMSGW_NotifyBalanceChangeNotification", mapOf("id" to 10503, "data" to info)) }
+    }
+
+    /** Ends the user's sessions (as if logged in elsewhere) and tells the connections. */
+    fun endSessions(userName: String, reason: String) {
+        val user = user(userName)
+        val ended = sessionSockets(user)
+        sessions.values.removeIf { it.user === user }
+        ended.forEach { sockets[it] = ""; send(it, "$PAS.LogoutNotification", mapOf("reason" to reason)) }
+    }
+
+    /** Drops every gateway connection (a network outage); the sessions stay open. */
+    fun dropConnections() = sockets.keys.toList().forEach { sockets.remove(it); it.close(1001, "dropped") }
+
+    /** How many gateway connections the user is logged in on. */
+    fun connectionsOf(userName: String) = sessionSockets(user(userName)).size
+
+    private fun answer(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl!!
+        val session = url.queryParameter("session")?.let { sessions[it] }
+        return when (url.encodedPath) {
+            "/gateway" -> MockResponse().withWebSocketUpgrade(Gateway())
+            "/urls" -> url.queryParameter("id")?.let { id -> json(mapOf(id to fill(id, session))) }
+                ?: json(data.urls.keys.filter { !needsSession(it) }.associateWith { fill(it, null) })
+            "/webx/serverTime" -> json(mapOf("serverTimeZone" to data.serverTimeZone, "serverTime" to System.currentTimeMillis()))
+            "/webx/regulationWarningMessage" -> session?.let {
+                val minutes = (System.currentTimeMillis() - it.since) / 60_000
+                json(mapOf("timeStamp" to it.since, "message" to "You have been playing for $minutes minutes."))
+            }
+            "/webx/liveAgentUrl" -> json(mapOf("url" to fill("live_agent", session)))
+            "/webx/externalCashierUrl" -> json(mapOf("url" to fill(url.queryParameter("urlId"), session)))
+            else -> null
+        } ?: MockResponse().setResponseCode(404)
+    }
+
+    private inner class Gateway : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            sockets[webSocket] = ""
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            val frame = gson.fromJson(text, JsonObject::class.java)
+            val type = frame["type"].asString
+            val message = frame["message"].asJsonObject
+            val reply = type.removeSuffix("Request")
+            when (type.substringAfterLast('.')) {
+                "LoginRequest" -> login(webSocket, message, reply)
+                "LogoutRequest" -> {
+                    sockets.put(webSocket, "")?.let { sessions.remove(it) }
+                    send(webSocket, reply + "Response", emptyMap<String, Any>())
+                }
+                else -> send(webSocket, reply + "ErrorResponse", mapOf("errorCode" to 404, "errorMessage" to "Unknown request $type"))
+            }
+        }
+
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            sockets.remove(webSocket)
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            sockets.remove(webSocket)
+        }
+    }
+
+    /** Proven by the password, a login cookie of this user, or the token of one of the user's open sessions. */
+    private fun login(webSocket: WebSocket, request: JsonObject, reply: String) {
+        fun field(name: String) = request[name]?.takeIf { !it.isJsonNull }?.asString
+        val user = data.users.firstOrNull { it.userName == field("userName") }
+        val password = field("password")
+        val cookie = field("loginCookie")
+        val open = field("sessionToken")?.let { sessions[it] }?.takeIf { it.user === user }
+        val error = when {
+            user == null -> "Unknown user name"
+            password != null -> "Wrong password".takeIf { password != user.password }
+            cookie != null -> "Login cookie expired, please log in with your password".takeIf { loginCookies[cookie] !== user }
+            open == null -> "Session expired, please log in again"
+            else -> null
+        }
+        if (error != null) {
+            send(webSocket, reply + "ErrorResponse", mapOf("errorCode" to 1, "errorMessage" to error))
+            return
+        }
+        val session = open ?: Session(UUID.randomUUID().toString(), user!!).also { sessions[it.token] = it }
+        sockets[webSocket] = session.token
+        val newCookie = UUID.randomUUID().toString().also { loginCookies[it] = user!! }
+        send(webSocket, reply + "Response", mapOf(
+            "sessionToken" to session.token,
+            "loginCookie" to newCookie,
+            "playerInfo" to mapOf("userName" to user!!.userName, "firstName" to user.firstName, "lastName" to user.lastName, "currency" to user.currency),
+            "balance" to money(user),
+            "brokenGames" to user.brokenGames,
+        ))
+    }
+
+    private fun needsSession(id: String) = data.urls[id].orEmpty().let { "{user}" in it || "{session}" in it }
+
+    /** The URL of the id, filled in for the session; null for an unknown id, or one needing a session without one. */
+    private fun fill(id: String?, session: Session?): String? {
+        val template = data.urls[id] ?: return null
+        if (session == null && needsSession(id!!)) return null
+        return template.replace("{base}", url)
+            .replace("{user}", session?.user?.userName.orEmpty())
+            .replace("{session}", session?.token.orEmpty())
+    }
+
+    private fun sessionSockets(user: User) = sockets.filterValues { sessions[it]?.user === user }.keys
+
+    private fun money(user: User) = mapOf("amount" to user.balance, "currencyCode" to user.currency)
+
+    private fun send(webSocket: WebSocket, type: String, message: Any) {
+        webSocket.send(gson.toJson(mapOf("type" to type, "message" to message)))
+    }
+
+    /** A JSON answer; none (404) when a value is missing. */
+    private fun json(body: Map<String, Any?>): MockResponse? =
+        if (body.values.any { it == null }) null else MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body))
+
+    private companion object {
+        const val PAS = "com.bralevo.middle.ums.message"
+        const val WALLET = "com.bralevo.ums.gateway.wallet.messages"
+    }
+}

@@ -124,7 +124,7 @@ abstract class GameWrapper {
      * @param launchGameParams game launch parameters
      */
     fun startGame(activity: FragmentActivity, launchGameParams: LaunchGameParams) {
-        val gameInfo = launchGameParams.gameInfo
+        val gameInfo = launchGameParams.lobbyGameInfo
         // Analytics needs game info, so the event is skipped when it is null, but the game still
         // starts.
         if (gameInfo != null) {
@@ -140,7 +140,7 @@ abstract class GameWrapper {
     }
 
     fun getDownloadedGameDirectory(context: Context, gameInfo: GameInfo): File? {
-        return ModuleResource.get(context, gameInfo.id)?.gameDestinationDirectory
+        return ModuleResource.get(context, gameInfo.id)?.getGameDestinationDirectory()
     }
 
     /**

@@ -3,6 +3,7 @@ package com.bralevo.middle.model.config
 import com.google.gson.annotations.SerializedName
 import com.bralevo.middle.model.config.lobby.CategoryContentRule
 import com.bralevo.middle.model.config.lobby.style.Style
+import com.bralevo.unified.commons.model.LobbyGameInfo
 
 // Parts of Configs that the app reads field by field; the others are kept as plain JSON objects.
 
@@ -29,13 +30,31 @@ class UrlsConfig {
 class LicenseeSdkConfig
 class CommandMappingConfig
 class AssetsUrls
-class GameContentConfig
+/** The games of the lobby and where their files are downloaded from. */
+class GameContentConfig {
+    val games: List<LobbyGameInfo>? = null
+    @SerializedName("resources_server_url")
+    val resourcesServerUrl: String? = null
+    /** Settings by GameInfo.GameTechnology value. */
+    @SerializedName("game_technologies")
+    val gameTechnologies: Map<String, GameTechnologySetting>? = null
+}
+
+class GameTechnologySetting {
+    /** GPAS: the versions of the glu library its games need. */
+    @SerializedName("glu_version")
+    val gluVersion: List<String>? = null
+}
 class LanguagesConfig
 class CurrencyConfig
 class GamesAutoremovalConfig
 class PhoneVerificationConfig
 class LocalNotificationsConfig
-class LicenseeEnvironmentConfig
+class LicenseeEnvironmentConfig {
+    /** The environment (NGM platform, GPAS brand) the embedded games are downloaded for. */
+    @SerializedName("environment_name")
+    val environmentName: String? = null
+}
 class MoreAppsConfig
 class RegulationsConfig
 class InGameLobbyConfig

@@ -16,11 +16,7 @@ open class GameInfo(
 
     enum class GameTechnology(val value: String) {
         NGM("NGM"), GPAS("GPAS"), BINGO_SLOTS("BINGO_SLOTS"), NGM_HTML("NGM_HTML"), HTML5("HTML5"),
-        LIVE("LIVE"), SGA("SGA");
-
-        companion object {
-            fun of(value: String?): GameTechnology? = values().firstOrNull { it.value == value }
-        }
+        LIVE("LIVE"), SGA("SGA")
     }
 
     protected constructor(parcel: Parcel) : this(parcel.readString()!!, parcel.readInt(), parcel.readString())

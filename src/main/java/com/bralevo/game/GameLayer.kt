@@ -1,0 +1,123 @@
+package com.bralevo.game
+
+import android.content.Context
+import com.bralevo.game.download.GameDownloadInfo
+import com.bralevo.game.download.GameState
+import com.bralevo.middle.downloadmanager.DownloadItem
+import com.bralevo.middle.downloadmanager.DownloadItemProvider
+import com.bralevo.middle.downloadmanager.DownloadManager
+import com.bralevo.middle.downloadmanager.DownloadService
+import com.bralevo.unified.commons.model.GameInfo
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import java.util.zip.ZipInputStream
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.transformWhile
+
+/**
+ * The games' states and downloads: a game's files (as its wrapper lays them out) go through the
+ * [DownloadManager]; once downloaded, its zips are unpacked and the game is installed.
+ */
+class GameLayer(private val context: Context) : DownloadService.DownloadServiceListener {
+
+    /** One step of a game download; the flow of a download ends with Installed or Non. */
+    data class DownloadProgress(val gameId: String, val progress: Int, val state: GameState)
+
+    private val downloads = DownloadManager.get()
+    private val active = ConcurrentHashMap<String, GameDownloadInfo>()
+    private val progressEvents = MutableSharedFlow<DownloadProgress>(
+        extraBufferCapacity = 64, onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    init {
+        downloads.addListener(this)
+    }
+
+    fun getGameState(gameInfo: GameInfo): GameState = downloadInfo(gameInfo).state
+
+    /**
+     * Downloads the files the game still lacks, or resumes its paused download. [confirmed] is
+     * the player's go-ahead after a download warning.
+     */
+    fun downloadGame(gameInfo: GameInfo, confirmed: Boolean = false) {
+        val info = downloadInfo(gameInfo)
+        when (info.state) {
+            GameState.Paused -> downloads.resume(info.id)
+            GameState.Non -> download(info, info.files.filterValues { !info.isNotRequiredFilesCanBeSkipped || !info.installedFile(it).exists() })
+            else -> {}
+        }
+    }
+
+    /** Downloads all the files of the game again, replacing the installed ones. */
+    fun updateGame(gameInfo: GameInfo, confirmed: Boolean) {
+        val info = downloadInfo(gameInfo)
+        if (info.state != GameState.Downloading && info.state != GameState.Paused) download(info, info.files)
+    }
+
+    fun pauseDownload(gameInfo: GameInfo) = downloads.pause(gameInfo.id)
+
+    fun cancelDownload(gameInfo: GameInfo) = downloads.cancel(gameInfo.id)
+
+    fun getGameDownloadProgressFlow(gameInfo: GameInfo): Flow<DownloadProgress> = progressEvents
+        .filter { it.gameId == gameInfo.id }
+        .transformWhile { emit(it); it.state == GameState.Downloading || it.state == GameState.Paused }
+
+    private fun downloadInfo(gameInfo: GameInfo) =
+        GameWrapperFactory.getGameWrapper(gameInfo).createDownloadInfo(context, gameInfo)
+
+    private fun download(info: GameDownloadInfo, files: Map<String, File>) {
+        val item = DownloadItemProvider.instance.forFiles(info.id, files)
+        // a failed file is set aside and the others still come; this layer deletes what is left
+        item.isCleanUpWillBeHandledByClient = true
+        active[info.id] = info
+        downloads.download(item)
+    }
+
+    override fun onProgress(downloadItem: DownloadItem) {
+        if (active.containsKey(downloadItem.id)) {
+            progressEvents.tryEmit(DownloadProgress(downloadItem.id, downloadItem.progressPercentage, GameState.Downloading))
+        }
+    }
+
+    override fun stateChanged(downloadItem: DownloadItem) {
+        val info = active[downloadItem.id] ?: return
+        when (downloadItem.state) {
+            DownloadItem.State.Downloaded -> {
+                downloadItem.files.forEach { install(info, it) }
+                finish(downloadItem)
+            }
+            DownloadItem.State.Canceled -> onFailed(downloadItem, null)
+            DownloadItem.State.Paused ->
+                progressEvents.tryEmit(DownloadProgress(info.id, downloadItem.progressPercentage, GameState.Paused))
+            else -> {}
+        }
+    }
+
+    override fun onFailed(downloadItem: DownloadItem, e: Exception?) {
+        if (!active.containsKey(downloadItem.id)) return
+        (downloadItem.files + downloadItem.getFailedFiles()).forEach { it.delete() }
+        finish(downloadItem)
+    }
+
+    private fun finish(downloadItem: DownloadItem) {
+        val info = active.remove(downloadItem.id) ?: return
+        downloads.remove(info.id)
+        progressEvents.tryEmit(DownloadProgress(info.id, downloadItem.progressPercentage, info.state))
+    }
+
+    /** A zip is unpacked into the folder it installs to (replacing that folder) and deleted. */
+    private fun install(info: GameDownloadInfo, file: File) {
+        val target = info.installedFile(file)
+        if (target == file) return
+        target.deleteRecursively()
+        ZipInputStream(file.inputStream()).use { zip ->
+            generateSequence { zip.nextEntry }.filterNot { it.isDirectory }.forEach { entry ->
+                File(target, entry.name).apply { parentFile!!.mkdirs() }.outputStream().use { zip.copyTo(it) }
+            }
+        }
+        file.delete()
+    }
+}

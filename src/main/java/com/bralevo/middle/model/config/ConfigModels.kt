@@ -24,6 +24,10 @@ class DefaultUrlsConfig {
 }
 
 class UrlsConfig {
+    /** URL ids and their URLs. */
+    @SerializedName("urls")
+    val urls: Map<String, String> = emptyMap()
+
     enum class OpenMode { Browser, CustomTab, WebView }
 }
 
@@ -54,6 +58,9 @@ class LicenseeEnvironmentConfig {
     /** The environment (NGM platform, GPAS brand) the embedded games are downloaded for. */
     @SerializedName("environment_name")
     val environmentName: String? = null
+    /** Base (http) URL of the server: web calls below it, the gateway WebSocket at /gateway. */
+    @SerializedName("server_url")
+    val serverUrl: String = ""
 }
 class MoreAppsConfig
 class RegulationsConfig

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.transformWhile
  */
 class GameLayer(private val context: Context) : DownloadService.DownloadServiceListener {
 
-    /** One step of a game download; the flow of a download ends with Installed or Non. */
+    /** One step of a game download; the flow of a download ends when it is paused, installed or given up (Non). */
     data class DownloadProgress(val gameId: String, val progress: Int, val state: GameState)
 
     private val downloads = DownloadManager.get()
@@ -63,7 +63,7 @@ class GameLayer(private val context: Context) : DownloadService.DownloadServiceL
 
     fun getGameDownloadProgressFlow(gameInfo: GameInfo): Flow<DownloadProgress> = progressEvents
         .filter { it.gameId == gameInfo.id }
-        .transformWhile { emit(it); it.state == GameState.Downloading || it.state == GameState.Paused }
+        .transformWhile { emit(it); it.state == GameState.Downloading }
 
     private fun downloadInfo(gameInfo: GameInfo) =
         GameWrapperFactory.getGameWrapper(gameInfo).createDownloadInfo(context, gameInfo)

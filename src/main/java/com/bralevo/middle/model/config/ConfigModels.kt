@@ -37,8 +37,9 @@ class AssetsUrls
 /** The games of the lobby and where their files are downloaded from. */
 class GameContentConfig {
     val games: List<LobbyGameInfo>? = null
-    @SerializedName("resources_server_url")
-    val resourcesServerUrl: String? = null
+    /** Where the game files are on the server. */
+    @SerializedName("resources_path")
+    val resourcesPath: String = ""
     /** Settings by GameInfo.GameTechnology value. */
     @SerializedName("game_technologies")
     val gameTechnologies: Map<String, GameTechnologySetting>? = null

@@ -67,8 +67,8 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     /** Drops every gateway connection (a network outage); the sessions stay open. */
     fun dropConnections() = sockets.keys.toList().forEach { sockets.remove(it); it.close(1001, "dropped") }
 
-    /** How many gateway connections the user is logged in on. */
-    fun connectionsOf(userName: String) = sessionSockets(user(userName)).size
+    /** How many gateway connections are logged in with the session. */
+    fun connectionsOn(sessionToken: String) = sockets.values.count { it == sessionToken }
 
     private fun answer(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!

@@ -66,7 +66,7 @@ class Connector(private val client: OkHttpClient, private val url: () -> String)
             }
 
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-                webSocket.close(code, null)
+                webSocket.close(1000, null)
                 lost(webSocket)
             }
 

@@ -83,9 +83,9 @@ class UserServiceFlowsTest {
     @Test
     fun reLoginOnNewConnectionKeepsTheSession() {
         login("alice-secret")
-        val token = middle.repository.userInfo.sessionToken
+        val token = middle.repository.userInfo.sessionToken!!
         server.dropConnections()
-        waitFor { server.connectionsOf("alice") > 0 }
+        waitFor { server.connectionsOn(token) == 1 }
         assertEquals(token, middle.repository.userInfo.sessionToken)
         server.changeBalance("alice", 5_00)
         waitFor { (userService.userState as UserState.LoggedIn).balance?.amount == 5_00L }

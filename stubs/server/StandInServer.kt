@@ -23,7 +23,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         val currency: String, var balance: Long, val brokenGames: List<String>,
     )
 
-    private class Data(val serverTimeZone: String, val users: List<User>, val urls: Map<String, String>)
+    private class Data(val serverTimeZone: String, val users: List<User>, val urls: Map<String, String>, val gameFiles: List<String>)
 
     private class Session(val token: String, val user: User, val since: Long = System.currentTimeMillis())
 
@@ -84,7 +84,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
             }
             "/webx/liveAgentUrl" -> json(mapOf("url" to fill("live_agent", session)))
             "/webx/externalCashierUrl" -> json(mapOf("url" to fill(url.queryParameter("urlId"), session)))
-            else -> null
+            else -> if (url.encodedPath.startsWith(GameFiles.PATH)) GameFiles.answer(request, data.gameFiles) else null
         } ?: MockResponse().setResponseCode(404)
     }
 

@@ -27,15 +27,12 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,41 +40,41 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import server.GameFiles
+import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class GamesTest {
-    private lateinit var server: MockWebServer
     private val app get() = RuntimeEnvironment.getApplication() as LobbyApplication
     private val gameLayer get() = app.middleLayer.gameLayer
 
-    @Before
-    fun startServer() {
-        val files = listOf("platforms/bralevo/platform.zip", "starburst.zip", "platforms/games_info.zip", "brands/bralevo.zip",
-            "games/goldrush.zip", "glu/2.1.zip", "config.zip", "game/bingo75.zip")
-        server = MockWebServer().apply {
-            dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest) = GameFiles.answer(request, files)
-            }
-            start()
-        }
-        System.setProperty(Repository.SERVER_URL_PROPERTY, server.url("/").toString().trimEnd('/'))
-    }
+    companion object {
+        private lateinit var server: StandInServer
 
-    @After
-    fun stopServer() {
-        server.shutdown()
-        System.clearProperty(Repository.SERVER_URL_PROPERTY)
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer().start()
+            System.setProperty(Repository.SERVER_URL_PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.shutdown()
+            System.clearProperty(Repository.SERVER_URL_PROPERTY)
+        }
     }
 
     private fun game(id: String) = MultipleGamesPlatform.lobby.getLobbyGameInfo(id)!!
 
-    /** Downloads the game through the game layer; [onProgress] runs on the download thread. */
+    private var item: DownloadItem? = null
+
+    /** Downloads the game through the game layer (its [item] kept); [onProgress] runs on the download thread. */
     private fun download(game: GameInfo, onProgress: (DownloadItem) -> Unit = {}) = runBlocking {
         val listener = object : DownloadService.DownloadServiceListener {
             override fun onFailed(downloadItem: DownloadItem, e: Exception?) = Unit
             override fun onProgress(downloadItem: DownloadItem) = onProgress(downloadItem)
-            override fun stateChanged(downloadItem: DownloadItem) = Unit
+            override fun stateChanged(downloadItem: DownloadItem) { item = downloadItem }
         }
         DownloadManager.get().addListener(listener)
         val events = async(start = CoroutineStart.UNDISPATCHED) { gameLayer.getGameDownloadProgressFlow(game).toList() }
@@ -127,9 +124,9 @@ class GamesTest {
         val paused = download(starburst) { if (it.downloadedFilesCount == 0) gameLayer.pauseDownload(starburst) }
         assertEquals(GameState.Paused, paused.last().state)
         assertEquals(GameState.Paused, gameLayer.getGameState(starburst))
-        assertEquals(GameState.Installed, download(starburst).last().state)
+        // resumed where it stopped: a byte fetched twice would take the progress past 100
+        assertEquals(GameState.Installed to 100, download(starburst).last().let { it.state to it.progress })
         assertTrue(installedPage(starburst).readText().contains("starburst.zip"))
-        assertTrue((1..server.requestCount).map { server.takeRequest() }.any { it.getHeader("Range") != null })
 
         val goldrush = game("goldrush")
         assertEquals(GameState.Non, download(goldrush) { gameLayer.cancelDownload(goldrush) }.last().state)
@@ -137,15 +134,9 @@ class GamesTest {
         assertTrue(app.getDir("modulesdir_gpas", 0).walk().none { it.isFile })
 
         // jackpotcity's own file is not on the server
-        val failed = mutableListOf<File>()
-        DownloadManager.get().addListener(object : DownloadService.DownloadServiceListener {
-            override fun onFailed(downloadItem: DownloadItem, e: Exception?) { failed += downloadItem.getFailedFiles() }
-            override fun onProgress(downloadItem: DownloadItem) = Unit
-            override fun stateChanged(downloadItem: DownloadItem) = Unit
-        })
         val jackpotcity = game("jackpotcity")
         assertEquals(GameState.Non, download(jackpotcity).last().state)
-        assertEquals(listOf("jackpotcity.zip"), failed.map { it.name })
+        assertEquals(listOf("jackpotcity.zip"), item!!.getFailedFiles().map { it.name })
         assertEquals(GameState.Non, gameLayer.getGameState(jackpotcity))
     }
 

@@ -23,7 +23,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         val currency: String, var balance: Long, val brokenGames: List<String>,
     )
 
-    private class Data(val serverTimeZone: String, val users: List<User>, val urls: Map<String, String>)
+    private class Data(val serverTimeZone: String, val users: List<User>, val urls: Map<String, String>, val gameFiles: List<String>)
 
     private class Session(val token: String, val user: User, val since: Long = System.currentTimeMillis())
 
@@ -67,8 +67,8 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     /** Drops every gateway connection (a network outage); the sessions stay open. */
     fun dropConnections() = sockets.keys.toList().forEach { sockets.remove(it); it.close(1001, "dropped") }
 
-    /** How many gateway connections the user is logged in on. */
-    fun connectionsOf(userName: String) = sessionSockets(user(userName)).size
+    /** How many gateway connections are logged in with the session. */
+    fun connectionsOn(sessionToken: String) = sockets.values.count { it == sessionToken }
 
     private fun answer(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
@@ -84,7 +84,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
             }
             "/webx/liveAgentUrl" -> json(mapOf("url" to fill("live_agent", session)))
             "/webx/externalCashierUrl" -> json(mapOf("url" to fill(url.queryParameter("urlId"), session)))
-            else -> null
+            else -> if (url.encodedPath.startsWith(GameFiles.PATH)) GameFiles.answer(request, data.gameFiles) else null
         } ?: MockResponse().setResponseCode(404)
     }
 

@@ -21,6 +21,8 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     class User(
         val userName: String, val password: String, val firstName: String, val lastName: String,
         val currency: String, var balance: Long, val brokenGames: List<String>,
+        /** Promotion segments the user belongs to. */
+        val segmentationIds: List<String>? = null,
     )
 
     private class Data(val serverTimeZone: String, val users: List<User>, val urls: Map<String, String>, val gameFiles: List<String>)
@@ -77,6 +79,9 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
             "/gateway" -> MockResponse().withWebSocketUpgrade(Gateway())
             "/urls" -> url.queryParameter("id")?.let { id -> json(mapOf(id to fill(id, session))) }
                 ?: json(data.urls.keys.filter { !needsSession(it) }.associateWith { fill(it, null) })
+            "/urls/type" -> session?.takeIf { url.queryParameter("type") == "promotion_segmentation_ids" }?.let {
+                MockResponse().setBody(gson.toJson(it.user.segmentationIds.orEmpty().map { id -> mapOf("id" to id, "url" to id) }))
+            }
             "/webx/serverTime" -> json(mapOf("serverTimeZone" to data.serverTimeZone, "serverTime" to System.currentTimeMillis()))
             "/webx/regulationWarningMessage" -> session?.let {
                 val minutes = (System.currentTimeMillis() - it.since) / 60_000

@@ -4,9 +4,13 @@ import android.content.Context
 import com.bralevo.game.GameLayer
 import com.bralevo.game.GameWrapperFactory
 import com.bralevo.middle.data.Repository
+import com.bralevo.middle.data.content.ContentFilter
+import com.bralevo.middle.data.games.GamesRepository
 import com.bralevo.middle.geturls.GetUrls
 import com.bralevo.middle.geturls.GetUrlsImpl
 import com.bralevo.middle.network.Network
+import com.bralevo.middle.promotions.Promotions
+import com.bralevo.middle.promotions.PromotionsImpl
 import com.bralevo.middle.settings.Settings
 import com.bralevo.middle.ums.UmsService
 import com.bralevo.middle.userservice.UserService
@@ -35,4 +39,8 @@ class MiddleLayer(context: Context) : IMiddleLayer {
         MultipleGamesPlatform.lobby = PlatformLobby(repository, analytics)
         I18N.load(context)
     }
+
+    val contentFilter = ContentFilter(userService)
+    val gamesRepository = GamesRepository(repository)
+    val promotions: Promotions = PromotionsImpl(contentFilter, repository, gamesRepository, settings, getUrls, context)
 }

@@ -3,8 +3,10 @@ package com.bralevo.middle.data;
 import android.content.Context;
 
 import com.bralevo.middle.model.config.Configs;
+import com.bralevo.middle.model.config.FiltersConfig;
 import com.bralevo.middle.model.config.lobby.LobbyCommonStyles;
 import com.bralevo.middle.model.config.lobby.LobbyStyles;
+import com.bralevo.middle.model.config.promotions.PromotionsContent;
 import com.bralevo.middle.model.menu.MenuConfig;
 import com.bralevo.unified.commons.model.LicenseeSettings;
 import com.google.gson.Gson;
@@ -72,5 +74,13 @@ public class Repository {
 
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
+    }
+
+    public PromotionsContent getPromotionsConfig() {
+        return configs.getPromotionsContent();
+    }
+
+    public FiltersConfig getFiltersConfig() {
+        return configs.getFilters();
     }
 }

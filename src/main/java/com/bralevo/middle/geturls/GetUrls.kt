@@ -7,4 +7,10 @@ interface GetUrls {
 
     /** Loads the server's predefined URLs (those of no session), replacing what was loaded before. */
     suspend fun loadPredefinedUrls()
+
+    /** The server's URLs of a type (a UrlType id) for the logged-in user. */
+    suspend fun getUrlsByType(type: String): List<TypedUrl>
 }
+
+/** One URL of a type the server lists. */
+data class TypedUrl(val id: String, val url: String)

@@ -31,4 +31,7 @@ class GetUrlsImpl(private val repository: Repository, private val network: Netwo
 
     private suspend fun load(params: Map<String, String>): Map<String, String> =
         Gson().fromJson(network.webCall("/urls", params), object : TypeToken<Map<String, String>>() {}.type)
+
+    override suspend fun getUrlsByType(type: String): List<TypedUrl> =
+        Gson().fromJson(network.webCall("/urls/type", mapOf("type" to type)), object : TypeToken<List<TypedUrl>>() {}.type)
 }

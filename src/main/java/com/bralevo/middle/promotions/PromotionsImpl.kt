@@ -26,7 +26,7 @@ import java.util.HashSet
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -60,9 +60,9 @@ class PromotionsImpl(
 
     override var promotionCash: DataContainer? = null
 
-    private val bannerUpdates = MutableStateFlow(Unit)
+    private val bannerUpdates = MutableSharedFlow<Unit>(replay = 1).apply { tryEmit(Unit) }
 
-    private val pagePromotionUpdates = MutableStateFlow(Unit)
+    private val pagePromotionUpdates = MutableSharedFlow<Unit>(replay = 1).apply { tryEmit(Unit) }
 
     override var scrolledX = 0
 
@@ -150,7 +150,7 @@ class PromotionsImpl(
      * Segmentation and filterItem run again on every emission, so the date checks use the time of
      * that emission.
      */
-    private fun getCombinedFlow(flowToCombine: MutableStateFlow<Unit>): Flow<List<PromotionInfo>> =
+    private fun getCombinedFlow(flowToCombine: MutableSharedFlow<Unit>): Flow<List<PromotionInfo>> =
         combine(flowToCombine, getFilteredPromotions()) { _, promotions -> promotions }
             .map { applySegmentation(it) }
             .map { promos -> promos.filter { filterItem(it) } }

@@ -30,4 +30,7 @@ class Settings(context: Context) {
         private const val NAME = "lobby_settings"
         private const val LOGIN_COOKIE = "loginCookie."
     }
+
+    /** Promotions may open a game category. */
+    val openCategoryFeatureSupported: Boolean get() = preferences.getBoolean("openCategoryFeatureSupported", true)
 }

@@ -43,6 +43,14 @@ class GameContentConfig {
     /** Settings by GameInfo.GameTechnology value. */
     @SerializedName("game_technologies")
     val gameTechnologies: Map<String, GameTechnologySetting>? = null
+    /** The lobby's game categories. */
+    @SerializedName("categories")
+    val categories: List<GameCategory>? = null
+}
+
+class GameCategory {
+    @SerializedName("id")
+    val id: String = ""
 }
 
 class GameTechnologySetting {

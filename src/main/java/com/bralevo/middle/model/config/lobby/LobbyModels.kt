@@ -24,4 +24,7 @@ class CategoryContentRule {
     val id: String = ""
     @SerializedName("hide_category_if_empty")
     val hideCategoryIfEmpty: Boolean = false
+    /** I18N key of the category's name. */
+    @SerializedName("name")
+    val name: String? = null
 }

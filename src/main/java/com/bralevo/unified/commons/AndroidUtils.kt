@@ -1,0 +1,17 @@
+package com.bralevo.unified.commons
+
+import android.content.Context
+import android.content.res.Configuration
+
+object AndroidUtils {
+    private const val MAX_ELLIPSIZED_LENGTH = 20
+
+    /** The text cut to [MAX_ELLIPSIZED_LENGTH] characters, ending in an ellipsis when cut. */
+    fun getEllipsizedSpannable(text: String?): CharSequence {
+        val value = text ?: ""
+        return if (value.length <= MAX_ELLIPSIZED_LENGTH) value else value.take(MAX_ELLIPSIZED_LENGTH - 1) + "\u2026"
+    }
+
+    fun isLandscape(context: Context): Boolean =
+        context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+}

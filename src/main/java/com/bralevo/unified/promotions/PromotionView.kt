@@ -110,7 +110,7 @@ class PromotionView : LinearLayout {
         override fun onProgress(downloadItem: DownloadItem) {
             Logger.d("onProgress ${downloadItem.id}")
             if (downloadItem == this@PromotionView.downloadItem) {
-                handler.post { progressView!!.setProgress(downloadItem.getProgressPercentage()) }
+                handler.post { progressView!!.setProgress(downloadItem.progressPercentage) }
             }
         }
 
@@ -127,7 +127,7 @@ class PromotionView : LinearLayout {
      * so a finished download carries on to the promotion's action without another tap.
      */
     fun onDownloadStateChanged(state: DownloadItem.State) {
-        val progress = downloadItem!!.getProgressPercentage()
+        val progress = downloadItem!!.progressPercentage
         Logger.d("Download state changed: ${Objects.toString(state)}")
         when (state) {
             DownloadItem.State.Downloaded -> {

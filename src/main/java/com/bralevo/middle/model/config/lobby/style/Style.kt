@@ -57,4 +57,16 @@ open class Style {
 
     /** Player text pattern of the header, e.g. "{firstName} {lastName}". */
     fun getUserInfoFormat(): String? = userInfoFormat
+
+    /** Of a section reference: the key of the section's own style in the common styles. */
+    @SerializedName("style_id")
+    var styleId: String? = null
+    /** Of a section reference: the section stays at the top while its list scrolls. */
+    @SerializedName("is_sticky")
+    var isSticky: Boolean = false
+    @SerializedName("image_borders")
+    private var imageBorders: Boolean = false
+
+    /** A card's image fills the card's edge (no margins), framed by a border. */
+    fun hasImageBorders(): Boolean = imageBorders
 }

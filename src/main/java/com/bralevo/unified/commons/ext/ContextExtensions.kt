@@ -1,0 +1,5 @@
+package com.bralevo.unified.commons.ext
+
+import android.content.Context
+
+fun Context.dpToPixels(dp: Int): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()

@@ -1,0 +1,7 @@
+package com.bralevo.unified.footer
+
+import android.content.Context
+import android.util.AttributeSet
+
+/** A FooterCoordinatorLayout that can also show an error. */
+class FooterWithErrorCoordinatorLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FooterCoordinatorLayout(context, attrs)

@@ -39,8 +39,8 @@ class GameLayer(private val context: Context) : DownloadService.DownloadServiceL
     fun getGameState(gameInfo: GameInfo): GameState = downloadInfo(gameInfo).state
 
     /**
-     * Downloads the files the game still lacks, or resumes its paused download. [confirmed] is
-     * the player's go-ahead after a download warning.
+     * Downloads the files the game still lacks, or resumes its paused download. [confirmed]: the
+     * player went on after a download warning (the continue-download alert); downloads start either way.
      */
     fun downloadGame(gameInfo: GameInfo, confirmed: Boolean = false) {
         val info = downloadInfo(gameInfo)

@@ -19,6 +19,7 @@ fun getNewUiScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatche
 /** Cancels the running children and keeps the scope usable. */
 fun CoroutineScope.cancelChildren() = coroutineContext.cancelJobChildren()
 
+/** Cancels the job, if there is one. */
 fun Job?.cancelSafely() {
-    if (this?.isActive == true) cancel()
+    this?.cancel()
 }

@@ -3,6 +3,7 @@ package com.bralevo.middle.model.config
 import com.google.gson.annotations.SerializedName
 import com.bralevo.middle.model.config.lobby.CategoryContentRule
 import com.bralevo.middle.model.config.lobby.style.Style
+import com.bralevo.unified.commons.model.regulation.panel.RegulationPanelConfig
 
 // Parts of Configs that the app reads field by field; the others are kept as plain JSON objects.
 
@@ -37,6 +38,9 @@ class PhoneVerificationConfig
 class LocalNotificationsConfig
 class LicenseeEnvironmentConfig
 class MoreAppsConfig
-class RegulationsConfig
+class RegulationsConfig {
+    @SerializedName("panel")
+    val panelConfig: RegulationPanelConfig = RegulationPanelConfig()
+}
 class InGameLobbyConfig
 class ScreenContextMapper

@@ -6,4 +6,7 @@ import com.bralevo.middle.model.config.lobby.style.Style
 class MenuConfig {
     @SerializedName("cashier_submenu_style")
     val cashierSubmenuStyle: Style? = null
+    /** "side_bar" or "bottom_bar", see [MenuMode]. */
+    @SerializedName("menu_mode")
+    val menuMode: String? = null
 }

@@ -1,3 +1,8 @@
 package com.bralevo.unified.commons.model.filter
 
-class Filter
+import com.google.gson.annotations.SerializedName
+
+class Filter {
+    @SerializedName("allowed_user_state")
+    val allowedUserState: Visibility? = null
+}

@@ -2,6 +2,7 @@ package com.bralevo.middle.model.config.lobby.style
 
 import com.google.gson.annotations.SerializedName
 import com.bralevo.unified.commons.model.OrderedJSONObject
+import com.bralevo.unified.commons.model.filter.Filter
 
 /**
  * One styled element of the lobby config. Its child elements sit under "content", keyed "kind:name".
@@ -15,4 +16,41 @@ open class Style {
     var content: OrderedJSONObject<Style> = OrderedJSONObject()
 
     fun getContentStyle(key: String): Style? = content[key]
+
+    /** Action name (an [com.bralevo.unified.commons.menu.Action] constant) run when the element is tapped. */
+    @SerializedName("action")
+    var action: String? = null
+    /** Image URL of an image element, or the URL (or URL id) an element opens. */
+    @SerializedName("url")
+    var url: String? = null
+    /** I18N key of the element's text. */
+    @SerializedName("text")
+    var text: String? = null
+    @SerializedName("text_color")
+    var textColor: String? = null
+    @SerializedName("text_size")
+    private var fontSize: Float? = null
+    @SerializedName("background_color")
+    var backgroundColor: String? = null
+    @SerializedName("background_pressed_color")
+    var backgroundPressedColor: String? = null
+    /** In dp. */
+    @SerializedName("corner_radius")
+    var cornerRadius: Int? = null
+    @SerializedName("user_info_format")
+    private var userInfoFormat: String? = null
+    /** Who sees the element. */
+    @SerializedName("filter")
+    var filter: Filter? = null
+    /** Navigation bar elements of a screen, in display order. */
+    @SerializedName("navigation")
+    var navigation: OrderedJSONObject<NavigationStyle>? = null
+
+    val isVisible: Boolean get() = !isHidden
+
+    /** Text size in sp. */
+    fun getTextSize(): Number? = fontSize
+
+    /** Player text pattern of the header, e.g. "{firstName} {lastName}". */
+    fun getUserInfoFormat(): String? = userInfoFormat
 }

@@ -465,7 +465,7 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                             (applicationContext as LobbyApplication).middleLayer.repository.userInfo.playerInfoData)))
 
             // Falls back to empty text when userState is null.
-            balance.text = userState?.getFormattedButtonBalance(BalanceScopeHelper.getCurrentBalanceScope()) ?: ""
+            balance.text = userState?.getFormattedButtonBalance(BalanceScopeHelper.currentBalanceScope) ?: ""
             // With the balance hidden, the coin icon takes its place, and the two are never
             // visible together.
             balance.visibility = if (isHideBalance) GONE else VISIBLE
@@ -691,6 +691,7 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 else -> LEFT_CONTAINER
             }
             val viewMode = viewModeForStyle(itemStyle)
+            if (viewMode == 0) continue
 
             when (viewMode) {
                 LOGO_FLAG -> {

@@ -69,13 +69,13 @@ class MyGamesFragment : HeaderFragment<MyGamesContract.Presenter, MyGamesContrac
      */
     private fun createColorStateListForTabLayout(style: Style) = ColorStateList(createArrayOfTabStates(), createArrayOfTabTextColors(style.labelColorPressed, style.textColor))
 
-    override fun getFragmentScope(): FragmentScope = FragmentScope.CASINO
+    override val fragmentScope: FragmentScope get() = FragmentScope.CASINO
 
-    override fun getScreenName(): String = "my_games"
+    override val screenName: String get() = "my_games"
 
     private fun getTitle(): String = I18N.get("LOBBY_MENU_MY_GAMES")
 
-    override fun getAction(): Action = Action.OpenMyGames
+    override val action: Action get() = Action.OpenMyGames
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_my_games, container, false)
@@ -104,7 +104,7 @@ class MyGamesFragment : HeaderFragment<MyGamesContract.Presenter, MyGamesContrac
         }
     }
 
-    override fun getConfigType(): String = STYLE_CONFIG_TYPE
+    override val configType: String get() = STYLE_CONFIG_TYPE
 
     private fun initUiForCombinedScreenType(pageConfig: Style) {
         val contentStyle = pageConfig.getContentStyle(STYLE_CONTAINER_TAB_LAYOUT)
@@ -228,7 +228,7 @@ class MyGamesFragment : HeaderFragment<MyGamesContract.Presenter, MyGamesContrac
         }
     }
 
-    override fun createPresenter(savedInstanceState: Bundle?): MyGamesContract.Presenter = MyGamesPresenter(this, getNavigator())
+    override fun createPresenter(savedInstanceState: Bundle?): MyGamesContract.Presenter = MyGamesPresenter(this, navigator)
 
     companion object {
 

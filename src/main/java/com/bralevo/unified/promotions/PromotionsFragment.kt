@@ -47,7 +47,7 @@ class PromotionsFragment : HeaderFragment<PromotionsContract.Presenter, Promotio
 
     private val pageConfigs: Style? by lazy { middle.lobbyRepository.commonStyles.getConfigStyle(configType) }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return SCREEN_NAME
     }
 
@@ -164,7 +164,7 @@ class PromotionsFragment : HeaderFragment<PromotionsContract.Presenter, Promotio
     override fun createPresenter(savedInstanceState: Bundle?): PromotionsContract.Presenter =
         PromotionsPresenter(this, navigator, middle, lifecycleScope)
 
-    override fun getAction(): Action = Action.OpenPromotions
+    override val action: Action get() = Action.OpenPromotions
 
     class Builder : HeaderFragment.Builder<PromotionsFragment>() {
         override fun createFragment(): PromotionsFragment {

@@ -142,8 +142,8 @@ object StyleApplyHelper {
                 val middleLayer = applicationContext.middleLayer
                 Utils.openUrlWithMode(
                     context = view.context,
-                    url = middleLayer.getUrls,
-                    type = style.url ?: UrlType.DK_REGULATION_DGA.id,
+                    getUrls = middleLayer.getUrls,
+                    rawUrl = style.url ?: UrlType.DK_REGULATION_DGA.id,
                     clientType = middleLayer.repository.licenseeSettings.clientType
                 )
             }

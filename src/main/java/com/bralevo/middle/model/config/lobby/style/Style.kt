@@ -46,6 +46,10 @@ open class Style {
     @SerializedName("navigation")
     var navigation: OrderedJSONObject<NavigationStyle>? = null
 
+    /** The screen's sub header stays pinned under the header. */
+    @SerializedName("sticky_sub_header")
+    var isStickySubHeader: Boolean = false
+
     val isVisible: Boolean get() = !isHidden
 
     /** Text size in sp. */

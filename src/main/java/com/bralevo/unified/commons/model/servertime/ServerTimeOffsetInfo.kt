@@ -1,10 +1,10 @@
 package com.bralevo.unified.commons.model.servertime
 
 /**
- * How far device time is ahead of server time, in ms, and the server's zone name. The default is
- * no offset and no zone.
+ * The server's time zone and how far this device's wall clock is ahead of the server's, in
+ * milliseconds (clocks show device time minus the offset). The default is no zone and no offset.
  */
 data class ServerTimeOffsetInfo(
-    val offsetFromCurrentTimezone: Long = 0L,
-    val serverTimeZone: String? = null
+    var serverTimeZone: String? = null,
+    var offsetFromCurrentTimezone: Long = 0,
 )

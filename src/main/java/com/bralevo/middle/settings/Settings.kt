@@ -26,6 +26,8 @@ class Settings(context: Context) {
     fun setLoginCookie(userName: String, cookie: String?) =
         preferences.edit().putString(LOGIN_COOKIE + userName, cookie).apply()
 
+    fun getCustomBool(key: String, default: Boolean): Boolean = preferences.getBoolean(key, default)
+
     companion object {
         private const val NAME = "lobby_settings"
         private const val LOGIN_COOKIE = "loginCookie."

@@ -713,9 +713,9 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val allowedUserState = itemStyle.filter?.allowedUserState
             if (allowedUserState != null) {
                 when (allowedUserState) {
-                    Visibility.loggedOut -> loggedOutModes.add(viewMode)
-                    Visibility.loggedIn -> loggedInModes.add(viewMode)
-                    Visibility.loggedInWithDeposit -> loggedInWithDepositModes.add(viewMode)
+                    com.bralevo.unified.commons.model.filter.Visibility.loggedOut -> loggedOutModes.add(viewMode)
+                    com.bralevo.unified.commons.model.filter.Visibility.loggedIn -> loggedInModes.add(viewMode)
+                    com.bralevo.unified.commons.model.filter.Visibility.loggedInWithDeposit -> loggedInWithDepositModes.add(viewMode)
                     else -> {}
                 }
             }

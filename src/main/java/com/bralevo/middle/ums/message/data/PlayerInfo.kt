@@ -6,4 +6,15 @@ data class PlayerInfo(
     val firstName: String? = null,
     val lastName: String? = null,
     val currency: String? = null,
-)
+) {
+    companion object {
+        /** [format] with "{userName}", "{firstName}", "{lastName}" and "{currency}" filled from [data]; null without data. */
+        fun getFormattedString(format: String, data: PlayerInfo?): String? = data?.let {
+            format.replace("{userName}", it.userName ?: "")
+                .replace("{firstName}", it.firstName ?: "")
+                .replace("{lastName}", it.lastName ?: "")
+                .replace("{currency}", it.currency ?: "")
+                .trim()
+        }
+    }
+}

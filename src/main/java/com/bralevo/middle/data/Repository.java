@@ -3,6 +3,7 @@ package com.bralevo.middle.data;
 import android.content.Context;
 
 import com.bralevo.middle.model.config.Configs;
+import com.bralevo.middle.model.config.RegulationsConfig;
 import com.bralevo.middle.model.config.lobby.LobbyCommonStyles;
 import com.bralevo.middle.model.config.lobby.LobbyStyles;
 import com.bralevo.middle.model.menu.MenuConfig;
@@ -72,5 +73,10 @@ public class Repository {
 
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
+    }
+
+    /** The regulation settings, with the time status panel's. */
+    public RegulationsConfig getRegulationConfig() {
+        return configs.getRegulations();
     }
 }

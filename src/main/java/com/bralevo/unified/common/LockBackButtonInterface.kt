@@ -1,0 +1,5 @@
+package com.bralevo.unified.common
+
+interface LockBackButtonInterface {
+    fun lockBackButton(isLocked: Boolean)
+}

@@ -1,0 +1,29 @@
+package com.bralevo.unified.dialogs.alert
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import com.bralevo.unified.commons.localization.I18N
+
+/**
+ * A message alert; without a positive button text it gets an OK button.
+ */
+class Alert : AlertDialogFragmentSupport() {
+
+    class Builder {
+        private val args = Bundle().apply { putString(POSITIVE_BUTTON, I18N.get("LOBBY_POPUP_OK")) }
+
+        fun requestId(requestId: Int) = apply { args.putInt(REQUEST_ID, requestId) }
+        fun title(title: String) = apply { args.putString(TITLE, title) }
+        fun message(message: String) = apply { args.putString(MESSAGE, message) }
+        fun positiveButton(text: String) = apply { args.putString(POSITIVE_BUTTON, text) }
+
+        fun show(fragmentManager: FragmentManager, tag: String? = null) {
+            Alert().apply { arguments = args }.show(fragmentManager, tag)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder() = Builder()
+    }
+}

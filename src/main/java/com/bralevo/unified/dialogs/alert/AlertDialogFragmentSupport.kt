@@ -1,0 +1,44 @@
+package com.bralevo.unified.dialogs.alert
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.bralevo.unified.commons.dialogs.AlertButtonListener
+
+/**
+ * An alert dialog built from its arguments. A pressed button is reported with the alert's request
+ * id to the parent fragment, or else the activity, when it is an AlertButtonListener.
+ */
+open class AlertDialogFragmentSupport : DialogFragment() {
+
+    /**
+     * Alerts flagged this way stay open when the user logs out.
+     */
+    val isAlertSurvivesLogout: Boolean
+        get() = arguments?.getBoolean(SURVIVES_LOGOUT) ?: false
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val args = requireArguments()
+        isCancelable = false
+        return AlertDialog.Builder(requireContext()).apply {
+            args.getString(TITLE)?.let { setTitle(it) }
+            setMessage(args.getString(MESSAGE))
+            setPositiveButton(args.getString(POSITIVE_BUTTON)) { _, _ -> report(BUTTON_POSITIVE) }
+        }.create()
+    }
+
+    private fun report(buttonType: Int) {
+        val listener = parentFragment as? AlertButtonListener ?: activity as? AlertButtonListener
+        listener?.onAlertButtonClicked(requireArguments().getInt(REQUEST_ID), buttonType, null)
+    }
+
+    companion object {
+        const val BUTTON_POSITIVE = 107
+        const val REQUEST_ID = "requestId"
+        const val TITLE = "title"
+        const val MESSAGE = "message"
+        const val POSITIVE_BUTTON = "positiveButton"
+        const val SURVIVES_LOGOUT = "survivesLogout"
+    }
+}

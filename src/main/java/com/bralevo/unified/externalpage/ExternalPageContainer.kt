@@ -1,0 +1,6 @@
+package com.bralevo.unified.externalpage
+
+/**
+ * An activity that hosts external page screens.
+ */
+interface ExternalPageContainer

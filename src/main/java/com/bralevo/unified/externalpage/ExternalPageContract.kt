@@ -1,0 +1,29 @@
+package com.bralevo.unified.externalpage
+
+import android.os.Bundle
+import com.bralevo.unified.commons.webkit.ExternalPageNavigator
+import com.bralevo.unified.header.HeaderContract
+
+interface ExternalPageContract {
+
+    interface Navigator : HeaderContract.Navigator, ExternalPageNavigator {
+        fun onCloseScreen()
+        fun handleWebViewScheme(url: String)
+        fun isRedirectMode(): Boolean
+
+        /**
+         * Default bodies do nothing, so a host without these screens may leave them out.
+         */
+        fun launchApp(isAutoLaunch: Boolean) {}
+        fun showSearch() {}
+        fun showAutoLogin(
+            username: String?,
+            password: String?,
+            token: String?,
+            hash: String?,
+            extras: Bundle?,
+            onClose: Boolean
+        ) {}
+        fun navigateToForceUpdateScreen() {}
+    }
+}

@@ -1,0 +1,5 @@
+package com.bralevo.unified.header
+
+interface ChatNavigator {
+    fun openChat()
+}

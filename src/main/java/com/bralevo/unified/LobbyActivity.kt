@@ -1,0 +1,6 @@
+package com.bralevo.unified
+
+/**
+ * Marks the lobby's main activity.
+ */
+interface LobbyActivity

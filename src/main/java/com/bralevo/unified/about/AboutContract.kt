@@ -1,0 +1,5 @@
+package com.bralevo.unified.about
+
+interface AboutContract {
+    interface Navigator
+}

@@ -1,0 +1,5 @@
+package com.bralevo.unified.bingo
+
+interface BingoLobbyContract {
+    interface Navigator
+}

@@ -1,0 +1,5 @@
+package com.bralevo.unified.category
+
+interface CategoryContract {
+    interface Navigator
+}

@@ -1,0 +1,5 @@
+package com.bralevo.unified.chat
+
+interface ChatContract {
+    interface Navigator
+}

@@ -1,0 +1,5 @@
+package com.bralevo.unified.gamedetails
+
+interface GameDetailsContract {
+    interface Navigator
+}

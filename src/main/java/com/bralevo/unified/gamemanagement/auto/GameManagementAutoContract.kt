@@ -1,0 +1,5 @@
+package com.bralevo.unified.gamemanagement.auto
+
+interface GameManagementAutoContract {
+    interface Navigator
+}

@@ -1,0 +1,5 @@
+package com.bralevo.unified.gamemanagement.manual
+
+interface GameManagementManualContract {
+    interface Navigator
+}

@@ -1,0 +1,5 @@
+package com.bralevo.unified.games
+
+interface GamesWithExplanationContract {
+    interface Navigator
+}

@@ -1,0 +1,5 @@
+package com.bralevo.unified.inappsearch
+
+interface SearchContract {
+    interface Navigator
+}

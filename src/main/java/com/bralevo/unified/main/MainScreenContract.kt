@@ -1,0 +1,5 @@
+package com.bralevo.unified.main
+
+interface MainScreenContract {
+    interface Navigator
+}

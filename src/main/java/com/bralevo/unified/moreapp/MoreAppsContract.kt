@@ -1,0 +1,5 @@
+package com.bralevo.unified.moreapp
+
+interface MoreAppsContract {
+    interface Navigator
+}

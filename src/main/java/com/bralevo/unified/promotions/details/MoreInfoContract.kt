@@ -1,0 +1,5 @@
+package com.bralevo.unified.promotions.details
+
+interface MoreInfoContract {
+    interface Navigator
+}

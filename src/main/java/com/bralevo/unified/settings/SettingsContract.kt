@@ -1,0 +1,5 @@
+package com.bralevo.unified.settings
+
+interface SettingsContract {
+    interface Navigator
+}

@@ -1,0 +1,115 @@
+package com.bralevo.unified
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * Drives the app under Robolectric as the launcher does: starts an activity, follows the
+ * activities it starts and finishes, prints the visible texts with their view ids and runs the
+ * commands tap, type, back, wait and screen.
+ */
+class ScreenDriver {
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+
+    val activity: Activity get() = stack.last().get()
+
+    fun start(activityClass: Class<out Activity>, intent: Intent? = null): Activity {
+        stack.addLast(Robolectric.buildActivity(activityClass, intent).setup())
+        return follow()
+    }
+
+    /**
+     * Runs the main looper for at least [ms] milliseconds, then opens every activity started
+     * meanwhile and closes every finished one, until nothing changes.
+     */
+    fun follow(ms: Long = 300): Activity {
+        idle(ms)
+        while (true) {
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (started != null) {
+                stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
+                @Suppress("UNCHECKED_CAST")
+                val activityClass = Class.forName(started.component!!.className) as Class<Activity>
+                stack.addLast(Robolectric.buildActivity(activityClass, started).setup())
+                idle(ms)
+                continue
+            }
+            val finished = stack.firstOrNull { it.get().isFinishing } ?: break
+            val wasTop = finished === stack.last()
+            finished.pause().stop().destroy()
+            stack.remove(finished)
+            if (stack.isEmpty()) break
+            if (wasTop) stack.last().restart().resume()
+            idle(ms)
+        }
+        return activity
+    }
+
+    fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun roots(): List<View> = listOf(activity.window.decorView) +
+        ShadowDialog.getShownDialogs().filter(Dialog::isShowing).map { it.window!!.decorView }
+
+    private fun visibleViews(): List<View> = roots().flatMap { walk(it) }
+
+    private fun walk(view: View): List<View> = if (!view.isShown) emptyList() else
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun idName(view: View): String =
+        if (view.id == View.NO_ID) "" else runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")
+
+    /** One line per visible text (or clickable view with an id): kind, id and text. */
+    fun screen(): String = buildString {
+        appendLine("== ${activity.javaClass.simpleName}")
+        visibleViews().forEach { view ->
+            val text = (view as? TextView)?.text?.toString().orEmpty()
+            val id = idName(view)
+            if (text.isBlank() && !(view.isClickable && id.isNotEmpty())) return@forEach
+            val kind = when (view) { is EditText -> "edit"; is Button -> "button"; is TextView -> "text"; else -> "view" }
+            appendLine("  [$kind] ${if (id.isEmpty()) "-" else id} \"$text\"")
+        }
+    }
+
+    /** Finds a visible view by id name, else by its text (exact, then contained; case ignored). */
+    fun find(target: String): View? {
+        val views = visibleViews()
+        return views.firstOrNull { idName(it) == target }
+            ?: views.firstOrNull { (it as? TextView)?.text?.toString().equals(target, true) }
+            ?: views.firstOrNull { (it as? TextView)?.text?.contains(target, true) == true }
+    }
+
+    /** Runs one command line and returns the screen after it, or null for quit. */
+    fun run(line: String): String? {
+        val parts = line.trim().split(" ", limit = 3)
+        when (parts[0]) {
+            "quit" -> return null
+            "tap" -> find(parts.drop(1).joinToString(" "))?.performClick() ?: return "no view ${parts.getOrNull(1)}\n"
+            "type" -> (find(parts[1]) as? EditText)?.setText(parts.getOrElse(2) { "" }) ?: return "no field ${parts[1]}\n"
+            "back" -> activity.onBackPressed()
+            "wait" -> idle(parts[1].toLong())
+            "screen", "" -> Unit
+            else -> return "commands: tap <id|text>, type <id> <text>, back, wait <ms>, screen, quit\n"
+        }
+        follow()
+        return screen()
+    }
+}

@@ -1,6 +1,18 @@
 package com.bralevo.middle
 
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import com.bralevo.game.GameLayer
+import com.bralevo.game.GameWrapperFactory
+import com.bralevo.middle.data.LobbyRepository
+import com.bralevo.middle.data.games.GamesRepository
+import com.bralevo.middle.features.ageverification.TemporaryAgeVerification
+import com.bralevo.middle.features.ratemyapp.RateMyAppController
+import com.bralevo.middle.realitycheck.RealityCheck
+import com.bralevo.middle.reconnection.BaseReconnectionManager
+import com.bralevo.middle.windowsession.WindowSessionManager
+import com.bralevo.unified.commons.WaitingMessagesManager
+import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.geturls.GetUrls
 import com.bralevo.middle.geturls.GetUrlsImpl
@@ -24,5 +36,25 @@ class MiddleLayer(context: Context) : IMiddleLayer {
 
     init {
         I18N.load(context)
+    }
+
+    val lobby = Lobby()
+    val reconnectionManager = BaseReconnectionManager(network)
+    val windowSessionManager = WindowSessionManager()
+    /** Until the waiting messages are in the build: no messages are waiting, nothing to close. */
+    val waitingMessagesManager: WaitingMessagesManager = object : WaitingMessagesManager {
+        override fun onAlertDialogClosed() = Unit
+    }
+    val realityCheck = RealityCheck()
+    val gameLayer = GameLayer(context)
+    val lobbyRepository = LobbyRepository(repository)
+    val gamesRepository = GamesRepository(repository)
+    val rateMyAppController = RateMyAppController()
+    val temporaryAgeVerification = TemporaryAgeVerification()
+
+    /** Starts the game through its wrapper; a game the lobby does not list is not started. */
+    fun runGame(activity: FragmentActivity, params: LaunchGameParams) {
+        val gameInfo = params.lobbyGameInfo ?: lobbyRepository.getLobbyGame(params.gameId) ?: return
+        GameWrapperFactory.getGameWrapper(gameInfo).startGame(activity, params)
     }
 }

@@ -3,6 +3,8 @@ package com.bralevo.middle.data;
 import android.content.Context;
 
 import com.bralevo.middle.model.config.Configs;
+import com.bralevo.middle.model.config.DefaultUrlsConfig;
+import com.bralevo.middle.model.config.RegulationsConfig;
 import com.bralevo.middle.model.config.lobby.LobbyCommonStyles;
 import com.bralevo.middle.model.config.lobby.LobbyStyles;
 import com.bralevo.middle.model.menu.MenuConfig;
@@ -72,5 +74,13 @@ public class Repository {
 
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
+    }
+
+    public RegulationsConfig getRegulationConfig() {
+        return configs.getRegulations();
+    }
+
+    public DefaultUrlsConfig getDefaultUrlsConfig() {
+        return configs.getDefaultURLs();
     }
 }

@@ -1,5 +1,7 @@
 package com.bralevo.middle.geturls
 
+import com.bralevo.unified.commons.fragmentscope.FragmentScope
+
 /** URLs by URL id: from the configuration and from the server. */
 interface GetUrls {
     /** The id's URL with [params] added to its query. */
@@ -7,4 +9,10 @@ interface GetUrls {
 
     /** Loads the server's predefined URLs (those of no session), replacing what was loaded before. */
     suspend fun loadPredefinedUrls()
+
+    /** The URL known for [id] without asking the server, if any. */
+    fun getUrlMapping(id: String): String?
+
+    /** The part of the lobby the id's page belongs to, if the id says. */
+    fun getScopeForUrl(id: String): FragmentScope?
 }

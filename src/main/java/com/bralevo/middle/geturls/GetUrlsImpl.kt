@@ -1,5 +1,6 @@
 package com.bralevo.middle.geturls
 
+import com.bralevo.unified.commons.fragmentscope.FragmentScope
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.network.Network
 import com.google.gson.Gson
@@ -31,4 +32,9 @@ class GetUrlsImpl(private val repository: Repository, private val network: Netwo
 
     private suspend fun load(params: Map<String, String>): Map<String, String> =
         Gson().fromJson(network.webCall("/urls", params), object : TypeToken<Map<String, String>>() {}.type)
+
+    override fun getUrlMapping(id: String): String? = urls[id]
+
+    /** The configuration gives URL ids no scope. */
+    override fun getScopeForUrl(id: String): FragmentScope? = null
 }

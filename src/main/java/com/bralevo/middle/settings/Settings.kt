@@ -30,4 +30,23 @@ class Settings(context: Context) {
         private const val NAME = "lobby_settings"
         private const val LOGIN_COOKIE = "loginCookie."
     }
+
+    /** The player's switch for server time in the status bar (on unless turned off); BaseActivity observes its key. */
+    val isServerTimeEnabled: Boolean
+        get() = preferences.getBoolean("isServerTimeEnabled", true)
+
+    fun setServerTimeEnabled(enabled: Boolean) =
+        preferences.edit().putBoolean("isServerTimeEnabled", enabled).apply()
+
+    var ageVerified: Boolean
+        get() = preferences.getBoolean("ageVerified", false)
+        set(value) = preferences.edit().putBoolean("ageVerified", value).apply()
+
+    var userPolicyDialogShown: Boolean
+        get() = preferences.getBoolean("userPolicyDialogShown", false)
+        set(value) = preferences.edit().putBoolean("userPolicyDialogShown", value).apply()
+
+    var gdprVerified: Boolean
+        get() = preferences.getBoolean("gdprVerified", false)
+        set(value) = preferences.edit().putBoolean("gdprVerified", value).apply()
 }

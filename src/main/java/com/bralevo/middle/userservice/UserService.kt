@@ -4,6 +4,7 @@ import com.bralevo.unified.commons.model.LoginCredentials
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.UserState
 import kotlinx.coroutines.flow.Flow
+import android.content.Intent
 
 /** Login, logout and the current user for the screens. */
 interface UserService {
@@ -17,6 +18,14 @@ interface UserService {
 
     /** Starts the logout; the state turns to logged out shortly after. */
     suspend fun logout()
+
+    /** When the current session started, as the screens know it (0 when logged out). */
+    var lastUserSessionStartTime: Long
+    /** When the current session started on the server; blocks on a web call. */
+    val userSessionStartTime: Long
+    /** Time stamp of the last regulation warning the screens saw. */
+    var lastRegulationWarningMessage: Long?
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 }
 
 enum class LoginState { LoggedOut, Loading, LoggedIn, Error }

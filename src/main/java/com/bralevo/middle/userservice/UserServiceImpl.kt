@@ -26,6 +26,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import android.content.Intent
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
 
 class UserServiceImpl(
     val repository: Repository,
@@ -150,4 +154,27 @@ class UserServiceImpl(
     companion object {
         private const val TAG = "UserService"
     }
+
+    private var sessionStartToken: String? = null
+
+    /** A new session starts at its first read here; the server's start may replace it. */
+    override var lastUserSessionStartTime = 0L
+        get() {
+            val token = repository.userInfo.sessionToken
+            if (token != sessionStartToken) {
+                sessionStartToken = token
+                field = if (token == null) 0L else System.currentTimeMillis()
+            }
+            return field
+        }
+
+    override val userSessionStartTime: Long
+        get() = runBlocking {
+            Gson().fromJson(network.webCall("/webx/sessionStartTime"), JsonObject::class.java)["sessionStartTime"].asLong
+        }
+
+    override var lastRegulationWarningMessage: Long? = null
+
+    /** No login step of this app answers through an activity result. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = Unit
 }

@@ -21,15 +21,15 @@ class UpdateActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_update)
         val isForce = intent.getBooleanExtra(IS_FORCE, false)
-        findViewById<TextView>(R.id.update_message).text =
+        requireViewById<TextView>(R.id.update_message).text =
             I18N.get(if (isForce) "LOBBY_FORCE_UPDATE_MESSAGE" else "LOBBY_OPTIONAL_UPDATE_MESSAGE")
-        findViewById<Button>(R.id.update_button).apply {
+        requireViewById<Button>(R.id.update_button).apply {
             text = I18N.get("LOBBY_UPDATE_BUTTON")
             setOnClickListener {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
             }
         }
-        findViewById<Button>(R.id.later_button).apply {
+        requireViewById<Button>(R.id.later_button).apply {
             text = I18N.get("LOBBY_UPDATE_LATER_BUTTON")
             visibility = if (isForce) View.GONE else View.VISIBLE
             setOnClickListener { finish() }

@@ -37,4 +37,7 @@ data class LaunchGameParams(
             override fun newArray(size: Int) = arrayOfNulls<LaunchGameParams>(size)
         }
     }
+
+    /** Launch even if the game is among the player's broken (unfinished) games. */
+    var skipBrokenGameCheck: Boolean = false
 }

@@ -1,5 +1,7 @@
 package com.bralevo.unified.commons.model
 
+import com.bralevo.middle.features.chat.ChatType
+import com.bralevo.middle.model.config.lobby.SearchMode
 import com.google.gson.annotations.SerializedName
 
 class GameLockScreen
@@ -41,5 +43,19 @@ class LicenseeSettings {
     class StatusBar {
         @SerializedName("server_time_enabled")
         val isServerTimeEnabled: Boolean = false
+    }
+    @SerializedName("chat")
+    val chat: Chat = Chat()
+    @SerializedName("client_type")
+    val clientType: ClientType = ClientType()
+    @SerializedName("search_mode")
+    val searchMode: SearchMode = SearchMode.DEFAULT
+    /** The main screen shows category tabs (MainScreenWithTabsFragment). */
+    @SerializedName("main_screen_with_tabs")
+    val isMainScreenWithTabs: Boolean = false
+
+    class Chat {
+        @SerializedName("type")
+        val type: ChatType = ChatType.NONE
     }
 }

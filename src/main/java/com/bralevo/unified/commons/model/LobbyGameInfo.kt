@@ -14,6 +14,9 @@ class LobbyGameInfo(
     @SerializedName("external_id") val externalId: String? = null
 ) : GameInfo(id, engineType, gameTechnology) {
 
+    @SerializedName("categories")
+    val categories: List<String>? = null
+
     private constructor(parcel: Parcel) : this(
         parcel.readString()!!, parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString()
     )
@@ -30,5 +33,9 @@ class LobbyGameInfo(
             override fun createFromParcel(parcel: Parcel) = LobbyGameInfo(parcel)
             override fun newArray(size: Int) = arrayOfNulls<LobbyGameInfo>(size)
         }
+
+        /** A live game the lobby does not list, known only by its id. */
+        fun liveMockGameInfo(gameId: String, integrationType: String): LobbyGameInfo =
+            LobbyGameInfo(gameId, GameEngine.LIVE, integrationType, null)
     }
 }

@@ -15,7 +15,10 @@ class Alert : AlertDialogFragmentSupport() {
         fun requestId(requestId: Int) = apply { args.putInt(REQUEST_ID, requestId) }
         fun title(title: String) = apply { args.putString(TITLE, title) }
         fun message(message: String) = apply { args.putString(MESSAGE, message) }
-        fun positiveButton(text: String) = apply { args.putString(POSITIVE_BUTTON, text) }
+        fun positiveButton(text: String, buttonType: Int = BUTTON_POSITIVE) =
+            apply { args.putString(POSITIVE_BUTTON, text); args.putInt(POSITIVE_TYPE, buttonType) }
+        fun negativeButton(text: String, buttonType: Int = BUTTON_NEGATIVE) =
+            apply { args.putString(NEGATIVE_BUTTON, text); args.putInt(NEGATIVE_TYPE, buttonType) }
 
         fun show(fragmentManager: FragmentManager, tag: String? = null) {
             Alert().apply { arguments = args }.show(fragmentManager, tag)

@@ -24,7 +24,8 @@ open class AlertDialogFragmentSupport : DialogFragment() {
         return AlertDialog.Builder(requireContext()).apply {
             args.getString(TITLE)?.let { setTitle(it) }
             setMessage(args.getString(MESSAGE))
-            setPositiveButton(args.getString(POSITIVE_BUTTON)) { _, _ -> report(BUTTON_POSITIVE) }
+            setPositiveButton(args.getString(POSITIVE_BUTTON)) { _, _ -> report(args.getInt(POSITIVE_TYPE, BUTTON_POSITIVE)) }
+            args.getString(NEGATIVE_BUTTON)?.let { setNegativeButton(it) { _, _ -> report(args.getInt(NEGATIVE_TYPE, BUTTON_NEGATIVE)) } }
         }.create()
     }
 
@@ -35,10 +36,14 @@ open class AlertDialogFragmentSupport : DialogFragment() {
 
     companion object {
         const val BUTTON_POSITIVE = 107
+        const val BUTTON_NEGATIVE = 108
         const val REQUEST_ID = "requestId"
         const val TITLE = "title"
         const val MESSAGE = "message"
         const val POSITIVE_BUTTON = "positiveButton"
+        const val POSITIVE_TYPE = "positiveType"
+        const val NEGATIVE_BUTTON = "negativeButton"
+        const val NEGATIVE_TYPE = "negativeType"
         const val SURVIVES_LOGOUT = "survivesLogout"
     }
 }

@@ -1,0 +1,22 @@
+package com.bralevo.middle
+
+import android.content.Context
+import com.bralevo.unified.commons.AndroidUtils
+import com.bralevo.unified.commons.dialogs.CommonDialogs
+import com.bralevo.unified.commons.model.GameInfo
+import com.bralevo.unified.commons.webkit.ExternalPageParams
+
+/**
+ * What the middle layer asks of the lobby's screens: dialogs and web pages.
+ */
+class Lobby {
+
+    val commonDialogs = CommonDialogs()
+
+    fun openUrl(context: Context, params: ExternalPageParams) {
+        AndroidUtils.openUrlInWebView(context, params.url, params.noHeader)
+    }
+
+    /** How games of [technology] are integrated: the technology's own value. */
+    fun getIntegrationType(technology: GameInfo.GameTechnology): String = technology.value
+}

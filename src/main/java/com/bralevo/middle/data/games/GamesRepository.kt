@@ -1,0 +1,12 @@
+package com.bralevo.middle.data.games
+
+import com.bralevo.middle.data.Repository
+import com.bralevo.middle.model.config.lobby.SearchMode
+
+/**
+ * The lobby's games as the configuration lists them.
+ */
+class GamesRepository(private val repository: Repository) {
+
+    fun getSearchMode(): SearchMode = repository.licenseeSettings.searchMode
+}

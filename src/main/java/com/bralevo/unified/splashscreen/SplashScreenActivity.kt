@@ -1,0 +1,70 @@
+package com.bralevo.unified.splashscreen
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.VideoView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.bralevo.unified.LobbyApplication
+import com.bralevo.unified.MainActivity
+import com.bralevo.unified.R
+import com.bralevo.unified.maintenance.MaintenanceActivity
+import com.bralevo.unified.utils.Logger
+import com.bralevo.unified.utils.Utils
+import kotlinx.coroutines.launch
+
+/**
+ * The app's start: plays the splash video (when the app has one and the caller wants it), loads
+ * the server's URLs, then opens the lobby, or the maintenance page when asked to check for one and
+ * the server has one.
+ */
+class SplashScreenActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        if (intent.getBooleanExtra(PLAY_SPLASH_VIDEO, true) &&
+            Utils.isRawResourceExist(this, SPLASH_VIDEO, "raw", packageName)
+        ) {
+            requireViewById<VideoView>(R.id.splash_video).apply {
+                visibility = View.VISIBLE
+                setVideoURI(Uri.parse("android.resource://$packageName/raw/$SPLASH_VIDEO"))
+                setOnCompletionListener { openLobby() }
+                start()
+            }
+        } else {
+            openLobby()
+        }
+    }
+
+    private fun openLobby() {
+        val middleLayer = (application as LobbyApplication).middleLayer
+        lifecycleScope.launch {
+            try {
+                middleLayer.getUrls.loadPredefinedUrls()
+            } catch (e: Exception) {
+                // The lobby still opens, with the configuration's URLs.
+                Logger.e(TAG, "cannot load the server's URLs", e)
+            }
+            val maintenanceUrl = middleLayer.getUrls.getUrlMapping(MAINTENANCE_URL_ID)
+            val next = if (intent.getBooleanExtra(CHECK_MAINTENANCE, false) && maintenanceUrl != null) {
+                Intent(this@SplashScreenActivity, MaintenanceActivity::class.java)
+                    .putExtra(Intent.EXTRA_TEXT, maintenanceUrl)
+            } else {
+                Intent(this@SplashScreenActivity, MainActivity::class.java)
+            }
+            startActivity(next)
+            finish()
+        }
+    }
+
+    companion object {
+        private const val TAG = "SplashScreen"
+        const val PLAY_SPLASH_VIDEO = "playSplashVideoExtra"
+        const val CHECK_MAINTENANCE = "checkMaintenance"
+        const val SPLASH_VIDEO = "splash_video"
+        const val MAINTENANCE_URL_ID = "maintenance"
+    }
+}

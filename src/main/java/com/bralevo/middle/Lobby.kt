@@ -19,4 +19,7 @@ class Lobby {
 
     /** How games of [technology] are integrated: the technology's own value. */
     fun getIntegrationType(technology: GameInfo.GameTechnology): String = technology.value
+
+    /** This build is not the store's (its "more apps" items need no store check). */
+    fun isGooglePlayBuild() = false
 }

@@ -1,5 +1,14 @@
 package com.bralevo.middle
 
+import com.bralevo.middle.features.contentfilter.ContentFilter
+import com.bralevo.middle.features.fingerprint.FingerprintLogin
+import com.bralevo.middle.features.gamemanagement.GameManagement
+import com.bralevo.middle.features.geocomply.GeoComplyHelper
+import com.bralevo.middle.features.landingpage.LandingPageHelper
+import com.bralevo.middle.features.moreapps.MoreAppsModel
+import com.bralevo.middle.features.phoneverification.PhoneVerificationHelper
+import com.bralevo.unified.commons.analytics.LogTracker
+import com.bralevo.unified.commons.analytics.SimpleTracker
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.bralevo.game.GameLayer
@@ -57,4 +66,12 @@ class MiddleLayer(context: Context) : IMiddleLayer {
         val gameInfo = params.lobbyGameInfo ?: lobbyRepository.getLobbyGame(params.gameId) ?: return
         GameWrapperFactory.getGameWrapper(gameInfo).startGame(activity, params)
     }
+    val fingerprintLogin = FingerprintLogin()
+    val gameManagement = GameManagement(settings)
+    val analytics: SimpleTracker = LogTracker()
+    val contentFilter = ContentFilter()
+    val moreAppsModel = MoreAppsModel()
+    val landingPageHelper = LandingPageHelper()
+    val phoneVerificationHelper = PhoneVerificationHelper()
+    val geoComplyHelper = GeoComplyHelper()
 }

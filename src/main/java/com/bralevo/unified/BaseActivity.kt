@@ -502,7 +502,7 @@ abstract class BaseActivity : AppStateAwareActivity(),
     override fun handleWebViewScheme(url: String) {
         Utils.openUrlWithMode(
             this,
-            urlId = url,
+            rawUrl = url,
             clientType = repository.licenseeSettings.clientType
         )
     }
@@ -542,7 +542,7 @@ abstract class BaseActivity : AppStateAwareActivity(),
             if (url.startsWith("http")) {
                 Utils.openUrlWithMode(
                     this,
-                    urlId = url,
+                    rawUrl = url,
                     clientType = repository.licenseeSettings.clientType,
                     openMode = UrlsConfig.OpenMode.Browser
                 )
@@ -752,15 +752,14 @@ abstract class BaseActivity : AppStateAwareActivity(),
                     addFragment(
                         SubmenuFragment.newInstance(
                             null,
-                            requireNotNull(menuConfig.cashierSubmenuStyle),
-                            isHorizontal = true
+                            requireNotNull(menuConfig.cashierSubmenuStyle)
                         )
                     )
                 } else {
                     Utils.openUrlWithMode(
-                        activity = this@BaseActivity,
-                        urls = middleLayer.getUrls,
-                        urlId = depositUrlType.id,
+                        context = this@BaseActivity,
+                        getUrls = middleLayer.getUrls,
+                        rawUrl = depositUrlType.id,
                         clientType = licenseeSettings.clientType
                     ) { processedUrl, _ ->
                         addFragment(
@@ -831,12 +830,12 @@ abstract class BaseActivity : AppStateAwareActivity(),
         addFragmentToContainer(fragmentContainerId, fragment, fragmentToRemove, false)
     }
 
-    protected fun addFragment(fragment: Fragment, needConnection: Boolean) {
+    fun addFragment(fragment: Fragment, needConnection: Boolean) {
         val fragmentToRemove = findFragmentToRemove()
         addFragmentToContainer(fragmentContainerId, fragment, fragmentToRemove, needConnection)
     }
 
-    protected fun replaceFragment(
+    fun replaceFragment(
         fragment: Fragment,
         force: Boolean = false,
         popStack: Boolean = true,
@@ -853,7 +852,7 @@ abstract class BaseActivity : AppStateAwareActivity(),
         )
     }
 
-    protected fun addFragment(
+    fun addFragment(
         fragment: Fragment,
         backStackName: String,
         popStack: Boolean,
@@ -953,7 +952,7 @@ abstract class BaseActivity : AppStateAwareActivity(),
         if (needConnection) {
             // Login screens get the cannot-connect message; all others get the no-internet one.
             val messageOnError =
-                if (fragment is BaseLoginFragment) "LOBBY_RECONNECTION_CANNOT_CONNECT" else "LOBBY_NO_INTERNET_MESSAGE"
+                if (fragment is BaseLoginFragment<*, *>) "LOBBY_RECONNECTION_CANNOT_CONNECT" else "LOBBY_NO_INTERNET_MESSAGE"
             if (!checkConnection(I18N.get(messageOnError))) {
                 return
             }

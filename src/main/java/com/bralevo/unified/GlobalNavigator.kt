@@ -73,20 +73,20 @@ interface GlobalNavigator :
      * The methods below have empty default bodies, so an implementer that does not override one
      * silently ignores the call.
      */
-    fun launchApp(isExternalNavigation: Boolean) {
+    override fun launchApp(isExternalNavigation: Boolean) {
     }
 
-    fun showBonusMessages() {
+    override fun showBonusMessages() {
     }
 
-    fun showSearch() {
+    override fun showSearch() {
     }
 
     /**
      * Every text argument may be null; the default body ignores them along with loginGame and
      * registerLink.
      */
-    fun showAutoLogin(
+    override fun showAutoLogin(
         origin: String?,
         username: String?,
         password: String?,
@@ -99,13 +99,13 @@ interface GlobalNavigator :
     /**
      * A null navigationStrategy is accepted; the default body does nothing with it.
      */
-    fun showMyAccountNavigationStrategy(navigationStrategy: String?) {
+    override fun showMyAccountNavigationStrategy(navigationStrategy: String?) {
     }
 
     /**
      * A no-op unless overridden, so calling it on an implementer without an override has no
      * effect.
      */
-    fun navigateToForceUpdateScreen() {
+    override fun navigateToForceUpdateScreen() {
     }
 }

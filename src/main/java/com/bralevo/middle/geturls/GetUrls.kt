@@ -15,4 +15,7 @@ interface GetUrls {
 
     /** The part of the lobby the id's page belongs to, if the id says. */
     fun getScopeForUrl(id: String): FragmentScope?
+
+    /** The URL loaded for [id] so far, if any. */
+    fun getUrlFromCache(id: String): String?
 }

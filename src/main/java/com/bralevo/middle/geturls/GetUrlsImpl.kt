@@ -37,4 +37,6 @@ class GetUrlsImpl(private val repository: Repository, private val network: Netwo
 
     /** The configuration gives URL ids no scope. */
     override fun getScopeForUrl(id: String): FragmentScope? = null
+
+    override fun getUrlFromCache(id: String): String? = urls[id]
 }

@@ -49,4 +49,17 @@ class Settings(context: Context) {
     var gdprVerified: Boolean
         get() = preferences.getBoolean("gdprVerified", false)
         set(value) = preferences.edit().putBoolean("gdprVerified", value).apply()
+
+    val isFingerprintEnabled: Boolean
+        get() = preferences.getBoolean("isFingerprintEnabled", false)
+
+    val isWifiUpdateOnly: Boolean
+        get() = preferences.getBoolean("isWifiUpdateOnly", false)
+
+    fun setWifiUpdateOnly(wifiOnly: Boolean) = preferences.edit().putBoolean("isWifiUpdateOnly", wifiOnly).apply()
+
+    val isSoundEnabled: Boolean
+        get() = preferences.getBoolean("isSoundEnabled", true)
+
+    fun setSoundEnabled(enabled: Boolean) = preferences.edit().putBoolean("isSoundEnabled", enabled).apply()
 }

@@ -1,5 +1,10 @@
 package com.bralevo.middle.userservice
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.bralevo.middle.features.nickname.NicknameManager
+import com.bralevo.middle.ums.message.data.PlayerInfo
+import kotlinx.coroutines.flow.StateFlow
 import com.bralevo.unified.commons.model.LoginCredentials
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.UserState
@@ -26,6 +31,11 @@ interface UserService {
     /** Time stamp of the last regulation warning the screens saw. */
     var lastRegulationWarningMessage: Long?
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    val nicknameManager: NicknameManager
+    val playerInfoFlow: Flow<PlayerInfo?>
+    /** Whether popups of a login (terms, nickname...) are on screen. */
+    val isLoginPopupsShown: StateFlow<Boolean>
+    fun setLastAfterLoginAction(action: AfterLoginAction?)
 }
 
 enum class LoginState { LoggedOut, Loading, LoggedIn, Error }
@@ -37,7 +47,10 @@ data class LoginEvent(
 )
 
 /** What to do once the user has logged in. */
-sealed class AfterLoginAction
+sealed class AfterLoginAction : Parcelable {
+    override fun describeContents() = 0
+    override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+}
 
 object None : AfterLoginAction()
 

@@ -1,5 +1,8 @@
 package com.bralevo.middle.userservice
 
+import com.bralevo.middle.features.nickname.NicknameManager
+import com.bralevo.middle.ums.message.data.PlayerInfo
+import kotlinx.coroutines.flow.map
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.data.UserInfo
 import com.bralevo.middle.geturls.GetUrls
@@ -177,4 +180,16 @@ class UserServiceImpl(
 
     /** No login step of this app answers through an activity result. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = Unit
+
+    override val nicknameManager = NicknameManager()
+    override val playerInfoFlow: Flow<PlayerInfo?> = userStateEventStateFlow.map { repository.userInfo.playerInfoData }
+    override val isLoginPopupsShown = MutableStateFlow(false)
+
+    /** What to do after the login now starting; the login screen reads it back when done. */
+    var lastAfterLoginAction: AfterLoginAction? = null
+        private set
+
+    override fun setLastAfterLoginAction(action: AfterLoginAction?) {
+        lastAfterLoginAction = action
+    }
 }

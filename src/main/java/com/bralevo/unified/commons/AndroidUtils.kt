@@ -1,5 +1,15 @@
 package com.bralevo.unified.commons
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.provider.Settings
+import com.bralevo.middle.features.fragmentscope.FragmentScopeHelper
+import com.bralevo.unified.commons.fragmentscope.FragmentScope
+
 object AndroidUtils {
     private const val MAX_ELLIPSIZED_LENGTH = 20
 
@@ -8,4 +18,39 @@ object AndroidUtils {
         val value = text ?: ""
         return if (value.length <= MAX_ELLIPSIZED_LENGTH) value else value.take(MAX_ELLIPSIZED_LENGTH - 1) + "\u2026"
     }
+
+    fun getStatusBarHeight(resources: Resources): Int {
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
+    }
+
+    @Suppress("DEPRECATION")
+    fun hasConnection(context: Context): Boolean =
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
+
+    fun openApplicationSystemSettings(context: Context) {
+        context.startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+        )
+    }
+
+    fun openUrlInExternalBrowser(context: Context, url: String) {
+        context.startActivity(newTaskUnlessActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(url))))
+    }
+
+    /**
+     * Opens the page in the app's external page activity; the page becomes the current scope's.
+     */
+    fun openUrlInWebView(context: Context, url: String, noHeader: Boolean, noDeposit: Boolean = false, scope: FragmentScope? = null) {
+        FragmentScopeHelper.setLastScope(scope)
+        val intent = Intent("com.bralevo.unified.externalpage")
+            .setPackage(context.packageName)
+            .putExtra("com.bralevo.unified.url", url)
+            .putExtra("com.bralevo.unified.hideHeader", noHeader)
+            .putExtra("com.bralevo.unified.noDeposit", noDeposit)
+        context.startActivity(newTaskUnlessActivity(context, intent))
+    }
+
+    private fun newTaskUnlessActivity(context: Context, intent: Intent): Intent =
+        if (context is Activity) intent else intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 }

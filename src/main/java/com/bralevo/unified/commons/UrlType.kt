@@ -6,5 +6,6 @@ package com.bralevo.unified.commons
 enum class UrlType(val id: String) {
     DEPOSIT("deposit"),
     EXTERNAL_CHAT("external_chat"),
+    MORE_APPS_PLAY("more_apps_play"),
     REGISTRATION("registration")
 }

@@ -79,9 +79,9 @@ class MaintenanceActivity : BaseActivity() {
 
     override fun showSuccessfulRegistrationMessage() = Unit
 
-    @IdRes
-    override fun getFragmentContainerId() = R.id.content_layout
+    @get:IdRes
+    override val fragmentContainerId = R.id.content_layout
 
-    @IdRes
-    override fun getPopupFragmentContainerId() = R.id.popup_content_layout
+    @get:IdRes
+    override val popupFragmentContainerId = R.id.popup_content_layout
 }

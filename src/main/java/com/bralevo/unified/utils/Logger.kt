@@ -32,4 +32,6 @@ object Logger {
 
     /** Whether [level] (Log.VERBOSE..Log.ASSERT) is written for the app's tag. */
     fun isLoggableLevel(level: Int): Boolean = Log.isLoggable(TAG, level)
+
+    fun debug(message: String) = d(TAG, message)
 }

@@ -9,4 +9,8 @@ class MenuConfig {
     /** "side_bar" or "bottom_bar", see [MenuMode]. */
     @SerializedName("menu_mode")
     val menuMode: String? = null
+    @SerializedName("lobby_menu")
+    val lobbyMenuStyle: MenuStyle? = null
+    @SerializedName("tab_bar_menu")
+    val tabBarMenuStyle: MenuStyle? = null
 }

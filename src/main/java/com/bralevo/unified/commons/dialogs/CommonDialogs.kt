@@ -1,5 +1,6 @@
 package com.bralevo.unified.commons.dialogs
 
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.dialogs.alert.Alert
@@ -40,5 +41,15 @@ class CommonDialogs {
         const val REQUEST_SHARE = 50
         const val REQUEST_GDPR = 52
         const val REQUEST_CONFIRM_AGE = 68
+    }
+
+    /** The terms to accept, at [url]; the buttons come back to the screen under [requestId]. */
+    fun showTermsAndConditionsDialog(url: String, fragmentManager: FragmentManager, requestId: Int) {
+        Alert.builder()
+            .requestId(requestId)
+            .message(I18N.get("LOBBY_TERMS_AND_CONDITIONS_MESSAGE") + "\n" + url)
+            .positiveButton(I18N.get("LOBBY_POPUP_ACCEPT"), 0)
+            .negativeButton(I18N.get("LOBBY_POPUP_DECLINE"))
+            .show(fragmentManager)
     }
 }

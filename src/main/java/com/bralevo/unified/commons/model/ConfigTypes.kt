@@ -58,4 +58,17 @@ class LicenseeSettings {
         @SerializedName("type")
         val type: ChatType = ChatType.NONE
     }
+
+    @SerializedName("last_login")
+    val lastLogin: LastLogin = LastLogin()
+
+    /** How the server writes the last login time, and how the header shows it. */
+    class LastLogin {
+        @SerializedName("header_time_format")
+        val headerTimeFormat: String = "dd/MM/yyyy HH:mm"
+        @SerializedName("response_time_format")
+        val responseTimeFormat: String = "yyyy-MM-dd'T'HH:mm:ss"
+        @SerializedName("response_time_zone")
+        val responseTimeZone: String = "UTC"
+    }
 }

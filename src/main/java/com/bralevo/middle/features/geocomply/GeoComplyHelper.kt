@@ -1,0 +1,4 @@
+package com.bralevo.middle.features.geocomply
+
+/** The player's location check. */
+class GeoComplyHelper

@@ -1,0 +1,140 @@
+package com.bralevo.unified
+
+import android.os.Bundle
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import com.bralevo.middle.features.fragmentscope.FragmentScopeHelper
+import com.bralevo.middle.features.landingpage.LandingPageState
+import com.bralevo.middle.lobby.model.promotions.PromotionItem
+import com.bralevo.middle.model.menu.MenuItemWrapperStyle
+import com.bralevo.middle.userservice.AfterLoginAction
+import com.bralevo.unified.common.ICommonNavigator
+import com.bralevo.unified.commons.UrlType
+import com.bralevo.unified.commons.game.LaunchGameParams
+import com.bralevo.unified.commons.localization.I18N
+import com.bralevo.unified.commons.model.GameInfo
+import com.bralevo.unified.commons.model.LobbyGameInfo
+import com.bralevo.unified.databinding.ActivityMainBinding
+import com.bralevo.unified.dialogs.alert.Alert
+import com.bralevo.unified.externalpage.ExternalPageFragment
+import com.bralevo.unified.header.HeaderFragment
+import com.bralevo.unified.main.MainScreenFragment
+import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
+import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment
+import com.bralevo.unified.utils.Utils
+
+/**
+ * The lobby: the time status bar over the main screen (with or without category tabs, as the
+ * licensee settings say), and every screen the lobby's navigation opens above it.
+ */
+class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
+
+    lateinit var binding: ActivityMainBinding
+        private set
+
+    override val fragmentContainerId: Int get() = R.id.container
+    override val popupFragmentContainerId: Int get() = R.id.popup_container
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        timeStatusBarView = binding.timeView
+        if (savedInstanceState == null) {
+            showMainScreen()
+        }
+    }
+
+    /** The main screen alone, with an empty back stack. */
+    fun showMainScreen() {
+        val withTabs = middleLayer.repository.licenseeSettings.isMainScreenWithTabs
+        replaceAllFragments(if (withTabs) MainScreenWithTabsFragment() else MainScreenFragment())
+    }
+
+    override fun runGame(params: LaunchGameParams) = runGameWithParams(params)
+
+    override fun goToMainScreen() {
+        if (!popToMainScreen()) showMainScreen()
+    }
+
+    override fun startMainScreen() = goToMainScreen()
+
+    override fun closeCurrentScreen() = onCloseScreen()
+
+    override fun enqueueClosingCurrentScreen() {
+        binding.root.post { closeCurrentScreen() }
+    }
+
+    override fun launchApp(isAutoLaunch: Boolean) = startSplashScreen(isAutoLaunch)
+
+    override fun navigateToForceUpdateScreen() = startForceUpdateScreen()
+
+    override fun showSearch() {
+        addFragment(createSearchFragment())
+    }
+
+    override fun showSearch(searchText: String?) {
+        addFragment(createSearchFragment(searchText))
+    }
+
+    override fun showDeposit() = showDeposit(UrlType.DEPOSIT, I18N.get("LOBBY_DEPOSIT_SCREEN_TITLE"))
+
+    override fun showRegistration(gameInfo: GameInfo?) {
+        Utils.openRegistrationWithMode(this, middleLayer) { url, _ ->
+            addFragment(
+                ExternalPageFragment.builderWithBack()
+                    .withTitle(I18N.get("LOBBY_REGISTRATION_SCREEN_TITLE"))
+                    .withUrl(url)
+                    .build()
+            )
+        }
+    }
+
+    override fun showSuccessfulRegistrationMessage() {
+        Alert.builder().message(I18N.get("LOBBY_REGISTRATION_SUCCESS_MESSAGE")).show(supportFragmentManager)
+    }
+
+    override fun onScreenShown(fragment: HeaderFragment<*, *>) {
+        FragmentScopeHelper.setLastScope(fragment.fragmentScope)
+    }
+
+    override fun disableMenu() {
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+    }
+
+    override fun validateMenuState() {
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+    }
+
+    /** Bonus messages of the window session are processed on every screen of the lobby. */
+    override fun allowMessageProcessingWSM(canShowInGameBusyState: Boolean): Boolean = true
+
+    override fun skipMessageWSM(): Boolean = false
+
+    /** The lobby stays as it is; the next resume checks the connection again. */
+    override fun onReconnectionDialogClose() = Unit
+
+    // The screens below are not in the app yet: the menu, login, game details, my games, the
+    // sports wrapper, promotions and the account pages. Until they are, these do nothing.
+    override fun showMenu() = Unit
+    override fun showLogin(selectBottomNavigationItem: Boolean) = Unit
+    override fun showAutoLogin(username: String?, password: String?, token: String?, hash: String?, extras: Bundle?, onClose: Boolean) = Unit
+    override fun showLogin(loginAction: AfterLoginAction, selectBottomNavigationItem: Boolean) = Unit
+    override fun showStandardLogin(afterLoginAction: AfterLoginAction?, selectBottomNavigationItem: Boolean) = Unit
+    override fun showChangePasswordScreen(gameInfo: GameInfo?) = Unit
+    override fun showForgotPasswordScreen(gameInfo: GameInfo?, userName: String?) = Unit
+    override fun closeLoginScreen(skipReturnToMainScreen: Boolean) = Unit
+    override fun closeForgotPasswordScreen() = Unit
+    override fun closeChangePasswordScreen() = Unit
+    override fun onFingerprintError() = Unit
+    override fun showLandingPage(landingPage: LandingPageState) = Unit
+    override fun showMyAccount(menuItemStyle: MenuItemWrapperStyle?, selectBottomNavigationItem: Boolean) = Unit
+    override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) = Unit
+    override fun openMyGames(addToBackStack: Boolean) = Unit
+    override fun openSportsWrapper() = Unit
+    override fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, addToBackStack: Boolean) = Unit
+    override fun openPromotionDetails(promotionItem: PromotionItem) = Unit
+    override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) = Unit
+    override fun selectBottomNavigationItem(id: String): Boolean = false
+    override fun isBottomNavigationItemSelected(id: String): Boolean = false
+}

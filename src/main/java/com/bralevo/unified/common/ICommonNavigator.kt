@@ -1,0 +1,14 @@
+package com.bralevo.unified.common
+
+import com.bralevo.unified.commons.game.LaunchGameParams
+import com.bralevo.unified.commons.model.LobbyGameInfo
+import com.bralevo.unified.header.HeaderContract
+import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
+
+/**
+ * What the lobby's screens open: games, their details and the main screen.
+ */
+interface ICommonNavigator : HeaderContract.Navigator {
+    fun runGame(params: LaunchGameParams)
+    fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView? = null, gameSource: String)
+}

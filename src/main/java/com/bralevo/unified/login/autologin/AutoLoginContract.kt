@@ -1,0 +1,5 @@
+package com.bralevo.unified.login.autologin
+
+interface AutoLoginContract {
+    interface Navigator
+}

@@ -1,5 +1,13 @@
 package com.bralevo.middle
 
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import com.bralevo.game.GameLayer
+import com.bralevo.game.GameWrapperFactory
+import com.bralevo.middle.data.LobbyRepository
+import com.bralevo.middle.data.Repository
+import com.bralevo.middle.data.games.GamesRepository
+import com.bralevo.middle.features.ageverification.TemporaryAgeVerification
 import com.bralevo.middle.features.contentfilter.ContentFilter
 import com.bralevo.middle.features.fingerprint.FingerprintLogin
 import com.bralevo.middle.features.gamemanagement.GameManagement
@@ -7,31 +15,25 @@ import com.bralevo.middle.features.geocomply.GeoComplyHelper
 import com.bralevo.middle.features.landingpage.LandingPageHelper
 import com.bralevo.middle.features.moreapps.MoreAppsModel
 import com.bralevo.middle.features.phoneverification.PhoneVerificationHelper
-import com.bralevo.unified.commons.analytics.LogTracker
-import com.bralevo.unified.commons.analytics.SimpleTracker
-import android.content.Context
-import androidx.fragment.app.FragmentActivity
-import com.bralevo.game.GameLayer
-import com.bralevo.game.GameWrapperFactory
-import com.bralevo.middle.data.LobbyRepository
-import com.bralevo.middle.data.games.GamesRepository
-import com.bralevo.middle.features.ageverification.TemporaryAgeVerification
 import com.bralevo.middle.features.ratemyapp.RateMyAppController
-import com.bralevo.middle.realitycheck.RealityCheck
-import com.bralevo.middle.reconnection.BaseReconnectionManager
-import com.bralevo.middle.windowsession.WindowSessionManager
-import com.bralevo.unified.commons.WaitingMessagesManager
-import com.bralevo.unified.commons.game.LaunchGameParams
-import com.bralevo.middle.data.Repository
 import com.bralevo.middle.geturls.GetUrls
 import com.bralevo.middle.geturls.GetUrlsImpl
 import com.bralevo.middle.network.Network
+import com.bralevo.middle.realitycheck.RealityCheck
+import com.bralevo.middle.reconnection.BaseReconnectionManager
 import com.bralevo.middle.settings.Settings
 import com.bralevo.middle.ums.UmsService
 import com.bralevo.middle.userservice.UserService
 import com.bralevo.middle.userservice.UserServiceImpl
 import com.bralevo.middle.webx.WebX
+import com.bralevo.middle.windowsession.WindowSessionManager
+import com.bralevo.unified.commons.WaitingMessagesManager
+import com.bralevo.unified.commons.analytics.LogTracker
+import com.bralevo.unified.commons.analytics.SimpleTracker
+import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.localization.I18N
+import com.bralevo.unified.multiple.MultipleGamesPlatform
+import com.bralevo.unified.multiple.PlatformLobby
 
 /** The app's services below the screens; one per application. */
 class MiddleLayer(context: Context) : IMiddleLayer {
@@ -42,8 +44,12 @@ class MiddleLayer(context: Context) : IMiddleLayer {
     val getUrls: GetUrls = GetUrlsImpl(repository, network)
     val webX = WebX(network)
     val userService: UserService = UserServiceImpl(repository, network, getUrls, settings)
+    val analytics: SimpleTracker = LogTracker()
+    val gameLayer = GameLayer(context)
 
     init {
+        GameWrapperFactory.environmentName = repository.configs.licenseeEnvironmentConfig.environmentName
+        MultipleGamesPlatform.lobby = PlatformLobby(repository, analytics)
         I18N.load(context)
     }
 
@@ -55,7 +61,6 @@ class MiddleLayer(context: Context) : IMiddleLayer {
         override fun onAlertDialogClosed() = Unit
     }
     val realityCheck = RealityCheck()
-    val gameLayer = GameLayer(context)
     val lobbyRepository = LobbyRepository(repository)
     val gamesRepository = GamesRepository(repository)
     val rateMyAppController = RateMyAppController()
@@ -68,7 +73,6 @@ class MiddleLayer(context: Context) : IMiddleLayer {
     }
     val fingerprintLogin = FingerprintLogin()
     val gameManagement = GameManagement(settings)
-    val analytics: SimpleTracker = LogTracker()
     val contentFilter = ContentFilter()
     val moreAppsModel = MoreAppsModel()
     val landingPageHelper = LandingPageHelper()

@@ -82,6 +82,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
                 val minutes = (System.currentTimeMillis() - it.since) / 60_000
                 json(mapOf("timeStamp" to it.since, "message" to "You have been playing for $minutes minutes."))
             }
+            "/webx/sessionStartTime" -> session?.let { json(mapOf("sessionStartTime" to it.since)) }
             "/webx/liveAgentUrl" -> json(mapOf("url" to fill("live_agent", session)))
             "/webx/externalCashierUrl" -> json(mapOf("url" to fill(url.queryParameter("urlId"), session)))
             else -> null

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralevo.unified.BaseActivity
 import com.bralevo.unified.R
+import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.databinding.FragmentMainScreenBinding
@@ -30,6 +31,11 @@ class MainScreenFragment : HeaderFragment<HeaderContract.Presenter, MainScreenCo
         binding.gamesList.layoutManager = LinearLayoutManager(inflater.context)
         binding.gamesList.adapter = GamesAdapter(middle.repository.configs.gameContent.games.orEmpty())
         return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        headerView.setTitle(I18N.get("LOBBY_MAIN_SCREEN_TITLE"))
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): HeaderContract.Presenter =

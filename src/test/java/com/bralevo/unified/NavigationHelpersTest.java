@@ -1,0 +1,65 @@
+package com.bralevo.unified;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import com.bralevo.unified.chat.ChatFragment;
+import com.bralevo.unified.externalpage.ExternalPageFragment;
+import com.bralevo.unified.inappsearch.SearchFragment;
+import com.bralevo.unified.main.MainScreenFragment;
+import com.bralevo.unified.splashscreen.SplashScreenActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J02: BaseActivity's screen navigation helpers on MainActivity (Java: they are protected). */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationHelpersTest {
+
+    @Test
+    public void addReplacePopupPopToMainReplaceAllRemoveLastTargetAndClose() {
+        MainActivity main = (MainActivity) new ScreenDriver().start(SplashScreenActivity.class, null);
+        FragmentManager fm = main.getSupportFragmentManager();
+
+        Fragment popup = ChatFragment.Companion.newInstance();
+        main.addPopupFragment(popup);
+        fm.executePendingTransactions();
+        assertSame(popup, fm.findFragmentById(R.id.popup_container));
+        assertTrue(main.popToMainScreen());
+        assertNull(fm.findFragmentById(R.id.popup_container));
+        assertTrue(fm.findFragmentById(R.id.container) instanceof MainScreenFragment);
+
+        main.addPopupFragment(ChatFragment.Companion.newInstance());
+        main.addFragment(SearchFragment.Companion.newInstance());
+        fm.executePendingTransactions();
+        assertNull(fm.findFragmentById(R.id.popup_container));
+        assertTrue(fm.findFragmentById(R.id.container) instanceof SearchFragment);
+        assertFalse(main.popToMainScreen());
+
+        main.replaceFragment(ExternalPageFragment.Companion.builderWithBack().withUrl("https://example.org").build(), false, true, false);
+        assertEquals(0, fm.getBackStackEntryCount());
+        assertTrue(fm.findFragmentById(R.id.container) instanceof ExternalPageFragment);
+
+        main.replaceAllFragments(new MainScreenFragment(), SearchFragment.Companion.newInstance());
+        fm.executePendingTransactions();
+        assertEquals(1, fm.getBackStackEntryCount());
+        main.removeLastTargetFragment(SearchFragment.class);
+        fm.executePendingTransactions();
+        assertEquals(0, fm.getBackStackEntryCount());
+        assertTrue(fm.findFragmentById(R.id.container) instanceof MainScreenFragment);
+
+        main.addFragment(SearchFragment.Companion.newInstance(), "search", true, false);
+        fm.executePendingTransactions();
+        main.onCloseScreen();
+        fm.executePendingTransactions();
+        assertFalse(main.isFinishing());
+        assertTrue(fm.findFragmentById(R.id.container) instanceof MainScreenFragment);
+        main.onCloseScreen();
+        assertTrue(main.isFinishing());
+    }
+}

@@ -3,6 +3,7 @@ package com.bralevo.middle.data;
 import android.content.Context;
 
 import com.bralevo.middle.model.config.Configs;
+import com.bralevo.middle.model.config.DefaultUrlsConfig;
 import com.bralevo.middle.model.config.RegulationsConfig;
 import com.bralevo.middle.model.config.lobby.LobbyCommonStyles;
 import com.bralevo.middle.model.config.lobby.LobbyStyles;
@@ -75,8 +76,11 @@ public class Repository {
         this.userInfo = userInfo;
     }
 
-    /** The regulation settings, with the time status panel's. */
     public RegulationsConfig getRegulationConfig() {
         return configs.getRegulations();
+    }
+
+    public DefaultUrlsConfig getDefaultUrlsConfig() {
+        return configs.getDefaultURLs();
     }
 }

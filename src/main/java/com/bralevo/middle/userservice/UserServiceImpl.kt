@@ -1,5 +1,8 @@
 package com.bralevo.middle.userservice
 
+import com.bralevo.middle.features.nickname.NicknameManager
+import com.bralevo.middle.ums.message.data.PlayerInfo
+import kotlinx.coroutines.flow.map
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.data.UserInfo
 import com.bralevo.middle.geturls.GetUrls
@@ -26,6 +29,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import android.content.Intent
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
 
 class UserServiceImpl(
     val repository: Repository,
@@ -149,5 +156,40 @@ class UserServiceImpl(
 
     companion object {
         private const val TAG = "UserService"
+    }
+
+    private var sessionStartToken: String? = null
+
+    /** A new session starts at its first read here; the server's start may replace it. */
+    override var lastUserSessionStartTime = 0L
+        get() {
+            val token = repository.userInfo.sessionToken
+            if (token != sessionStartToken) {
+                sessionStartToken = token
+                field = if (token == null) 0L else System.currentTimeMillis()
+            }
+            return field
+        }
+
+    override val userSessionStartTime: Long
+        get() = runBlocking {
+            Gson().fromJson(network.webCall("/webx/sessionStartTime"), JsonObject::class.java)["sessionStartTime"].asLong
+        }
+
+    override var lastRegulationWarningMessage: Long? = null
+
+    /** No login step of this app answers through an activity result. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = Unit
+
+    override val nicknameManager = NicknameManager()
+    override val playerInfoFlow: Flow<PlayerInfo?> = userStateEventStateFlow.map { repository.userInfo.playerInfoData }
+    override val isLoginPopupsShown = MutableStateFlow(false)
+
+    /** What to do after the login now starting; the login screen reads it back when done. */
+    var lastAfterLoginAction: AfterLoginAction? = null
+        private set
+
+    override fun setLastAfterLoginAction(action: AfterLoginAction?) {
+        lastAfterLoginAction = action
     }
 }

@@ -31,14 +31,14 @@ import server.StandInServer
 class HeaderViewTest {
 
     /** A screen as the lobby's fragments are: its layout holds R.id.header_view. */
-    class MainScreen : HeaderFragment<HeaderContract.Presenter, Any>() {
-        override val configType get() = "screen_main:main"
+    class Screen : HeaderFragment<HeaderContract.Presenter, Any>() {
+        override val configType get() = "screen_promotions:promotions"
         override fun createPresenter(savedInstanceState: Bundle?) = object : HeaderContract.Presenter {}
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             FrameLayout(inflater.context).apply { addView(HeaderView(context).apply { id = R.id.header_view }) }
 
-        class Builder : HeaderFragment.Builder<MainScreen>() {
-            override fun createFragment() = MainScreen()
+        class Builder : HeaderFragment.Builder<Screen>() {
+            override fun createFragment() = Screen()
         }
     }
 
@@ -55,7 +55,7 @@ class HeaderViewTest {
     fun slotsFromConfigThenLoggedOutLoggedInAndHiddenBalance() {
         val middle = (RuntimeEnvironment.getApplication() as LobbyApplication).middleLayer
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val screen = MainScreen.Builder().withMenu().noSearch().build()
+        val screen = Screen.Builder().withMenu().noSearch().build()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         val header = screen.headerView
         fun slot(id: Int) = header.findViewById<ViewGroup>(id).let { c -> (0 until c.childCount).map { c.getChildAt(it) } }

@@ -1,5 +1,8 @@
 package com.bralevo.unified.multiple
 
+import com.bralevo.unified.commons.UrlType
+import com.bralevo.gameplatform.component.GameContextProvider
+import com.bralevo.gameplatform.component.GameContext
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.webkit.WebView
@@ -27,4 +30,13 @@ class MultipleGamesActivity : AppCompatActivity() {
     companion object {
         const val EXTRA_PARAMS = "launchGameParams"
     }
+
+    /** The game on screen, from the launch parameters. */
+    val gameContextProvider: GameContextProvider by lazy {
+        val gameContext = GameContext(intent.getParcelableExtra<LaunchGameParams>(EXTRA_PARAMS)?.gameId)
+        GameContextProvider { gameContext }
+    }
+
+    /** The search of the game's help, in a web page. */
+    fun showHelpSearch() = lobby.openGamePage(this, UrlType.GAME_HELP_SEARCH, gameContextProvider.gameContext.currentGameCode)
 }

@@ -50,6 +50,11 @@ class GameTechnologySetting {
     /** GPAS: the versions of the glu library its games need. */
     @SerializedName("glu_version")
     val gluVersion: List<String>? = null
+    /** Games of this technology show the history and help-search segments in the regulation panel. */
+    @SerializedName("game_history_in_panel_enabled")
+    val gameHistoryInPanelEnabled: Boolean = false
+    @SerializedName("game_search_in_panel_enabled")
+    val gameSearchInPanelEnabled: Boolean = false
 }
 class LanguagesConfig
 class CurrencyConfig

@@ -19,6 +19,9 @@ class RegulationPanelConfig {
     val regulationLabel: Element = Element()
     @SerializedName("help_search_enabled")
     val helpSearchEnabled: Boolean = false
+    /** The panel (clock widget) is shown over games. */
+    @SerializedName("game_panel_enabled")
+    val isGamePanelEnabled: Boolean = false
 
     class Element {
         @SerializedName("lobby_logged_in_enabled")

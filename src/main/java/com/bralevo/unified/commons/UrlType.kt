@@ -5,6 +5,7 @@ package com.bralevo.unified.commons
  */
 enum class UrlType(val id: String) {
     DEPOSIT("deposit"),
+    DK_REGULATION_DGA("dk_regulation_dga"),
     EXTERNAL_CHAT("external_chat"),
     MORE_APPS_PLAY("more_apps_play"),
     REGISTRATION("registration")

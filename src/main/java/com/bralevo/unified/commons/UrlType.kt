@@ -9,7 +9,6 @@ enum class UrlType(val id: String) {
     EXTERNAL_CHAT("external_chat"),
     MORE_APPS_PLAY("more_apps_play"),
     REGISTRATION("registration"),
-    DK_REGULATION_DGA("dk_regulation_dga"),
     GAME_HISTORY("game_history"),
     GAME_HELP_SEARCH("game_help_search")
 }

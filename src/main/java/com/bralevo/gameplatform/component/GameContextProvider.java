@@ -1,9 +1,6 @@
 package com.bralevo.gameplatform.component;
 
-/**
- * Gives the running game's context. Java, so that Kotlin callers may read it as the property
- * {@code gameContext} and call {@code getGameContext()} alike.
- */
+/** Gives the game screen's current game (Java, so callers may read it as gameContext or call getGameContext()). */
 public interface GameContextProvider {
     GameContext getGameContext();
 }

@@ -43,7 +43,7 @@ abstract class HeaderFragment<P : HeaderContract.Presenter, N> : Fragment(), IVi
     open val fragmentScope: FragmentScope? get() = null
 
     /** The screen's style, looked up by [configType]. */
-    val configStyle: Style?
+    open val configStyle: Style?
         get() = configType?.let { middle.repository.commonStyles.getConfigStyle(it) }
 
     var isFirstShown = true

@@ -3,6 +3,8 @@ package com.bralevo.middle.data;
 import android.content.Context;
 
 import com.bralevo.middle.model.config.Configs;
+import com.bralevo.middle.model.config.DefaultUrlsConfig;
+import com.bralevo.middle.model.config.RegulationsConfig;
 import com.bralevo.middle.model.config.FiltersConfig;
 import com.bralevo.middle.model.config.lobby.LobbyCommonStyles;
 import com.bralevo.middle.model.config.lobby.LobbyStyles;
@@ -74,6 +76,14 @@ public class Repository {
 
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
+    }
+
+    public RegulationsConfig getRegulationConfig() {
+        return configs.getRegulations();
+    }
+
+    public DefaultUrlsConfig getDefaultUrlsConfig() {
+        return configs.getDefaultURLs();
     }
 
     public PromotionsContent getPromotionsConfig() {

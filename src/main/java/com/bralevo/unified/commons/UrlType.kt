@@ -1,6 +1,15 @@
 package com.bralevo.unified.commons
 
-/** Kinds of URLs the server knows, by their ids. */
+/**
+ * URL ids the app asks GetUrls for.
+ */
 enum class UrlType(val id: String) {
-    PROMOTION_SEGMENTATION_IDS("promotion_segmentation_ids"),
+    DEPOSIT("deposit"),
+    DK_REGULATION_DGA("dk_regulation_dga"),
+    EXTERNAL_CHAT("external_chat"),
+    MORE_APPS_PLAY("more_apps_play"),
+    REGISTRATION("registration"),
+    GAME_HISTORY("game_history"),
+    GAME_HELP_SEARCH("game_help_search"),
+    PROMOTION_SEGMENTATION_IDS("promotion_segmentation_ids")
 }

@@ -11,18 +11,21 @@ import kotlin.reflect.KClass
  */
 class InvisibleItemLayouter
 
-/** A list made of sections, one after the other; each section's rows have their own view type. */
+/** Shows its sections one after another; each section's rows are of one view type. */
 class SectionableRecyclerAdapter(layouter: InvisibleItemLayouter?, savedInstanceState: Bundle?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val sections = mutableListOf<Section>()
 
+    fun addSection(section: Section) {
+        section.adapter = this
+        sections.add(section)
+        notifyDataSetChanged()
+    }
+
     /** Adds [section] unless a section of its class is there already; [isSticky] pins nothing yet. */
     fun addIfDoNotExist(section: Section, isSticky: Boolean = false) {
-        if (findSection(section::class) != null) return
-        section.adapter = this
-        sections += section
-        notifyDataSetChanged()
+        if (findSection(section::class) == null) addSection(section)
     }
 
     fun findSection(cls: KClass<out Section>): Section? = sections.firstOrNull { cls.isInstance(it) }
@@ -33,24 +36,20 @@ class SectionableRecyclerAdapter(layouter: InvisibleItemLayouter?, savedInstance
         notifyDataSetChanged()
     }
 
+    internal fun sectionStart(section: Section): Int = sections.takeWhile { it !== section }.sumOf { it.itemCount }
+
+    private fun sectionAt(position: Int): Section {
+        var start = 0
+        return sections.first { start += it.itemCount; position < start }
+    }
+
     override fun getItemCount(): Int = sections.sumOf { it.itemCount }
 
-    override fun getItemViewType(position: Int): Int = sections.indexOf(locate(position).first)
+    override fun getItemViewType(position: Int): Int = sections.indexOf(sectionAt(position))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         sections[viewType].createViewHolder(parent)
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val (section, index) = locate(position)
-        section.bindViewHolder(holder, index)
-    }
-
-    private fun locate(position: Int): Pair<Section, Int> {
-        var index = position
-        for (section in sections) {
-            if (index < section.itemCount) return section to index
-            index -= section.itemCount
-        }
-        throw IndexOutOfBoundsException("no row $position")
-    }
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+        sectionAt(position).bindViewHolder(holder, position)
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 /**
- * Keeps the configured content the current user may see: an element whose style has a filter
- * with an allowed user state is shown only in that state; anything else is always shown.
+ * Keeps the configured content the current user may see: a hidden element is dropped, and one
+ * whose style has a filter with an allowed user state is shown only in that state.
  */
 class ContentFilter(private val userService: UserService) {
 
@@ -23,7 +23,7 @@ class ContentFilter(private val userService: UserService) {
     fun <T> filterItem(item: T?): T? = item?.takeIf { isAllowed(it, userService.userState.isLoggedIn) }
 
     private fun isAllowed(item: Any?, isLoggedIn: Boolean): Boolean =
-        when ((item as? Style)?.filter?.allowedUserState) {
+        (item as? Style)?.isHidden != true && when ((item as? Style)?.filter?.allowedUserState) {
             Visibility.loggedOut -> !isLoggedIn
             // Deposits are not known here: any logged-in user passes.
             Visibility.loggedIn, Visibility.loggedInWithDeposit -> isLoggedIn

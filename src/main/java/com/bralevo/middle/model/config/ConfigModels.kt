@@ -3,6 +3,7 @@ package com.bralevo.middle.model.config
 import com.google.gson.annotations.SerializedName
 import com.bralevo.middle.model.config.lobby.CategoryContentRule
 import com.bralevo.middle.model.config.lobby.style.Style
+import com.bralevo.unified.commons.model.regulation.panel.RegulationPanelConfig
 import com.bralevo.unified.commons.model.LobbyGameInfo
 
 // Parts of Configs that the app reads field by field; the others are kept as plain JSON objects.
@@ -57,6 +58,11 @@ class GameTechnologySetting {
     /** GPAS: the versions of the glu library its games need. */
     @SerializedName("glu_version")
     val gluVersion: List<String>? = null
+    /** Games of this technology show the history and help-search segments in the regulation panel. */
+    @SerializedName("game_history_in_panel_enabled")
+    val gameHistoryInPanelEnabled: Boolean = false
+    @SerializedName("game_search_in_panel_enabled")
+    val gameSearchInPanelEnabled: Boolean = false
 }
 class LanguagesConfig
 class CurrencyConfig
@@ -72,6 +78,9 @@ class LicenseeEnvironmentConfig {
     val serverUrl: String = ""
 }
 class MoreAppsConfig
-class RegulationsConfig
+class RegulationsConfig {
+    @SerializedName("panel")
+    val panelConfig: RegulationPanelConfig = RegulationPanelConfig()
+}
 class InGameLobbyConfig
 class ScreenContextMapper

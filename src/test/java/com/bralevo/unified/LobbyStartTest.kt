@@ -70,9 +70,12 @@ class LobbyStartTest {
         driver.run("tap OK")
 
         // The gateway is lost while the lobby is paused: nothing is shown until it is resumed.
+        driver.pause()
         System.setProperty(Repository.SERVER_URL_PROPERTY, "http://127.0.0.1:1")
         server.dropConnections()
-        shadowOf(main).pauseAndThenResume()
+        driver.idle(1500)
+        assertNull(main.supportFragmentManager.findFragmentByTag("reconnectionDialog"))
+        driver.resume()
         waitFor { "Cannot connect to the server." in driver.screen() }
         System.setProperty(Repository.SERVER_URL_PROPERTY, server.url)
         driver.run("tap Retry")

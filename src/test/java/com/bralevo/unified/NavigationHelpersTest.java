@@ -13,13 +13,29 @@ import com.bralevo.unified.externalpage.ExternalPageFragment;
 import com.bralevo.unified.inappsearch.SearchFragment;
 import com.bralevo.unified.main.MainScreenFragment;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
+import com.bralevo.middle.data.Repository;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import server.StandInServer;
 
 /** J02: BaseActivity's screen navigation helpers on MainActivity (Java: they are protected). */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationHelpersTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = new StandInServer().start();
+        System.setProperty(Repository.SERVER_URL_PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.shutdown();
+    }
 
     @Test
     public void addReplacePopupPopToMainReplaceAllRemoveLastTargetAndClose() {
@@ -34,10 +50,12 @@ public class NavigationHelpersTest {
         assertNull(fm.findFragmentById(R.id.popup_container));
         assertTrue(fm.findFragmentById(R.id.container) instanceof MainScreenFragment);
 
-        main.addPopupFragment(ChatFragment.Companion.newInstance());
+        popup = ChatFragment.Companion.newInstance();
+        main.addPopupFragment(popup);
+        fm.executePendingTransactions();
         main.addFragment(SearchFragment.Companion.newInstance());
         fm.executePendingTransactions();
-        assertNull(fm.findFragmentById(R.id.popup_container));
+        assertFalse(popup.isAdded());
         assertTrue(fm.findFragmentById(R.id.container) instanceof SearchFragment);
         assertFalse(main.popToMainScreen());
 

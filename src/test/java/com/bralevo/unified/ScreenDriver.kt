@@ -40,9 +40,11 @@ class ScreenDriver {
         while (true) {
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (started != null) {
+                // Intents for other apps (browser, custom tab, store) are not followed.
+                val className = started.component?.className ?: continue
                 stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
                 @Suppress("UNCHECKED_CAST")
-                val activityClass = Class.forName(started.component!!.className) as Class<Activity>
+                val activityClass = Class.forName(className) as Class<Activity>
                 stack.addLast(Robolectric.buildActivity(activityClass, started).setup())
                 idle(ms)
                 continue
@@ -57,6 +59,10 @@ class ScreenDriver {
         }
         return activity
     }
+
+    fun pause() = stack.last().pause()
+
+    fun resume() = stack.last().resume()
 
     fun idle(ms: Long) {
         val end = System.currentTimeMillis() + ms

@@ -28,14 +28,14 @@ class ScreenDriver {
 
     fun start(activityClass: Class<out Activity>, intent: Intent? = null): Activity {
         stack.addLast(Robolectric.buildActivity(activityClass, intent).setup())
-        return follow()
+        return follow()!!
     }
 
     /**
      * Runs the main looper for at least [ms] milliseconds, then opens every activity started
      * meanwhile and closes every finished one, until nothing changes.
      */
-    fun follow(ms: Long = 300): Activity {
+    fun follow(ms: Long = 300): Activity? {
         idle(ms)
         while (true) {
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -57,7 +57,7 @@ class ScreenDriver {
             if (wasTop) stack.last().restart().resume()
             idle(ms)
         }
-        return activity
+        return stack.lastOrNull()?.get()
     }
 
     fun pause() = stack.last().pause()
@@ -103,7 +103,7 @@ class ScreenDriver {
             ?: views.firstOrNull { (it as? TextView)?.text?.contains(target, true) == true }
     }
 
-    /** Runs one command line and returns the screen after it, or null for quit. */
+    /** Runs one command line and returns the screen after it, or null for quit or when the app closed. */
     fun run(line: String): String? {
         val parts = line.trim().split(" ", limit = 3)
         when (parts[0]) {
@@ -115,7 +115,6 @@ class ScreenDriver {
             "screen", "" -> Unit
             else -> return "commands: tap <id|text>, type <id> <text>, back, wait <ms>, screen, quit\n"
         }
-        follow()
-        return screen()
+        return if (follow() == null) null else screen()
     }
 }

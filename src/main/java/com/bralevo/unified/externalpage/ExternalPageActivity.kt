@@ -60,11 +60,11 @@ class ExternalPageActivity : BaseActivity(), AutoLoginContract.Navigator, IWindo
         const val QUERY_PARAMS_INTENT_KEY = "com.bralevo.unified.query.params"
     }
 
-    @IdRes
-    override fun getFragmentContainerId() = R.id.content_layout
+    @get:IdRes
+    override val fragmentContainerId = R.id.content_layout
 
-    @IdRes
-    override fun getPopupFragmentContainerId() = R.id.popup_content_layout
+    @get:IdRes
+    override val popupFragmentContainerId = R.id.popup_content_layout
 
     /**
      * Without a connection this page cannot continue, so closing the dialog closes the activity.

@@ -94,9 +94,9 @@ class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator  {
 
     override fun openExternalApp(packageName: String) {}
 
-    override fun getFragmentContainerId() : Int = R.id.content_layout
+    override val fragmentContainerId: Int = R.id.content_layout
 
-    override fun getPopupFragmentContainerId(): Int = R.id.popup_content_layout
+    override val popupFragmentContainerId: Int = R.id.popup_content_layout
 
     override fun navigateToForceUpdateScreen() {
         startForceUpdateScreen()

@@ -28,21 +28,23 @@ class ScreenDriver {
 
     fun start(activityClass: Class<out Activity>, intent: Intent? = null): Activity {
         stack.addLast(Robolectric.buildActivity(activityClass, intent).setup())
-        return follow()
+        return follow()!!
     }
 
     /**
      * Runs the main looper for at least [ms] milliseconds, then opens every activity started
      * meanwhile and closes every finished one, until nothing changes.
      */
-    fun follow(ms: Long = 300): Activity {
+    fun follow(ms: Long = 300): Activity? {
         idle(ms)
         while (true) {
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (started != null) {
+                // Intents for other apps (browser, custom tab, store) are not followed.
+                val className = started.component?.className ?: continue
                 stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
                 @Suppress("UNCHECKED_CAST")
-                val activityClass = Class.forName(started.component!!.className) as Class<Activity>
+                val activityClass = Class.forName(className) as Class<Activity>
                 stack.addLast(Robolectric.buildActivity(activityClass, started).setup())
                 idle(ms)
                 continue
@@ -55,8 +57,12 @@ class ScreenDriver {
             if (wasTop) stack.last().restart().resume()
             idle(ms)
         }
-        return activity
+        return stack.lastOrNull()?.get()
     }
+
+    fun pause() = stack.last().pause()
+
+    fun resume() = stack.last().resume()
 
     fun idle(ms: Long) {
         val end = System.currentTimeMillis() + ms
@@ -97,7 +103,7 @@ class ScreenDriver {
             ?: views.firstOrNull { (it as? TextView)?.text?.contains(target, true) == true }
     }
 
-    /** Runs one command line and returns the screen after it, or null for quit. */
+    /** Runs one command line and returns the screen after it, or null for quit or when the app closed. */
     fun run(line: String): String? {
         val parts = line.trim().split(" ", limit = 3)
         when (parts[0]) {
@@ -109,7 +115,6 @@ class ScreenDriver {
             "screen", "" -> Unit
             else -> return "commands: tap <id|text>, type <id> <text>, back, wait <ms>, screen, quit\n"
         }
-        follow()
-        return screen()
+        return if (follow() == null) null else screen()
     }
 }

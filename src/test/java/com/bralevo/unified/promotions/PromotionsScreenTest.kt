@@ -1,0 +1,60 @@
+package com.bralevo.unified.promotions
+
+import com.bralevo.middle.data.Repository
+import com.bralevo.unified.MainActivity
+import com.bralevo.unified.ScreenDriver
+import com.bralevo.unified.splashscreen.SplashScreenActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/** J23: the promotions screen in the lobby started as the launcher starts it. */
+@RunWith(RobolectricTestRunner::class)
+class PromotionsScreenTest {
+    private val driver = ScreenDriver()
+
+    /** Taps the first visible view of that id and returns the URL of the web page it opened. */
+    private fun openedUrl(id: String): String? {
+        driver.find(id)!!.performClick()
+        driver.idle(100)
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.getStringExtra("com.bralevo.unified.url")
+    }
+
+    @Test
+    fun cardsOfTheCategoryInTheirDatesAndTheirActions() {
+        (driver.start(SplashScreenActivity::class.java) as MainActivity).showPromotions()
+        driver.idle(500)
+        val screen = driver.screen()
+        assertTrue(screen, "Promotions" in screen && "Welcome bonus" in screen && "Weekend free bets" in screen)
+        assertTrue(screen, "Summer 2021" !in screen && "New year 2098" !in screen && "VIP night" !in screen)
+
+        assertTrue(driver.run("tap Poker")!!.contains("There are no promotions in this category."))
+        val casino = driver.run("tap Casino")!!
+        assertTrue(casino, "Welcome bonus" in casino && "Weekend free bets" !in casino)
+
+        assertEquals("https://lobby.bralevo.example/welcome/terms", openedUrl("more_info_btn"))
+        assertEquals("https://lobby.bralevo.example/welcome", openedUrl("view_promotion_icon"))
+    }
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer().start()
+            System.setProperty(Repository.SERVER_URL_PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+}

@@ -24,6 +24,7 @@ import com.bralevo.unified.main.MainScreenFragment
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment
 import com.bralevo.unified.promotions.PromotionsFragment
+import com.bralevo.unified.promotions.details.MoreInfoFragment
 import com.bralevo.unified.utils.Utils
 
 /**
@@ -136,10 +137,11 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun openMyGames(addToBackStack: Boolean) = Unit
     override fun openSportsWrapper() = Unit
     override fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, addToBackStack: Boolean) = Unit
-    override fun openPromotionDetails(promotionItem: PromotionItem) = Unit
     override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) = Unit
     override fun selectBottomNavigationItem(id: String): Boolean = false
     override fun isBottomNavigationItemSelected(id: String): Boolean = false
+
+    override fun openPromotionDetails(promotionItem: PromotionItem) = addFragment(MoreInfoFragment.newInstance(promotionItem.id))
 
     /** The promotions screen, over the current one. */
     fun showPromotions() = addFragment(PromotionsFragment.newInstance())

@@ -1,7 +1,9 @@
 package com.bralevo.unified.promotions
 
+import android.view.View
 import com.bralevo.middle.data.Repository
 import com.bralevo.unified.MainActivity
+import com.bralevo.unified.R
 import com.bralevo.unified.ScreenDriver
 import com.bralevo.unified.splashscreen.SplashScreenActivity
 import org.junit.AfterClass
@@ -34,6 +36,12 @@ class PromotionsScreenTest {
         val screen = driver.screen()
         assertTrue(screen, "Promotions" in screen && "Welcome bonus" in screen && "Weekend free bets" in screen)
         assertTrue(screen, "Summer 2021" !in screen && "New year 2098" !in screen && "VIP night" !in screen)
+
+        // A card without an action opens its details
+        (driver.find("Weekend free bets")!!.parent as View).findViewById<View>(R.id.view_promotion_icon).performClick()
+        driver.idle(300)
+        assertTrue(driver.screen(), driver.screen().contains("A free bet every Saturday.") && !driver.screen().contains("Welcome bonus"))
+        driver.run("back")
 
         assertTrue(driver.run("tap Poker")!!.contains("There are no promotions in this category."))
         val casino = driver.run("tap Casino")!!

@@ -27,6 +27,7 @@ class Launcher {
             System.out.flush()
             val screen = driver.run(input.readLine() ?: break) ?: break
             println(screen)
+            if (driver.closed) break
         }
         server.shutdown()
     }

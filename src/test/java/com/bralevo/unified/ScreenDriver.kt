@@ -26,6 +26,8 @@ class ScreenDriver {
 
     val activity: Activity get() = stack.last().get()
 
+    val closed: Boolean get() = stack.isEmpty()
+
     fun start(activityClass: Class<out Activity>, intent: Intent? = null): Activity {
         stack.addLast(Robolectric.buildActivity(activityClass, intent).setup())
         return follow()!!
@@ -103,7 +105,7 @@ class ScreenDriver {
             ?: views.firstOrNull { (it as? TextView)?.text?.contains(target, true) == true }
     }
 
-    /** Runs one command line and returns the screen after it, or null for quit or when the app closed. */
+    /** Runs one command line and returns the screen after it, or null for quit. */
     fun run(line: String): String? {
         val parts = line.trim().split(" ", limit = 3)
         when (parts[0]) {
@@ -115,6 +117,6 @@ class ScreenDriver {
             "screen", "" -> Unit
             else -> return "commands: tap <id|text>, type <id> <text>, back, wait <ms>, screen, quit\n"
         }
-        return if (follow() == null) null else screen()
+        return if (follow() == null) "== (the app closed)\n" else screen()
     }
 }

@@ -3,6 +3,7 @@ package com.bralevo.middle.model.config
 import com.google.gson.annotations.SerializedName
 import com.bralevo.middle.model.config.lobby.CategoryContentRule
 import com.bralevo.middle.model.config.lobby.style.Style
+import com.bralevo.unified.commons.model.regulation.panel.RegulationPanelConfig
 import com.bralevo.unified.commons.model.LobbyGameInfo
 
 // Parts of Configs that the app reads field by field; the others are kept as plain JSON objects.
@@ -64,6 +65,9 @@ class LicenseeEnvironmentConfig {
     val serverUrl: String = ""
 }
 class MoreAppsConfig
-class RegulationsConfig
+class RegulationsConfig {
+    @SerializedName("panel")
+    val panelConfig: RegulationPanelConfig = RegulationPanelConfig()
+}
 class InGameLobbyConfig
 class ScreenContextMapper

@@ -21,7 +21,15 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     class User(
         val userName: String, val password: String, val firstName: String, val lastName: String,
         val currency: String, var balance: Long, val brokenGames: List<String>,
-    )
+        // Login checks: terms to accept (their URL, cleared once accepted), a self-exclusion message,
+        // a failed name check; notices after login; a password to change. For the password reset: e-mail, birth date.
+        var termsUrl: String? = null, val selfExcluded: String? = null, val nameVerificationFailed: Boolean = false,
+        val loginPopups: List<String>? = null, var passwordChangeRequired: Boolean = false,
+        val email: String? = null, val dateOfBirth: String? = null,
+    ) {
+        var currentPassword: String? = null
+            get() = field ?: password
+    }
 
     private class Data(val serverTimeZone: String, val users: List<User>, val urls: Map<String, String>, val gameFiles: List<String>)
 
@@ -32,6 +40,8 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     private val server = MockWebServer()
     private val sessions = ConcurrentHashMap<String, Session>()
     private val loginCookies = ConcurrentHashMap<String, User>()
+    /** One-time tokens the web login page hands out (the app logs in with them). */
+    private val tempTokens = ConcurrentHashMap<String, User>()
     /** Open gateway connections and the session token each is logged in with ("" for none). */
     private val sockets = ConcurrentHashMap<WebSocket, String>()
 
@@ -85,9 +95,33 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
             "/webx/sessionStartTime" -> session?.let { json(mapOf("sessionStartTime" to it.since)) }
             "/webx/liveAgentUrl" -> json(mapOf("url" to fill("live_agent", session)))
             "/webx/externalCashierUrl" -> json(mapOf("url" to fill(url.queryParameter("urlId"), session)))
+            "/web/login" -> MockResponse().setBody("<form action=\"/web/login/submit\"><input name=\"userName\"><input name=\"password\" type=\"password\"><input type=\"submit\"></form>")
+            "/web/login/submit" -> webLogin(url)
+            "/webx/forgotPassword" -> data.users.firstOrNull { it.userName == url.queryParameter("userName") }
+                .let { user ->
+                    val known = user != null && user.email == url.queryParameter("email") && user.dateOfBirth == url.queryParameter("dateOfBirth")
+                    answer(known, if (known) "We have sent a password reset link to ${user!!.email}." else "The details do not match our records.")
+                }
+            "/webx/changePassword" -> session?.user?.let { user ->
+                val right = user.currentPassword == url.queryParameter("oldPassword")
+                if (right) user.currentPassword = url.queryParameter("newPassword")
+                if (right) user.passwordChangeRequired = false
+                answer(right, if (right) "Your password has been changed." else "The current password is wrong.")
+            }
             else -> if (url.encodedPath.startsWith(GameFiles.PATH)) GameFiles.answer(request, data.gameFiles) else null
         } ?: MockResponse().setResponseCode(404)
     }
+
+    /** The web login page's form: a right password redirects to the app's scheme with a one-time token. */
+    private fun webLogin(url: okhttp3.HttpUrl): MockResponse {
+        val user = data.users.firstOrNull { it.userName == url.queryParameter("userName") }
+        if (user == null || user.currentPassword != url.queryParameter("password")) return MockResponse().setBody("Wrong user name or password")
+        val token = UUID.randomUUID().toString().also { tempTokens[it] = user }
+        val redirect = url.queryParameter("redirectUrl")?.let { "&redirectUrl=" + java.net.URLEncoder.encode(it, "UTF-8") }.orEmpty()
+        return MockResponse().setResponseCode(302).setHeader("Location", "lobby://login?userName=${user.userName}&tempToken=$token$redirect")
+    }
+
+    private fun answer(ok: Boolean, message: String) = json(mapOf("ok" to ok, "message" to message))
 
     private inner class Gateway : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -124,16 +158,26 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         val user = data.users.firstOrNull { it.userName == field("userName") }
         val password = field("password")
         val cookie = field("loginCookie")
+        val token = field("tempToken") ?: field("externalToken")
         val open = field("sessionToken")?.let { sessions[it] }?.takeIf { it.user === user }
         val error = when {
             user == null -> "Unknown user name"
-            password != null -> "Wrong password".takeIf { password != user.password }
+            password != null -> "Wrong password".takeIf { password != user.currentPassword }
+            token != null -> "The login link has expired".takeIf { tempTokens.remove(token) !== user }
             cookie != null -> "Login cookie expired, please log in with your password".takeIf { loginCookies[cookie] !== user }
             open == null -> "Session expired, please log in again"
             else -> null
         }
-        if (error != null) {
-            send(webSocket, reply + "ErrorResponse", mapOf("errorCode" to 1, "errorMessage" to error))
+        if (user != null && request["customFields"]?.asJsonObject?.get("termsAccepted")?.asString == "true") user.termsUrl = null
+        val refusal = when {
+            error != null -> 1 to error
+            user!!.termsUrl != null -> 2 to user.termsUrl!!.replace("{base}", url)
+            user.selfExcluded != null -> 3 to user.selfExcluded
+            user.nameVerificationFailed -> 4 to "Your name could not be verified"
+            else -> null
+        }
+        if (refusal != null) {
+            send(webSocket, reply + "ErrorResponse", mapOf("errorCode" to refusal.first, "errorMessage" to refusal.second))
             return
         }
         val session = open ?: Session(UUID.randomUUID().toString(), user!!).also { sessions[it.token] = it }
@@ -142,7 +186,8 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         send(webSocket, reply + "Response", mapOf(
             "sessionToken" to session.token,
             "loginCookie" to newCookie,
-            "playerInfo" to mapOf("userName" to user!!.userName, "firstName" to user.firstName, "lastName" to user.lastName, "currency" to user.currency),
+            "playerInfo" to mapOf("userName" to user!!.userName, "firstName" to user.firstName, "lastName" to user.lastName, "currency" to user.currency,
+                "loginPopups" to user.loginPopups, "passwordChangeRequired" to user.passwordChangeRequired),
             "balance" to money(user),
             "brokenGames" to user.brokenGames,
         ))

@@ -1,5 +1,6 @@
 package com.bralevo.unified
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -8,6 +9,11 @@ import com.bralevo.middle.features.landingpage.LandingPageState
 import com.bralevo.middle.lobby.model.promotions.PromotionItem
 import com.bralevo.middle.model.menu.MenuItemWrapperStyle
 import com.bralevo.middle.userservice.AfterLoginAction
+import com.bralevo.middle.userservice.LaunchGame
+import com.bralevo.middle.userservice.MenuItemAction
+import com.bralevo.middle.userservice.None
+import com.bralevo.middle.userservice.OpenAccount
+import com.bralevo.middle.userservice.OpenDeposit
 import com.bralevo.unified.common.ICommonNavigator
 import com.bralevo.unified.commons.UrlType
 import com.bralevo.unified.commons.game.LaunchGameParams
@@ -18,6 +24,7 @@ import com.bralevo.unified.databinding.ActivityMainBinding
 import com.bralevo.unified.dialogs.alert.Alert
 import com.bralevo.unified.externalpage.ExternalPageFragment
 import com.bralevo.unified.header.HeaderFragment
+import com.bralevo.unified.login.LoginActivity
 import com.bralevo.unified.main.MainScreenFragment
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment
@@ -31,6 +38,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
 
     lateinit var binding: ActivityMainBinding
         private set
+    private var afterLoginAction: AfterLoginAction = None
 
     override val fragmentContainerId: Int get() = R.id.container
     override val popupFragmentContainerId: Int get() = R.id.popup_container
@@ -114,13 +122,38 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     /** The lobby stays as it is; the next resume checks the connection again. */
     override fun onReconnectionDialogClose() = Unit
 
-    // The screens below are not in the app yet: the menu, login, game details, my games, the
+    /** The login screen (LoginActivity); the after-login action runs here once it has logged in. */
+    override fun showLogin(selectBottomNavigationItem: Boolean) = showLogin(None, selectBottomNavigationItem)
+
+    override fun showStandardLogin(afterLoginAction: AfterLoginAction?, selectBottomNavigationItem: Boolean) =
+        showLogin(afterLoginAction ?: None, selectBottomNavigationItem)
+
+    override fun showLogin(loginAction: AfterLoginAction, selectBottomNavigationItem: Boolean) {
+        afterLoginAction = loginAction
+        val intent = LoginActivity.getIntent(this, false, false, false)
+        if (loginAction is LaunchGame) intent.putExtra(LoginActivity.GAME_ID, loginAction.gameInfo.id)
+        startActivityForResult(intent, REQUEST_LOGIN)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_LOGIN || resultCode != RESULT_OK) return
+        val menuConfig = middleLayer.repository.menuConfig
+        val gameParams = data?.getParcelableExtra<LaunchGameParams>("gameParamsResult")
+        val action = afterLoginAction
+        when {
+            gameParams != null -> runGame(gameParams)
+            action is OpenAccount -> showMyAccount(action.menuItemId?.let { menuConfig.lobbyMenuStyle?.getMenuItemStyleById(it) })
+            action == OpenDeposit -> showDeposit()
+            action is MenuItemAction -> (menuConfig.lobbyMenuStyle?.getMenuItemStyleById(action.menuItemId)
+                ?: menuConfig.tabBarMenuStyle?.getMenuItemStyleById(action.menuItemId))?.let(::fireMenuAction)
+        }
+    }
+
+    // The screens below are not in the app yet: the menu, game details, my games, the
     // sports wrapper, promotions and the account pages. Until they are, these do nothing.
     override fun showMenu() = Unit
-    override fun showLogin(selectBottomNavigationItem: Boolean) = Unit
     override fun showAutoLogin(username: String?, password: String?, token: String?, hash: String?, extras: Bundle?, onClose: Boolean) = Unit
-    override fun showLogin(loginAction: AfterLoginAction, selectBottomNavigationItem: Boolean) = Unit
-    override fun showStandardLogin(afterLoginAction: AfterLoginAction?, selectBottomNavigationItem: Boolean) = Unit
     override fun showChangePasswordScreen(gameInfo: GameInfo?) = Unit
     override fun showForgotPasswordScreen(gameInfo: GameInfo?, userName: String?) = Unit
     override fun closeLoginScreen(skipReturnToMainScreen: Boolean) = Unit
@@ -137,4 +170,8 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) = Unit
     override fun selectBottomNavigationItem(id: String): Boolean = false
     override fun isBottomNavigationItemSelected(id: String): Boolean = false
+
+    companion object {
+        const val REQUEST_LOGIN = 514
+    }
 }

@@ -83,4 +83,9 @@ public class Repository {
     public DefaultUrlsConfig getDefaultUrlsConfig() {
         return configs.getDefaultURLs();
     }
+
+    /** The store's install referrer is not read in this build: there is no installer config. */
+    public InstallerConfig getInstallerConfig() {
+        return null;
+    }
 }

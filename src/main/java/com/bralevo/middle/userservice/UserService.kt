@@ -36,6 +36,10 @@ interface UserService {
     /** Whether popups of a login (terms, nickname...) are on screen. */
     val isLoginPopupsShown: StateFlow<Boolean>
     fun setLastAfterLoginAction(action: AfterLoginAction?)
+    /** Has the server send a password reset to the user's e-mail; returns its message, throws with its refusal. */
+    suspend fun forgotPassword(userName: String, email: String, dateOfBirth: String): String
+    /** Changes the logged-in user's password; returns the server's message, throws with its refusal. */
+    suspend fun changePassword(oldPassword: String, newPassword: String): String
 }
 
 enum class LoginState { LoggedOut, Loading, LoggedIn, Error }
@@ -44,6 +48,8 @@ data class LoginEvent(
     val loginState: LoginState,
     val errorMessage: String? = null,
     val hasBrokenGames: Boolean = false,
+    /** The server's error code (LoginErrorResponse's constants); 0 when none. */
+    val errorCode: Int = 0,
 )
 
 /** What to do once the user has logged in. */

@@ -96,7 +96,9 @@ class UserServiceImpl(
     suspend fun loginWithCookies(credentials: LoginCredentials) {
         val userName = credentials.userName
         val password = credentials.password
-        val response = pas.login(LoginRequest(userName, password, if (password == null) settings.getLoginCookie(userName) else null))
+        val byCookie = password == null && credentials.tempToken == null && credentials.externalToken == null
+        val response = pas.login(LoginRequest(userName, password, if (byCookie) settings.getLoginCookie(userName) else null,
+            null, credentials.tempToken, credentials.externalToken, credentials.customFields))
         settings.setLoginCookie(userName, response.loginCookie)
         onLoggedIn(response)
     }
@@ -124,14 +126,18 @@ class UserServiceImpl(
     /** Publishes the logged-in user; a new login is also reported as a LoggedIn event. */
     suspend fun loginResponseAction(hasBrokenGames: Boolean, isNewLogin: Boolean) {
         userStateEventStateFlow.value = createUserState(repository.userInfo)
-        if (isNewLogin) loginEvents.emit(LoginEvent(LoginState.LoggedIn, hasBrokenGames = hasBrokenGames))
+        if (isNewLogin) {
+            // Set before the event, so the login screen waits for the popups the login brings.
+            isLoginPopupsShown.value = !repository.userInfo.playerInfoData?.loginPopups.isNullOrEmpty()
+            loginEvents.emit(LoginEvent(LoginState.LoggedIn, hasBrokenGames = hasBrokenGames))
+        }
     }
 
     /** A failed login: reported as an Error event with the server's message; the user stays logged out. */
     fun handleException(t: Throwable) {
         Logger.e(TAG, "login failed", t)
         val error = (t as? Network.ApiCallException)?.error as? LoginErrorResponse
-        loginEvents.tryEmit(LoginEvent(LoginState.Error, error?.errorMessage ?: t.message))
+        loginEvents.tryEmit(LoginEvent(LoginState.Error, error?.errorMessage ?: t.message, errorCode = error?.errorCode ?: 0))
     }
 
     /** Closes the session on the server, then (even if that fails) turns to logged out. */
@@ -191,5 +197,18 @@ class UserServiceImpl(
 
     override fun setLastAfterLoginAction(action: AfterLoginAction?) {
         lastAfterLoginAction = action
+    }
+
+    override suspend fun forgotPassword(userName: String, email: String, dateOfBirth: String) =
+        webAction("/webx/forgotPassword", mapOf("userName" to userName, "email" to email, "dateOfBirth" to dateOfBirth))
+
+    override suspend fun changePassword(oldPassword: String, newPassword: String) =
+        webAction("/webx/changePassword", mapOf("oldPassword" to oldPassword, "newPassword" to newPassword))
+
+    private suspend fun webAction(path: String, params: Map<String, String>): String {
+        val answer = Gson().fromJson(network.webCall(path, params), JsonObject::class.java)
+        val message = answer["message"].asString
+        if (!answer["ok"].asBoolean) throw IllegalStateException(message)
+        return message
     }
 }

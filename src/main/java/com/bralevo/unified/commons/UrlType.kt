@@ -7,5 +7,7 @@ enum class UrlType(val id: String) {
     DEPOSIT("deposit"),
     EXTERNAL_CHAT("external_chat"),
     MORE_APPS_PLAY("more_apps_play"),
-    REGISTRATION("registration")
+    REGISTRATION("registration"),
+    LOGIN("login"),
+    FORGOT("forgot_password")
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.databinding.FragmentExternalPageBinding
 import com.bralevo.unified.header.HeaderContract
 import com.bralevo.unified.header.HeaderFragment
@@ -48,6 +49,12 @@ class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, ExternalPa
         override fun noSearch() = apply { super.noSearch() }
         override fun noDepositButton(noDeposit: Boolean) = apply { super.noDepositButton(noDeposit) }
 
+        override fun noLoginButton() = apply { super.noLoginButton() }
+        /** The page's URL id, here already resolved to its URL by the caller. */
+        fun withUrlId(urlId: String) = withUrl(urlId)
+        /** The game the page was opened for. */
+        fun withGameInfo(gameInfo: GameInfo?) = apply { pageArgs.putParcelable(GAME_INFO, gameInfo) }
+
         override fun createFragment() = ExternalPageFragment()
 
         override fun setupArgs(args: Bundle) {
@@ -61,6 +68,7 @@ class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, ExternalPa
         private const val URL = "url"
         private const val NO_HEADER = "noHeader"
         private const val NO_SUB_HEADER = "noSubHeader"
+        private const val GAME_INFO = "gameInfo"
 
         fun builder() = Builder()
 

@@ -54,15 +54,15 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
         private var selectBottomNavigationItem: Boolean = false
 
         @Suppress("UNCHECKED_CAST")
-        fun <B : Builder<F>> blockBackButton(): B {
+        fun blockBackButton(): Builder<F> {
             this.blockBackButton = true
-            return this as B
+            return this
         }
 
         @Suppress("UNCHECKED_CAST")
-        fun <B : Builder<F>> blockMenu(): B {
+        fun blockMenu(): Builder<F> {
             this.blockMenu = true
-            return this as B
+            return this
         }
 
         override fun setupArgs(args: Bundle) {
@@ -94,65 +94,65 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
         /**
          * Attach user action to opened login screen.
          */
-        fun <B : Builder<F>> withAfterLoginAction(action: AfterLoginAction?): B {
+        fun withAfterLoginAction(action: AfterLoginAction?): Builder<F> {
             afterLoginAction = action
             @Suppress("UNCHECKED_CAST")
-            return this as B
+            return this
         }
 
-        fun <B : Builder<F>> withMenuItem(menuItemId: String): B {
+        fun withMenuItem(menuItemId: String): Builder<F> {
             this.menuItemId = menuItemId
 
             @Suppress("UNCHECKED_CAST")
-            return this as B
+            return this
         }
 
         /**
          * Attach exit action to opened login screen.
          */
-        fun <B : Builder<F>> withExitAction(action: Action?): B {
+        fun withExitAction(action: Action?): Builder<F> {
             exitAction = action
             @Suppress("UNCHECKED_CAST")
-            return this as B
+            return this
         }
 
-        fun <B : Builder<F>> withAnalyticsParams(analyticsParams: Map<String, String>?): B {
+        fun withAnalyticsParams(analyticsParams: Map<String, String>?): Builder<F> {
             this.analyticsParams = analyticsParams
             @Suppress("UNCHECKED_CAST")
-            return this as B
+            return this
         }
 
         /**
          * Attach game to opened login screen.
          */
-        fun <B : Builder<F>> withGameInfo(gameInfo: GameInfo): B {
+        fun withGameInfo(gameInfo: GameInfo): Builder<F> {
             this.gameInfo = gameInfo
             @Suppress("UNCHECKED_CAST")
-            return this as B
+            return this
         }
 
-        fun <B : Builder<F>> showCashier(): B {
+        fun showCashier(): Builder<F> {
             this.showCashier = true
             @Suppress("UNCHECKED_CAST")
-            return this as B
+            return this
         }
 
-        fun <B : Builder<F>> showMyAccount(): B {
+        fun showMyAccount(): Builder<F> {
             this.showMyAccount = true
             @Suppress("UNCHECKED_CAST")
-            return this as B
+            return this
         }
 
-        fun <B : Builder<F>> startMainScreen(): B {
+        fun startMainScreen(): Builder<F> {
             this.startMainScreen = true
             @Suppress("UNCHECKED_CAST")
-            return this as B
+            return this
         }
 
-        fun <B : Builder<F>> withSelectBottomNavigationItem(selectBottomNavigationItem: Boolean): B {
+        fun withSelectBottomNavigationItem(selectBottomNavigationItem: Boolean): Builder<F> {
             this.selectBottomNavigationItem = selectBottomNavigationItem
             @Suppress("UNCHECKED_CAST")
-            return this as B
+            return this
         }
 
     }

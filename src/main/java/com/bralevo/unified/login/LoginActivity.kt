@@ -9,6 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.IdRes
 import androidx.core.app.ActivityCompat
 
+import com.bralevo.middle.features.landingpage.LandingPageState
 import com.bralevo.middle.model.menu.MenuItemWrapperStyle
 import com.bralevo.middle.userservice.AfterLoginAction
 import com.bralevo.middle.userservice.LaunchGame
@@ -38,7 +39,7 @@ import com.bralevo.unified.view.TimeStatusBarView
 /**
  * Activity hosting the login flow (native or web login) and its related screens.
  */
-class LoginActivity : BaseActivity(), BaseLoginContract.Navigator, AutoLoginContract.Navigator {
+class LoginActivity : BaseActivity(), BaseLoginContract.LandingPageNavigator, AutoLoginContract.Navigator {
 
     private var disableBack = false
     private var disableSearch = false
@@ -59,7 +60,7 @@ class LoginActivity : BaseActivity(), BaseLoginContract.Navigator, AutoLoginCont
     }
 
     fun showLoginFragment() {
-        var fragment: HeaderFragment? = null
+        var fragment: HeaderFragment<*, *>? = null
         val builder = LoginFragmentFactory.builder(middleLayer.repository, middleLayer.getUrls)
         if(builder is WebLoginFragment.Builder) {
             if (!disableBack) builder.withBack()
@@ -349,6 +350,9 @@ class LoginActivity : BaseActivity(), BaseLoginContract.Navigator, AutoLoginCont
         setResult(RESULT_OK, finishIntent)
         finish()
     }
+
+    /** The login's landing page is the screen that opened this one. */
+    override fun showLandingPage(landingPage: LandingPageState) = closeLoginScreen()
 
     override fun startMainScreen() {
         val intent = Intent(this, MainActivity::class.java)

@@ -2,6 +2,7 @@ package com.bralevo.middle.data.games
 
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.model.config.lobby.SearchMode
+import com.bralevo.unified.commons.model.LobbyGameInfo
 
 /**
  * The lobby's games as the configuration lists them.
@@ -9,4 +10,6 @@ import com.bralevo.middle.model.config.lobby.SearchMode
 class GamesRepository(private val repository: Repository) {
 
     fun getSearchMode(): SearchMode = repository.licenseeSettings.searchMode
+
+    fun getLobbyGame(id: String): LobbyGameInfo? = repository.configs.gameContent.games?.firstOrNull { it.id == id }
 }

@@ -23,4 +23,10 @@ class FingerprintLogin {
     fun setSaveAuthenticationTimestamp(save: Boolean) {
         saveAuthenticationTimestamp = save
     }
+
+    /** Fingerprint login is offered after a password login only where the toggle is allowed and it is not set up yet. */
+    fun shouldOfferFingerprint() = isFingerprintToggleSettingAllowed() && !setUp
+    /** The saved credentials go, so the next fingerprint login needs a new set up. */
+    fun clearCredentials() = removeLoginCookies()
+    fun shouldLoginWithNativeFingerprint() = enabled && setUp
 }

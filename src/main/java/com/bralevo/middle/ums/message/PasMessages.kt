@@ -11,6 +11,10 @@ class LoginRequest(
     val password: String? = null,
     val loginCookie: String? = null,
     val sessionToken: String? = null,
+    val tempToken: String? = null,
+    val externalToken: String? = null,
+    /** Extra answers of the login screen, e.g. "termsAccepted". */
+    val customFields: Map<String, String>? = null,
 )
 
 class LoginResponse(
@@ -22,7 +26,14 @@ class LoginResponse(
     val brokenGames: List<String>?,
 )
 
-class LoginErrorResponse(val errorCode: Int, val errorMessage: String)
+class LoginErrorResponse(val errorCode: Int, val errorMessage: String) {
+    companion object {
+        /** The message is the URL of the terms to accept; the login is sent again with "termsAccepted". */
+        const val TERMS_NOT_ACCEPTED = 2
+        const val SELF_EXCLUDED = 3
+        const val NAME_VERIFICATION_FAILED = 4
+    }
+}
 
 class LogoutRequest
 

@@ -9,4 +9,5 @@ object FingerprintDialogs {
     fun showFingerprintEnabledDialog(isEnabledSuccessfully: Boolean, fragmentManager: FragmentManager) = Unit
     fun showWebLoginDialog(fragmentManager: FragmentManager, afterLoginAction: AfterLoginAction?) = Unit
     fun dismissDialog(fragmentManager: FragmentManager) = Unit
+    fun showCommonLoginDialog(afterLoginAction: AfterLoginAction, closeLoginAfterFingerprintCancel: Boolean, fragmentManager: FragmentManager) = Unit
 }

@@ -1,19 +1,44 @@
 package com.bralevo.unified.login.fingerprint
 
 import android.os.Parcelable
+import com.bralevo.middle.features.fingerprint.FingerprintLogin
 import com.bralevo.middle.userservice.LoginEvent
+import com.bralevo.middle.userservice.LoginState
+import com.bralevo.unified.login.BaseLoginContract
 
-/** Fingerprint login offers around the login screen. */
-class FingerprintHelper(val model: Model) {
+/**
+ * Fingerprint login offers around the login screen: after a password login it offers to set
+ * fingerprint login up, once per screen, when [fingerprintLogin] says so.
+ */
+class FingerprintHelper(
+    val model: Model,
+    private val view: BaseLoginContract.View,
+    private val fingerprintLogin: FingerprintLogin
+) {
 
     interface Navigator {
         fun onLoginProcessed(loginEvent: LoginEvent)
     }
 
     /** What the offers remember across screen recreation. */
-    interface Model : Parcelable
+    interface Model : Parcelable {
+        var isOfferShown: Boolean
+    }
 
-    fun onSetupDialogContinueClick() = Unit
+    fun onLoginProcessed(loginEvent: LoginEvent) {
+        if (loginEvent.loginState == LoginState.LoggedIn && !model.isOfferShown && fingerprintLogin.shouldOfferFingerprint()) {
+            model.isOfferShown = true
+            view.showSetupFingerprintDialog()
+        }
+    }
 
-    fun onOfferFingerprintResult(result: OfferFingerprintResult) = Unit
+    fun onSetupDialogContinueClick() {
+        fingerprintLogin.setFingerprintEnabled(true)
+        fingerprintLogin.resetFingerprintSetUp(true)
+        view.showFingerprintEnabledDialog(fingerprintLogin.isFingerprintEnable())
+    }
+
+    fun onOfferFingerprintResult(result: OfferFingerprintResult) {
+        if (result == OfferFingerprintResult.Accepted) view.showSetupFingerprintDialog() else view.dismissFingerprintDialog()
+    }
 }

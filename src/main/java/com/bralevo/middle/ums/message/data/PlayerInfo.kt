@@ -6,6 +6,10 @@ data class PlayerInfo(
     val firstName: String? = null,
     val lastName: String? = null,
     val currency: String? = null,
+    /** Notices the player is shown after login, one after another. */
+    val loginPopups: List<String>? = null,
+    /** The server asks the player to change the password after this login. */
+    val passwordChangeRequired: Boolean = false,
 ) {
     companion object {
         /** [format] with "{userName}", "{firstName}", "{lastName}" and "{currency}" filled from [data]; null without data. */

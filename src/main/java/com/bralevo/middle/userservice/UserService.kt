@@ -60,7 +60,7 @@ sealed class AfterLoginAction : Parcelable {
 
 object None : AfterLoginAction()
 
-class LaunchGame(val gameInfo: GameInfo, val analyticParams: Map<String, String>) : AfterLoginAction()
+class LaunchGame(val gameInfo: GameInfo, val analyticParams: Map<String, String>?) : AfterLoginAction()
 
 class OpenAccount(val menuItemId: String?) : AfterLoginAction()
 

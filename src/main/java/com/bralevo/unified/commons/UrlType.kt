@@ -9,6 +9,8 @@ enum class UrlType(val id: String) {
     EXTERNAL_CHAT("external_chat"),
     MORE_APPS_PLAY("more_apps_play"),
     REGISTRATION("registration"),
+    GAME_HISTORY("game_history"),
+    GAME_HELP_SEARCH("game_help_search"),
     LOGIN("login"),
     FORGOT("forgot_password")
 }

@@ -49,9 +49,12 @@ class ScreenDriver {
             }
             val finished = stack.firstOrNull { it.get().isFinishing } ?: break
             val wasTop = finished === stack.last()
+            val result = shadowOf(finished.get()).run { resultCode to resultIntent }
             finished.pause().stop().destroy()
             stack.remove(finished)
             if (stack.isEmpty()) break
+            // The activity below gets the result when it started the finished one for a result.
+            if (wasTop) runCatching { shadowOf(stack.last().get()).receiveResult(finished.get().intent, result.first, result.second) }
             if (wasTop) stack.last().restart().resume()
             idle(ms)
         }

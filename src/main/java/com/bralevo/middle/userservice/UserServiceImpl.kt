@@ -19,6 +19,7 @@ import com.bralevo.unified.utils.Logger
 import com.bralevo.unified.utils.corouatines.cancelSafely
 import com.bralevo.unified.utils.corouatines.ioScopeNonCancelable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -48,7 +49,9 @@ class UserServiceImpl(
     // This service's own login steps report here; subscribe() passes them on to latestLoginEvent.
     // The replay hands the last one to a new subscription, so a logout's event survives re-subscribing.
     private val loginEvents = MutableSharedFlow<LoginEvent>(replay = 1, extraBufferCapacity = 8)
-    private val latestLoginEvent = MutableStateFlow(LoginEvent(LoginState.LoggedOut))
+    // Not a StateFlow: two equal events in a row (the same error twice) must both reach the screens.
+    private val latestLoginEvent = MutableSharedFlow<LoginEvent>(1, 8, BufferOverflow.DROP_OLDEST)
+        .apply { tryEmit(LoginEvent(LoginState.LoggedOut)) }
     private val loggedOut = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     private var subscriptions: Job? = null
 
@@ -157,7 +160,7 @@ class UserServiceImpl(
         else UserState.Default
 
     fun setLatestLoginEvent(event: LoginEvent) {
-        latestLoginEvent.value = event
+        latestLoginEvent.tryEmit(event)
     }
 
     companion object {

@@ -80,6 +80,7 @@ open class LoginFragment : BaseLoginFragment<LoginPresenter, BaseLoginContract.L
     override fun setProgressIndicator(isVisible: Boolean) {
         super.setProgressIndicator(isVisible)
         loadingView.visibility = if (isVisible) View.VISIBLE else View.GONE
+        if (isVisible) errorText.text = ""
     }
 
     override fun showError(message: String) {

@@ -71,27 +71,35 @@ class LoginPresenter(
     }
 
     override fun onLoginProcessed(loginEvent: LoginEvent) {
-        if (loginEvent.loginState == LoginState.LoggedIn) scope.launch {
-            fingerprintHelper.onLoginProcessed(loginEvent)
-            userService.isLoginPopupsShown.first { !it }
-            view.setProgressIndicator(false)
-            if (middle.repository.userInfo.playerInfoData?.passwordChangeRequired == true) {
-                waitsForPasswordChange = true
-                navigator!!.showChangePasswordScreen(model.game)
-            } else {
-                runAfterLoginAction()
-            }
+        when (loginEvent.loginState) {
+            LoginState.LoggedIn -> onLoggedIn(loginEvent)
+            LoginState.Error -> onError(loginEvent)
+            else -> Unit
+        }
+    }
+
+    private fun onLoggedIn(loginEvent: LoginEvent) = scope.launch {
+        fingerprintHelper.onLoginProcessed(loginEvent)
+        userService.isLoginPopupsShown.first { !it }
+        view.setProgressIndicator(false)
+        if (middle.repository.userInfo.playerInfoData?.passwordChangeRequired == true) {
+            waitsForPasswordChange = true
+            navigator!!.showChangePasswordScreen(model.game)
         } else {
-            view.setProgressIndicator(false)
-            val message = loginEvent.errorMessage.orEmpty()
-            when (loginEvent.errorCode) {
-                LoginErrorResponse.TERMS_NOT_ACCEPTED -> view.showTermsAndConditions(message)
-                LoginErrorResponse.SELF_EXCLUDED -> view.showGamStopSelfExcludedDialog(message)
-                LoginErrorResponse.NAME_VERIFICATION_FAILED -> view.showNameVerificationFailDialog()
-                else -> {
-                    view.showError(message)
-                    view.clearPassword()
-                }
+            runAfterLoginAction()
+        }
+    }
+
+    private fun onError(loginEvent: LoginEvent) {
+        view.setProgressIndicator(false)
+        val message = loginEvent.errorMessage.orEmpty()
+        when (loginEvent.errorCode) {
+            LoginErrorResponse.TERMS_NOT_ACCEPTED -> view.showTermsAndConditions(message)
+            LoginErrorResponse.SELF_EXCLUDED -> view.showGamStopSelfExcludedDialog(message)
+            LoginErrorResponse.NAME_VERIFICATION_FAILED -> view.showNameVerificationFailDialog()
+            else -> {
+                view.showError(message)
+                view.clearPassword()
             }
         }
     }

@@ -46,7 +46,7 @@ class UserServiceFlowsTest {
     @Test
     fun loginWithWrongThenGoodPasswordAndBalanceChangesRepublished() {
         login("wrong")
-        assertEquals(LoginEvent(LoginState.Error, "Wrong password"), awaitEvent(LoginState.Error))
+        assertEquals(LoginEvent(LoginState.Error, "Wrong password", errorCode = 1), awaitEvent(LoginState.Error))
         assertEquals(UserState.Default, userService.userState)
 
         login("alice-secret")

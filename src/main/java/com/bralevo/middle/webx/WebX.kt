@@ -17,7 +17,7 @@ class WebX(private val network: Network) {
         val time = gson.fromJson(network.webCall("/webx/serverTime"), ServerTime::class.java)
         val now = System.currentTimeMillis()
         val serverWallClock = time.serverTime + TimeZone.getTimeZone(time.serverTimeZone).getOffset(time.serverTime)
-        return ServerTimeOffsetInfo(time.serverTimeZone, serverWallClock - (now + TimeZone.getDefault().getOffset(now)))
+        return ServerTimeOffsetInfo(time.serverTimeZone, now + TimeZone.getDefault().getOffset(now) - serverWallClock)
     }
 
     suspend fun getRegulationWarningMessage(): RegulationWarningMessage =

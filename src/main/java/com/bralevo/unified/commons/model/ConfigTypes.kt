@@ -1,5 +1,7 @@
 package com.bralevo.unified.commons.model
 
+import com.bralevo.middle.features.chat.ChatType
+import com.bralevo.middle.model.config.lobby.SearchMode
 import com.google.gson.annotations.SerializedName
 
 class GameLockScreen
@@ -41,5 +43,32 @@ class LicenseeSettings {
     class StatusBar {
         @SerializedName("server_time_enabled")
         val isServerTimeEnabled: Boolean = false
+    }
+    @SerializedName("chat")
+    val chat: Chat = Chat()
+    @SerializedName("client_type")
+    val clientType: ClientType = ClientType()
+    @SerializedName("search_mode")
+    val searchMode: SearchMode = SearchMode.DEFAULT
+    /** The main screen shows category tabs (MainScreenWithTabsFragment). */
+    @SerializedName("main_screen_with_tabs")
+    val isMainScreenWithTabs: Boolean = false
+
+    class Chat {
+        @SerializedName("type")
+        val type: ChatType = ChatType.NONE
+    }
+
+    @SerializedName("last_login")
+    val lastLogin: LastLogin = LastLogin()
+
+    /** How the server writes the last login time, and how the header shows it. */
+    class LastLogin {
+        @SerializedName("header_time_format")
+        val headerTimeFormat: String = "dd/MM/yyyy HH:mm"
+        @SerializedName("response_time_format")
+        val responseTimeFormat: String = "yyyy-MM-dd'T'HH:mm:ss"
+        @SerializedName("response_time_zone")
+        val responseTimeZone: String = "UTC"
     }
 }

@@ -1,0 +1,14 @@
+package com.bralevo.unified.commons
+
+/**
+ * URL ids the app asks GetUrls for.
+ */
+enum class UrlType(val id: String) {
+    DEPOSIT("deposit"),
+    DK_REGULATION_DGA("dk_regulation_dga"),
+    EXTERNAL_CHAT("external_chat"),
+    MORE_APPS_PLAY("more_apps_play"),
+    REGISTRATION("registration"),
+    GAME_HISTORY("game_history"),
+    GAME_HELP_SEARCH("game_help_search")
+}

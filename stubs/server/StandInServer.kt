@@ -21,7 +21,13 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     class User(
         val userName: String, val password: String, val firstName: String, val lastName: String,
         val currency: String, var balance: Long, val brokenGames: List<String>,
+        val playerTags: MutableList<Tag>, val waitingMessages: MutableList<WaitingMessage>,
     )
+
+    class Tag(val name: String, val type: String, val value: String)
+
+    /** A message waiting for the user: a dialog, or a toaster when its type is "toaster". */
+    class WaitingMessage(val type: String, val dialogId: String, val message: String)
 
     private class Data(val serverTimeZone: String, val users: List<User>, val urls: Map<String, String>)
 
@@ -104,6 +110,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
                     sockets.put(webSocket, "")?.let { sessions.remove(it) }
                     send(webSocket, reply + "Response", emptyMap<String, Any>())
                 }
+                "GetPlayerTagsRequest", "UpdatePlayerTagsRequest", "WaitingMessagesRequest" -> userRequest(webSocket, type, message)
                 else -> send(webSocket, reply + "ErrorResponse", mapOf("errorCode" to 404, "errorMessage" to "Unknown request $type"))
             }
         }
@@ -170,7 +177,41 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     private fun json(body: Map<String, Any?>): MockResponse? =
         if (body.values.any { it == null }) null else MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body))
 
+    /** Requests about the logged-in user's tags and waiting messages; an error reply when not logged in. */
+    private fun userRequest(webSocket: WebSocket, type: String, request: JsonObject) {
+        val reply = type.removeSuffix("Request")
+        val user = sessions[sockets[webSocket]]?.user
+        if (user == null) {
+            val error = if (type.endsWith("UpdatePlayerTagsRequest")) "$UMS.RequestTagsErrorResponse" else reply + "ErrorResponse"
+            send(webSocket, error, mapOf("errorCode" to 2, "errorMessage" to "Not logged in"))
+            return
+        }
+        when (type.substringAfterLast('.')) {
+            "GetPlayerTagsRequest" -> send(webSocket, reply + "Response", mapOf("data" to mapOf("tags" to synchronized(user) { user.playerTags.toList() })))
+            "UpdatePlayerTagsRequest" -> {
+                val tags = gson.fromJson(request["tags"], Array<Tag>::class.java)
+                synchronized(user) {
+                    user.playerTags.removeAll { old -> tags.any { it.name == old.name } }
+                    user.playerTags.addAll(tags)
+                }
+                send(webSocket, reply + "Response", emptyMap<String, Any>())
+                sessionSockets(user).forEach { send(it, "$UMS.PlayerTagsChangedNotification", emptyMap<String, Any>()) }
+            }
+            "WaitingMessagesRequest" -> {
+                val types = request["types"].asJsonArray.map { it.asString }
+                // Each message is handed out once.
+                val messages = synchronized(user) { user.waitingMessages.filter { it.type in types }.also { user.waitingMessages.removeAll(it) } }
+                val (toasters, dialogs) = messages.partition { it.type == "toaster" }
+                send(webSocket, reply + "Response", mapOf("data" to mapOf(
+                    "waitingDialogs" to dialogs,
+                    "waitingToasterMessages" to toasters.map { mapOf("toasterInfoJson" to gson.toJson(it)) },
+                )))
+            }
+        }
+    }
+
     private companion object {
+        const val UMS = "com.bralevo.core.client.ums.messages"
         const val PAS = "com.bralevo.middle.ums.message"
         const val WALLET = "com.bralevo.ums.gateway.wallet.messages"
     }

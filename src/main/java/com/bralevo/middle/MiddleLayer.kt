@@ -2,6 +2,7 @@ package com.bralevo.middle
 
 import android.content.Context
 import com.bralevo.middle.data.Repository
+import com.bralevo.middle.features.depositacknowledgment.DepositAcknowledgmentHelper
 import com.bralevo.middle.geturls.GetUrls
 import com.bralevo.middle.geturls.GetUrlsImpl
 import com.bralevo.middle.network.Network
@@ -9,7 +10,9 @@ import com.bralevo.middle.settings.Settings
 import com.bralevo.middle.ums.UmsService
 import com.bralevo.middle.userservice.UserService
 import com.bralevo.middle.userservice.UserServiceImpl
+import com.bralevo.middle.waitingmessages.WaitingMessagesManagerImpl
 import com.bralevo.middle.webx.WebX
+import com.bralevo.unified.commons.WaitingMessagesManager
 import com.bralevo.unified.commons.localization.I18N
 
 /** The app's services below the screens; one per application. */
@@ -25,4 +28,9 @@ class MiddleLayer(context: Context) : IMiddleLayer {
     init {
         I18N.load(context)
     }
+
+    val lobby = Lobby(repository)
+    val waitingMessagesManager: WaitingMessagesManager =
+        WaitingMessagesManagerImpl(network, umsService, userService, lobby, repository)
+    val depositAcknowledgmentHelper = DepositAcknowledgmentHelper(umsService, userService, network, lobby.commonDialogs)
 }

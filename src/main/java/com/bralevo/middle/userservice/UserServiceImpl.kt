@@ -1,5 +1,6 @@
 package com.bralevo.middle.userservice
 
+import com.bralevo.core.client.ums.messages.PlayerTagsChangedNotification
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.data.UserInfo
 import com.bralevo.middle.geturls.GetUrls
@@ -146,6 +147,11 @@ class UserServiceImpl(
     fun setLatestLoginEvent(event: LoginEvent) {
         latestLoginEvent.value = event
     }
+
+    override val isLoginPopupsShown = MutableStateFlow(false)
+    override val playerTagsChangeFlow: Flow<*> =
+        network.networkManager.connector.eventManager.events(PlayerTagsChangedNotification::class.java)
+    override var lastAfterLoginAction: AfterLoginAction? = null
 
     companion object {
         private const val TAG = "UserService"

@@ -41,7 +41,7 @@ import java.util.Queue
 
 class WaitingMessagesManagerImpl(
     network: Network,
-    private val umsService: UmsService,
+    internal val umsService: UmsService,
     private val userService: UserService,
     private val lobby: Lobby,
     private val repository: Repository
@@ -109,7 +109,7 @@ class WaitingMessagesManagerImpl(
     private val logoutQueue: Queue<Message> = LinkedList<Message>()
 
     private var isDisabled: Boolean = true
-    private var umsJob: Job? = null
+    internal var umsJob: Job? = null
 
     private var activity: FragmentActivity? = null
 
@@ -146,7 +146,7 @@ class WaitingMessagesManagerImpl(
 
     override fun onPause() {
         activity = null
-        isDisabled = false
+        isDisabled = true
     }
 
     override fun onResume(activity: FragmentActivity, disableMessages: Boolean) {
@@ -197,7 +197,7 @@ class WaitingMessagesManagerImpl(
     }
 
     @SuppressLint("CheckResult")
-    private fun subscribe() {
+    internal fun subscribe() {
         // Cancel the previous collection before starting a new one. Otherwise each network
         // re-subscribe would add another pipeline, and every state change would be handled once
         // per pipeline.
@@ -343,9 +343,8 @@ class WaitingMessagesManagerImpl(
         messageTypes: Array<WaitingMessageType>,
         process: (List<Message>) -> Unit
     ) {
-        // Under Unconfined, process runs on whichever thread resumes after getWaitingMessages, not
-        // on a fixed dispatcher.
-        withContext(Dispatchers.Unconfined) {
+        // process runs on Main, where the messages are shown.
+        withContext(Dispatchers.Main) {
             umsService.getWaitingMessages(messageTypes.toList())
                 .getWaitingMessage()
                 .also(process)

@@ -1,0 +1,129 @@
+package com.bralevo.middle.waitingmessages
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.bralevo.middle.data.Repository
+import com.bralevo.unified.LobbyApplication
+import com.bralevo.unified.commons.dialogs.AlertButtonListener
+import com.bralevo.unified.commons.dialogs.CommonDialogs
+import com.bralevo.unified.commons.model.LoginCredentials
+import com.bralevo.unified.utils.corouatines.uiScopeNonCancelable
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+
+/** J34 waiting messages and J35 deposit acknowledgment, through LobbyApplication's MiddleLayer, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class WaitingMessagesTest {
+    private val middle = (RuntimeEnvironment.getApplication() as LobbyApplication).middleLayer
+
+    /** Does with the managers what BaseActivity does. */
+    class Host : FragmentActivity(), AlertButtonListener {
+        private val middle get() = (application as LobbyApplication).middleLayer
+
+        override fun onResume() {
+            super.onResume()
+            middle.waitingMessagesManager.onResume(this, false)
+            middle.depositAcknowledgmentHelper.onResume(this)
+        }
+
+        override fun onPause() {
+            super.onPause()
+            middle.waitingMessagesManager.onPause()
+            middle.depositAcknowledgmentHelper.onPause()
+        }
+
+        override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+            if (requestId == 5 || requestId == 12) middle.waitingMessagesManager.onAlertDialogClosed()
+        }
+    }
+
+    private val host = Robolectric.buildActivity(Host::class.java).setup().get()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun dialog(tag: String) =
+        ((host.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog as? AlertDialog)?.takeIf { it.isShowing }
+
+    /** Waits for the dialog under [tag], returns its text and presses OK. */
+    private fun closeDialog(tag: String = WaitingMessagesManagerImpl.FM_TAG): String {
+        waitFor { dialog(tag) != null }
+        assertEquals(1, host.supportFragmentManager.fragments.size)
+        val dialog = dialog(tag)!!
+        val text = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { !dialog.isShowing }
+        return text
+    }
+
+    @Test
+    fun j34LoginMessagesShowOneAtATimeThenLogoutMessages() {
+        runBlocking { middle.userService.login(LoginCredentials("bob", "bob-secret")) }
+        assertEquals("Our terms have changed.", closeDialog())
+        assertEquals("You have a 10 GBP bonus to confirm.", closeDialog())
+        waitFor { ShadowToast.getTextOfLatestToast() == "Welcome back, Bob!" }
+
+        val fetched = uiScopeNonCancelable.launch { middle.waitingMessagesManager.onBeforeLogout(false) }
+        waitFor { fetched.isCompleted }
+        runBlocking { middle.userService.logout() }
+        assertEquals("See you soon, Bob!", closeDialog())
+    }
+
+    @Test
+    fun j35DepositAcknowledgmentShownOnceAndConfirmedOnTheServer() {
+        runBlocking { middle.userService.login(LoginCredentials("alice", "alice-secret")) }
+        closeDialog(CommonDialogs.DEPOSIT_ACKNOWLEDGMENT_TAG)
+
+        val alice = server.user("alice")
+        fun tag(name: String) = synchronized(alice) { alice.playerTags.firstOrNull { it.name == name } }
+        waitFor { tag("depositThresholdConfirmation")?.value == "confirmed" }
+        val date = tag("annualConfirmationDate")!!
+        assertEquals("date", date.type)
+        assert(Regex("""\d{4}-\d\d-\d\d \d\d:\d\d:\d\d""").matches(date.value))
+
+        // the tags-changed notification checks again: nothing more to acknowledge
+        val end = System.currentTimeMillis() + 1_000
+        waitFor { System.currentTimeMillis() > end }
+        assertNull(dialog(CommonDialogs.DEPOSIT_ACKNOWLEDGMENT_TAG))
+    }
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer().start()
+            System.setProperty(Repository.SERVER_URL_PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty(Repository.SERVER_URL_PROPERTY)
+            server.shutdown()
+        }
+    }
+}

@@ -4,7 +4,7 @@ import com.bralevo.unified.commons.model.LoginCredentials
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.UserState
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /** Login, logout and the current user for the screens. */
 interface UserService {
@@ -19,8 +19,8 @@ interface UserService {
     /** Starts the logout; the state turns to logged out shortly after. */
     suspend fun logout()
 
-    /** True while the popups that follow a login (terms, verifications...) are on screen. */
-    val isLoginPopupsShown: MutableStateFlow<Boolean>
+    /** Whether popups of a login (terms, nickname...) are on screen. */
+    val isLoginPopupsShown: StateFlow<Boolean>
     /** Emits when the server tells that the player's tags changed. */
     val playerTagsChangeFlow: Flow<*>
     /** What the last login was for. */

@@ -151,7 +151,9 @@ class UserServiceImpl(
     override val isLoginPopupsShown = MutableStateFlow(false)
     override val playerTagsChangeFlow: Flow<*> =
         network.networkManager.connector.eventManager.events(PlayerTagsChangedNotification::class.java)
+    /** What to do after the login now starting; the login screen reads it back when done. */
     override var lastAfterLoginAction: AfterLoginAction? = null
+        private set
 
     companion object {
         private const val TAG = "UserService"

@@ -36,6 +36,10 @@ interface UserService {
     /** Whether popups of a login (terms, nickname...) are on screen. */
     val isLoginPopupsShown: StateFlow<Boolean>
     fun setLastAfterLoginAction(action: AfterLoginAction?)
+    /** Emits when the server tells that the player's tags changed. */
+    val playerTagsChangeFlow: Flow<*>
+    /** What the last login was for. */
+    val lastAfterLoginAction: AfterLoginAction?
 }
 
 enum class LoginState { LoggedOut, Loading, LoggedIn, Error }

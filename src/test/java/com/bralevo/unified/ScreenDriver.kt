@@ -26,16 +26,18 @@ class ScreenDriver {
 
     val activity: Activity get() = stack.last().get()
 
+    val closed: Boolean get() = stack.isEmpty()
+
     fun start(activityClass: Class<out Activity>, intent: Intent? = null): Activity {
         stack.addLast(Robolectric.buildActivity(activityClass, intent).setup())
-        return follow()
+        return follow()!!
     }
 
     /**
      * Runs the main looper for at least [ms] milliseconds, then opens every activity started
      * meanwhile and closes every finished one, until nothing changes.
      */
-    fun follow(ms: Long = 300): Activity {
+    fun follow(ms: Long = 300): Activity? {
         idle(ms)
         while (true) {
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -57,7 +59,7 @@ class ScreenDriver {
             if (wasTop) stack.last().restart().resume()
             idle(ms)
         }
-        return activity
+        return stack.lastOrNull()?.get()
     }
 
     fun pause() = stack.last().pause()
@@ -115,7 +117,6 @@ class ScreenDriver {
             "screen", "" -> Unit
             else -> return "commands: tap <id|text>, type <id> <text>, back, wait <ms>, screen, quit\n"
         }
-        follow()
-        return screen()
+        return if (follow() == null) "== (the app closed)\n" else screen()
     }
 }

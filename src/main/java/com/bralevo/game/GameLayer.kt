@@ -120,4 +120,12 @@ class GameLayer(private val context: Context) : DownloadService.DownloadServiceL
         }
         file.delete()
     }
+
+    /** The player's favourite games, kept on the device. */
+    private val favorites = context.getSharedPreferences("favorite_games", Context.MODE_PRIVATE)
+
+    fun isFavorite(gameInfo: GameInfo): Boolean = favorites.getBoolean(gameInfo.id, false)
+
+    fun setFavorite(gameInfo: GameInfo, favorite: Boolean) =
+        favorites.edit().apply { if (favorite) putBoolean(gameInfo.id, true) else remove(gameInfo.id) }.apply()
 }

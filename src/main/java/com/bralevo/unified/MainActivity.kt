@@ -21,6 +21,7 @@ import com.bralevo.unified.header.HeaderFragment
 import com.bralevo.unified.main.MainScreenFragment
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment
+import com.bralevo.unified.mygames.MyGamesFragment
 import com.bralevo.unified.utils.Utils
 
 /**
@@ -114,7 +115,13 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     /** The lobby stays as it is; the next resume checks the connection again. */
     override fun onReconnectionDialogClose() = Unit
 
-    // The screens below are not in the app yet: the menu, login, game details, my games, the
+    /** My games over the current screen (with a back button), or as the only screen (with the menu). */
+    override fun openMyGames(addToBackStack: Boolean) {
+        val myGames = MyGamesFragment.newInstance(!addToBackStack)
+        if (addToBackStack) addFragment(myGames) else replaceFragment(myGames)
+    }
+
+    // The screens below are not in the app yet: the menu, login, game details, the
     // sports wrapper, promotions and the account pages. Until they are, these do nothing.
     override fun showMenu() = Unit
     override fun showLogin(selectBottomNavigationItem: Boolean) = Unit
@@ -130,7 +137,6 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun showLandingPage(landingPage: LandingPageState) = Unit
     override fun showMyAccount(menuItemStyle: MenuItemWrapperStyle?, selectBottomNavigationItem: Boolean) = Unit
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) = Unit
-    override fun openMyGames(addToBackStack: Boolean) = Unit
     override fun openSportsWrapper() = Unit
     override fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, addToBackStack: Boolean) = Unit
     override fun openPromotionDetails(promotionItem: PromotionItem) = Unit

@@ -61,7 +61,7 @@ class MyGamesFragment : HeaderFragment<MyGamesContract.Presenter, MyGamesContrac
      * others.
      */
     private fun createArrayOfTabStates() = arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf(-android.R.attr.state_selected))
-    private fun createArrayOfTabTextColors(textColor: String, textColorChecked: String) = intArrayOf(Color.parseColor(textColor), Color.parseColor(textColorChecked))
+    private fun createArrayOfTabTextColors(textColor: String?, textColorChecked: String?) = intArrayOf(Color.parseColor(textColor), Color.parseColor(textColorChecked))
 
     /**
      * The selected state gets labelColorPressed and the unselected state gets textColor, matching
@@ -155,7 +155,7 @@ class MyGamesFragment : HeaderFragment<MyGamesContract.Presenter, MyGamesContrac
             clearScrollFlags(tabLayout)
         }
 
-        headerView.title = getTitle()
+        headerView.setTitle(getTitle())
     }
 
     /**
@@ -165,14 +165,14 @@ class MyGamesFragment : HeaderFragment<MyGamesContract.Presenter, MyGamesContrac
         val fragment = FavoritesFragment.newInstance()
         viewPager?.adapter = MyGamesPagerAdapter(childFragmentManager, listOf(fragment))
         tabLayout?.visibility = View.GONE
-        headerView.title = getTitle()
+        headerView.setTitle(getTitle())
     }
 
     private fun initUiForReadyToPlayScreenType() {
         val fragment = ReadyToPlayFragment.newInstance()
         viewPager?.adapter = MyGamesPagerAdapter(childFragmentManager, listOf(fragment))
         tabLayout?.visibility = View.GONE
-        headerView.title = getTitle()
+        headerView.setTitle(getTitle())
     }
 
     /**

@@ -39,15 +39,16 @@ fun ImageView.applyStyle(style: Style?) {
 }
 
 /**
- * A tappable element: background with a pressed colour, the image of an image button, and for
+ * A tappable element: background with a pressed (and a selected) colour, the image of an image button, and for
  * [isTextButton] the text of a text button.
  */
 fun View.applyButtonStyle(style: Style?, isTextButton: Boolean = false) {
     style ?: return
     applyBasicStyle(style)
-    style.backgroundPressedColor?.let { pressed ->
+    if (style.backgroundPressedColor != null || style.buttonSelectedColor != null) {
         background = StateListDrawable().apply {
-            addState(intArrayOf(android.R.attr.state_pressed), roundedColor(pressed, style))
+            style.backgroundPressedColor?.let { addState(intArrayOf(android.R.attr.state_pressed), roundedColor(it, style)) }
+            style.buttonSelectedColor?.let { addState(intArrayOf(android.R.attr.state_selected), roundedColor(it, style)) }
             addState(intArrayOf(), roundedColor(style.backgroundColor ?: "#00000000", style))
         }
     }

@@ -57,4 +57,21 @@ open class Style {
 
     /** Player text pattern of the header, e.g. "{firstName} {lastName}". */
     fun getUserInfoFormat(): String? = userInfoFormat
+
+    /** Text colour of a pressed (or selected) label. */
+    @SerializedName("label_color_pressed")
+    var labelColorPressed: String? = null
+    /** Background of a selected button (not read from the config: copied from another colour). */
+    @Transient
+    var buttonSelectedColor: String? = null
+
+    constructor()
+
+    /** A copy of [other]'s fields; its child styles are shared. */
+    constructor(other: Style) {
+        Style::class.java.declaredFields.filterNot { java.lang.reflect.Modifier.isStatic(it.modifiers) }.forEach {
+            it.isAccessible = true
+            it.set(this, it.get(other))
+        }
+    }
 }

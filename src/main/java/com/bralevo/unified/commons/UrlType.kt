@@ -8,5 +8,7 @@ enum class UrlType(val id: String) {
     DK_REGULATION_DGA("dk_regulation_dga"),
     EXTERNAL_CHAT("external_chat"),
     MORE_APPS_PLAY("more_apps_play"),
-    REGISTRATION("registration")
+    REGISTRATION("registration"),
+    GAME_HISTORY("game_history"),
+    GAME_HELP_SEARCH("game_help_search")
 }

@@ -16,6 +16,7 @@ import com.bralevo.middle.features.landingpage.LandingPageHelper
 import com.bralevo.middle.features.moreapps.MoreAppsModel
 import com.bralevo.middle.features.phoneverification.PhoneVerificationHelper
 import com.bralevo.middle.features.ratemyapp.RateMyAppController
+import com.bralevo.middle.features.depositacknowledgment.DepositAcknowledgmentHelper
 import com.bralevo.middle.geturls.GetUrls
 import com.bralevo.middle.geturls.GetUrlsImpl
 import com.bralevo.middle.network.Network
@@ -25,6 +26,7 @@ import com.bralevo.middle.settings.Settings
 import com.bralevo.middle.ums.UmsService
 import com.bralevo.middle.userservice.UserService
 import com.bralevo.middle.userservice.UserServiceImpl
+import com.bralevo.middle.waitingmessages.WaitingMessagesManagerImpl
 import com.bralevo.middle.webx.WebX
 import com.bralevo.middle.windowsession.WindowSessionManager
 import com.bralevo.unified.commons.WaitingMessagesManager
@@ -53,13 +55,12 @@ class MiddleLayer(context: Context) : IMiddleLayer {
         I18N.load(context)
     }
 
-    val lobby = Lobby()
+    val lobby = Lobby(repository)
     val reconnectionManager = BaseReconnectionManager(network)
     val windowSessionManager = WindowSessionManager()
-    /** Until the waiting messages are in the build: no messages are waiting, nothing to close. */
-    val waitingMessagesManager: WaitingMessagesManager = object : WaitingMessagesManager {
-        override fun onAlertDialogClosed() = Unit
-    }
+    val waitingMessagesManager: WaitingMessagesManager =
+        WaitingMessagesManagerImpl(network, umsService, userService, lobby, repository)
+    val depositAcknowledgmentHelper = DepositAcknowledgmentHelper(umsService, userService, network, lobby.commonDialogs)
     val realityCheck = RealityCheck()
     val lobbyRepository = LobbyRepository(repository)
     val gamesRepository = GamesRepository(repository)

@@ -11,5 +11,7 @@ enum class UrlType(val id: String) {
     REGISTRATION("registration"),
     GAME_HISTORY("game_history"),
     GAME_HELP_SEARCH("game_help_search"),
+    LOGIN("login"),
+    FORGOT("forgot_password"),
     PROMOTION_SEGMENTATION_IDS("promotion_segmentation_ids")
 }

@@ -11,7 +11,9 @@ import com.bralevo.middle.userservice.AfterLoginAction
 import com.bralevo.unified.common.ICommonNavigator
 import com.bralevo.unified.commons.UrlType
 import com.bralevo.unified.commons.game.LaunchGameParams
+import com.bralevo.unified.commons.webkit.ExternalPageParams
 import com.bralevo.unified.commons.localization.I18N
+import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.databinding.ActivityMainBinding
@@ -21,6 +23,7 @@ import com.bralevo.unified.header.HeaderFragment
 import com.bralevo.unified.main.MainScreenFragment
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment
+import com.bralevo.unified.promotions.PromotionsFragment
 import com.bralevo.unified.utils.Utils
 
 /**
@@ -137,4 +140,21 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) = Unit
     override fun selectBottomNavigationItem(id: String): Boolean = false
     override fun isBottomNavigationItemSelected(id: String): Boolean = false
+
+    /** The promotions screen, over the current one. */
+    fun showPromotions() = addFragment(PromotionsFragment.newInstance())
+
+    /** Actions without a screen here yet (game categories, deep links) show the promotion's details. */
+    override fun handlePromotionClick(promotionItem: PromotionItem) {
+        val data = promotionItem.actionData
+        when (promotionItem.action) {
+            Action.OpenUrl -> openUrl(ExternalPageParams(data!!.url!!, I18N[promotionItem.name]), false)
+            Action.OpenUrlInBrowser, Action.OpenExternalUrl -> openUrlInBrowser(data!!.url!!)
+            Action.LaunchGame -> runGame(LaunchGameParams(data!!.gameId!!, null, true, emptyMap()))
+            Action.OpenApp -> packageManager.getLaunchIntentForPackage(data!!.appPackageName!!)?.let(::startActivity)
+            Action.Login, Action.OpenLogin -> showLogin(false)
+            Action.OpenCashier -> showDeposit()
+            else -> openPromotionDetails(promotionItem)
+        }
+    }
 }

@@ -5,8 +5,10 @@ import android.content.Context;
 import com.bralevo.middle.model.config.Configs;
 import com.bralevo.middle.model.config.DefaultUrlsConfig;
 import com.bralevo.middle.model.config.RegulationsConfig;
+import com.bralevo.middle.model.config.FiltersConfig;
 import com.bralevo.middle.model.config.lobby.LobbyCommonStyles;
 import com.bralevo.middle.model.config.lobby.LobbyStyles;
+import com.bralevo.middle.model.config.promotions.PromotionsContent;
 import com.bralevo.middle.model.menu.MenuConfig;
 import com.bralevo.unified.commons.model.LicenseeSettings;
 import com.google.gson.Gson;
@@ -82,5 +84,13 @@ public class Repository {
 
     public DefaultUrlsConfig getDefaultUrlsConfig() {
         return configs.getDefaultURLs();
+    }
+
+    public PromotionsContent getPromotionsConfig() {
+        return configs.getPromotionsContent();
+    }
+
+    public FiltersConfig getFiltersConfig() {
+        return configs.getFilters();
     }
 }

@@ -3,10 +3,14 @@ package com.bralevo.unified.commons
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.Settings
+import android.widget.ImageView
 import com.bralevo.middle.features.fragmentscope.FragmentScopeHelper
 import com.bralevo.unified.commons.fragmentscope.FragmentScope
 
@@ -53,4 +57,27 @@ object AndroidUtils {
 
     private fun newTaskUnlessActivity(context: Context, intent: Intent): Intent =
         if (context is Activity) intent else intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+    fun isLandscape(context: Context): Boolean =
+        context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    fun hasWiFiConnection(context: Context): Boolean {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java) ?: return false
+        return connectivity.getNetworkCapabilities(connectivity.activeNetwork)
+            ?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+    }
+
+    /** Shows the drawable of that name (the config's placeholder image); an unknown name shows nothing. */
+    fun setPlaceholder(view: ImageView, placeholder: String?) {
+        val id = view.resources.getIdentifier(placeholder ?: return, "drawable", view.context.packageName)
+        if (id != 0) view.setImageResource(id)
+    }
+
+    fun isInstalled(context: Context, packageName: String): Boolean =
+        try {
+            context.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
 }

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.bralevo.middle.model.config.lobby.CategoryContentRule
 import com.bralevo.middle.model.config.lobby.style.Style
 import com.bralevo.unified.commons.model.regulation.panel.RegulationPanelConfig
+import com.bralevo.unified.commons.model.LobbyGameInfo
 
 // Parts of Configs that the app reads field by field; the others are kept as plain JSON objects.
 
@@ -34,13 +35,31 @@ class UrlsConfig {
 class LicenseeSdkConfig
 class CommandMappingConfig
 class AssetsUrls
-class GameContentConfig
+/** The games of the lobby and where their files are downloaded from. */
+class GameContentConfig {
+    val games: List<LobbyGameInfo>? = null
+    /** Where the game files are on the server. */
+    @SerializedName("resources_path")
+    val resourcesPath: String = ""
+    /** Settings by GameInfo.GameTechnology value. */
+    @SerializedName("game_technologies")
+    val gameTechnologies: Map<String, GameTechnologySetting>? = null
+}
+
+class GameTechnologySetting {
+    /** GPAS: the versions of the glu library its games need. */
+    @SerializedName("glu_version")
+    val gluVersion: List<String>? = null
+}
 class LanguagesConfig
 class CurrencyConfig
 class GamesAutoremovalConfig
 class PhoneVerificationConfig
 class LocalNotificationsConfig
 class LicenseeEnvironmentConfig {
+    /** The environment (NGM platform, GPAS brand) the embedded games are downloaded for. */
+    @SerializedName("environment_name")
+    val environmentName: String? = null
     /** Base (http) URL of the server: web calls below it, the gateway WebSocket at /gateway. */
     @SerializedName("server_url")
     val serverUrl: String = ""

@@ -3,6 +3,7 @@ package com.bralevo.unified
 import android.app.Application
 import com.bralevo.middle.MiddleLayer
 import com.bralevo.unified.maintenance.MaintenanceActivity
+import com.bralevo.unified.submenu.SubmenuActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -30,7 +31,7 @@ class LobbyApplication : Application(), HasAndroidInjector {
                 BaseActivity_MembersInjector.create({ androidInjector }, { middleLayer }).injectMembers(activity)
             }
         }
-        val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java)
+        val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java, SubmenuActivity::class.java)
         DispatchingAndroidInjector_Factory.newInstance(
             activities.associateWith<Class<*>, Provider<AndroidInjector.Factory<*>>> { Provider { baseActivity } },
             emptyMap()

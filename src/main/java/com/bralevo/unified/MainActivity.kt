@@ -1,6 +1,30 @@
 package com.bralevo.unified
 
 import android.os.Bundle
+import android.content.Intent
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import androidx.core.view.GravityCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import com.bralevo.middle.model.menu.MenuMode
+import com.bralevo.middle.model.menu.from
+import com.bralevo.middle.model.menu.isMenuItemMoreFromButton
+import com.bralevo.unified.commons.menu.Action
+import com.bralevo.unified.menu.LobbyMenu
+import com.bralevo.unified.menu.MenuFilters
+import com.bralevo.unified.navigation.BottomBarNavigationStrategy
+import com.bralevo.unified.navigation.DrawerNavigationStrategy
+import com.bralevo.unified.navigation.NavigationStrategy
+import com.bralevo.unified.submenu.SubmenuActivity
+import com.bralevo.unified.submenu.SubmenuFragment
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.bralevo.middle.features.fragmentscope.FragmentScopeHelper
@@ -40,6 +64,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         timeStatusBarView = binding.timeView
+        setupMenu()
         if (savedInstanceState == null) {
             showMainScreen()
         }
@@ -116,7 +141,6 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
 
     // The screens below are not in the app yet: the menu, login, game details, my games, the
     // sports wrapper, promotions and the account pages. Until they are, these do nothing.
-    override fun showMenu() = Unit
     override fun showLogin(selectBottomNavigationItem: Boolean) = Unit
     override fun showAutoLogin(username: String?, password: String?, token: String?, hash: String?, extras: Bundle?, onClose: Boolean) = Unit
     override fun showLogin(loginAction: AfterLoginAction, selectBottomNavigationItem: Boolean) = Unit
@@ -134,7 +158,81 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun openSportsWrapper() = Unit
     override fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, addToBackStack: Boolean) = Unit
     override fun openPromotionDetails(promotionItem: PromotionItem) = Unit
-    override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) = Unit
-    override fun selectBottomNavigationItem(id: String): Boolean = false
-    override fun isBottomNavigationItemSelected(id: String): Boolean = false
+
+    lateinit var navigationStrategy: NavigationStrategy
+
+    /** The menu's items as shown, in order: a bottom bar item's id is its index here. */
+    var menuItems: List<MenuItemWrapperStyle> = emptyList()
+        private set
+
+    /** The bottom bar or the side menu, as the configuration's menu mode says. */
+    fun createNavigationStrategy(navigator: GlobalNavigator = this): NavigationStrategy {
+        val config = middleLayer.repository.menuConfig
+        return if (config.menuMode.from() == MenuMode.BOTTOM_BAR_MENU) {
+            BottomBarNavigationStrategy(middleLayer, LobbyMenu(config.tabBarMenuStyle), navigator, ::fireMenuAction)
+        } else {
+            DrawerNavigationStrategy(middleLayer, LobbyMenu(config.lobbyMenuStyle), navigator, ::fireMenuAction)
+        }
+    }
+
+    /** Fills the bottom bar or the drawer with the menu's items (filtered as the submenus are); a tap goes to the strategy. */
+    private fun setupMenu() {
+        navigationStrategy = createNavigationStrategy()
+        val bottomBar = navigationStrategy is BottomBarNavigationStrategy
+        binding.bottomNavigationContainer.isVisible = bottomBar
+        val drawerList = ListView(this).apply { setBackgroundColor(Color.WHITE) }
+        if (!bottomBar) binding.drawerLayout.addView(drawerList, DrawerLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, Gravity.START))
+        drawerList.setOnItemClickListener { _, _, position, _ ->
+            navigationStrategy.onMenuItemSelected(menuItems[position])
+            binding.drawerLayout.closeDrawers()
+        }
+        binding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerClosed(drawerView: View) = navigationStrategy.onMenuClosed()
+        })
+        binding.bottomNavigation.setOnItemSelectedListener { navigationStrategy.onMenuItemSelected(menuItems[it.itemId]); true }
+        MenuFilters(middleLayer).filterMenuItems(navigationStrategy.menuStyle.menuContent.orderedContent)
+            .flatMapConcat { middleLayer.contentFilter.filter(it) }
+            .onEach { items ->
+                // As the "more" list: no OS-specific items, and "more apps" only when there are apps to show.
+                menuItems = items.filter { it.os == null && (!isMenuItemMoreFromButton(it) || middleLayer.moreAppsModel.getMoreAppsList(this).isNotEmpty()) }
+                val titles = menuItems.map { I18N.get(it.text) }
+                drawerList.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, titles)
+                if (bottomBar) titles.forEachIndexed { i, title -> binding.bottomNavigation.menu.add(0, i, i, title) }
+            }.launchIn(lifecycleScope)
+    }
+
+    override fun showMenu() {
+        if (navigationStrategy !is BottomBarNavigationStrategy) binding.drawerLayout.openDrawer(GravityCompat.START)
+    }
+
+    /** Selects the bar's item as a tap does (running its action); false when the bar has no such item. */
+    override fun selectBottomNavigationItem(id: String): Boolean {
+        val index = menuItems.indexOfFirst { it.id == id }
+        if (navigationStrategy !is BottomBarNavigationStrategy || index < 0) return false
+        binding.bottomNavigation.selectedItemId = index
+        return true
+    }
+
+    override fun isBottomNavigationItemSelected(id: String): Boolean =
+        navigationStrategy is BottomBarNavigationStrategy && menuItems.getOrNull(binding.bottomNavigation.selectedItemId)?.id == id
+
+    /** Runs a menu item's action; the navigation goes through the strategy. An item with a submenu opens it. */
+    override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) = with(navigationStrategy) {
+        if (menuItemStyle.actionData?.submenuStyle != null) {
+            startActivity(Intent(this@MainActivity, SubmenuActivity::class.java).putExtra(SubmenuActivity.EXTRA_PARENT_ID, menuItemStyle.id))
+            return@with
+        }
+        when (menuItemStyle.action_2) {
+            Action.Home -> goToMainScreen()
+            Action.OpenMyGames -> openMyGames()
+            Action.OpenAccount -> showMyAccount(menuItemStyle)
+            Action.OpenCashier -> showDeposit()
+            Action.OpenSportsWrapper -> openSportsWrapper()
+            Action.OpenUrl -> showExternalPage(menuItemStyle)
+            Action.OpenChat -> openChat()
+            Action.OpenLogin, Action.Login -> showLogin(false)
+            Action.OpenMore -> replaceFragment(SubmenuFragment.newInstance(I18N.get(menuItemStyle.name), menuItemStyle, withBackButton = false))
+            else -> Unit
+        }
+    }
 }

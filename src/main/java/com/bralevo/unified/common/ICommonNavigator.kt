@@ -1,6 +1,9 @@
 package com.bralevo.unified.common
 
+import android.os.Bundle
+import com.bralevo.middle.lobby.model.promotions.PromotionItem
 import com.bralevo.unified.commons.game.LaunchGameParams
+import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.header.HeaderContract
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
@@ -11,4 +14,9 @@ import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 interface ICommonNavigator : HeaderContract.Navigator {
     fun runGame(params: LaunchGameParams)
     fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView? = null, gameSource: String)
+
+    // Screens that open no demo games, apps or promotions (the submenu) implement these as no-ops.
+    fun runGameForDemo(gameInfo: GameInfo, options: Bundle?, analyticsParams: Map<String, String>?) {}
+    fun openExternalApp(packageName: String) {}
+    fun handlePromotionClick(promotionItem: PromotionItem) {}
 }

@@ -65,5 +65,9 @@ class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, ExternalPa
         fun builder() = Builder()
 
         fun builderWithBack() = Builder().withBack()
+
+        /** The page of [url] under [title]; one opened from the games or a submenu has a back button. */
+        fun forUrl(title: String?, url: String, noDeposit: Boolean, fromGames: Boolean = false): ExternalPageFragment =
+            (if (fromGames) builderWithBack() else builder()).withTitle(title).withUrl(url).noDepositButton(noDeposit).build()
     }
 }

@@ -8,7 +8,7 @@ import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.menu.LobbyMenu
 
 class BottomBarNavigationStrategy(
-    private val middle: MiddleLayer,
+    middle: MiddleLayer,
     menu: LobbyMenu?,
     globalNavigator: GlobalNavigator,
     menuActionPerformer: (MenuItemWrapperStyle) -> Unit,
@@ -31,17 +31,18 @@ class BottomBarNavigationStrategy(
             lastOpenedMenuItem = menuItemStyle
             true
         } else {
+            lastOpenedMenuItem = menuItemStyle
             // Only these three actions are handled here. Any other returns false so the caller
             // runs the item's normal action.
-            when (menuItemStyle.action) {
+            when (menuItemStyle.action_2) {
                 Action.OpenMyGames -> {
-                    openMyGames(debounce = false)
+                    openMyGames(addToBackStack = false)
                     true
                 }
                 Action.OpenUrl -> {
                     showExternalPage(
                         menuItemStyle = menuItemStyle,
-                        backStackForUrl = backStackForUrl
+                        addToBackStack = backStackForUrl
                     )
                     true
                 }
@@ -59,7 +60,7 @@ class BottomBarNavigationStrategy(
 
     override fun onMenuItemSelected(menuItemStyle: MenuItemWrapperStyle) {
         // The tap came from the bar itself, so the bar's selection is not changed again.
-        performMenuItemAction(menuWrapper = menuItemStyle, changeSelection = false, force = false)
+        performMenuItemAction(menuItemStyle)
     }
 
     override fun selectDefaultMenuItem(force: Boolean) {
@@ -79,7 +80,7 @@ class BottomBarNavigationStrategy(
         }?.takeIf {
             !selectBottomNavigationItem(it) || force
         }?.run {
-            performMenuItemAction(menuItemStyle, true, force = false)
+            performMenuItemAction(menuItemStyle, true)
         }
     }
 
@@ -87,7 +88,7 @@ class BottomBarNavigationStrategy(
         // This only highlights the matching bar item. If none has this action, nothing happens.
         menuStyle.menuContent.orderedContent
             .find { it.action == Action.OpenSportsWrapper.name }?.id?.apply {
-                selectBottomNavigationItem(menuItemId = this)
+                selectBottomNavigationItem(this)
             }
     }
 }

@@ -8,7 +8,7 @@ import com.bralevo.unified.menu.LobbyMenu
 import com.bralevo.unified.menu.getMainScreenDefaultItem
 
 internal class DrawerNavigationStrategy(
-    private val middle: MiddleLayer,
+    middle: MiddleLayer,
     menu: LobbyMenu?,
     globalNavigator: GlobalNavigator,
     menuActionPerformer: (MenuItemWrapperStyle) -> Unit,
@@ -24,7 +24,7 @@ internal class DrawerNavigationStrategy(
      */
     override fun onMenuClosed() {
         lastSelectedMenuItem?.let {
-            performMenuItemAction(menuWrapper = it)
+            performMenuItemAction(it)
         }
         lastSelectedMenuItem = null
     }
@@ -42,7 +42,7 @@ internal class DrawerNavigationStrategy(
     override fun selectMenuItem(menuItemStyle: MenuItemWrapperStyle?, force: Boolean) {
         // force is ignored here. Any non-null item runs its action immediately.
         menuItemStyle?.apply {
-            performMenuItemAction(menuWrapper = this)
+            performMenuItemAction(this)
         }
     }
 

@@ -94,9 +94,9 @@ class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator  {
 
     override fun openExternalApp(packageName: String) {}
 
-    override fun getFragmentContainerId() : Int = R.id.content_layout
+    override val fragmentContainerId: Int get() = R.id.content_layout
 
-    override fun getPopupFragmentContainerId(): Int = R.id.popup_content_layout
+    override val popupFragmentContainerId: Int get() = R.id.popup_content_layout
 
     override fun navigateToForceUpdateScreen() {
         startForceUpdateScreen()
@@ -130,9 +130,9 @@ class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator  {
                             }
                             openUrl(url, noDeposit, title)
                         } catch (e: Throwable) {
-                            // Failures while resolving or opening the url are ignored
+                            // Failures while resolving or opening the url are ignored; cancellation is passed on
                             if (e is CancellationException) {
-                                CancellationException("Cancellation of " + Thread.currentThread().stackTrace[2].className, e)
+                                throw CancellationException("Cancellation of " + Thread.currentThread().stackTrace[2].className, e)
                             }
                         }
                     }
@@ -155,7 +155,7 @@ class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator  {
             addFragment(
                 ExternalPageFragment.forUrl(
                     title, modifiedUrl, noDeposit, fromGames = true
-                ), withAnimation = true
+                )
             )
         }
     }
@@ -170,6 +170,10 @@ class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator  {
 
     override fun showMenu() = Unit
 
+    override fun showSearch() = Unit
 
+    override fun launchApp(checkConfig: Boolean) = Unit
+
+    override fun showAutoLogin(alias: String?, token: String?, serverID: String?, bonusCode: String?, fromGames: Bundle?, gameUrl: Boolean) = Unit
 
 }

@@ -2,16 +2,18 @@ package com.bralevo.middle.model.menu
 
 import com.bralevo.middle.model.config.lobby.style.Style
 import com.bralevo.unified.commons.menu.Action
+import com.bralevo.unified.commons.menu.ActionData
 import com.google.gson.annotations.SerializedName
 
 /** A menu item of the configuration's menus. */
 open class MenuItemWrapperStyle : Style() {
     @SerializedName("id")
-    val id: String? = null
+    var id: String? = null
     @SerializedName("name")
     val name: String? = null
-    @SerializedName("action_2")
-    val action_2: Action? = null
+    /** [action] as an [Action]: the config names the item's action in "action". */
+    val action_2: Action? get() = Action.values().firstOrNull { it.name == action }
+    val action2: Action? get() = action_2
     @SerializedName("os")
     val os: MenuItemOs? = null
     @SerializedName("next_arrow_url")
@@ -28,4 +30,15 @@ open class MenuItemWrapperStyle : Style() {
 
     /** The item's label style: its own text colour on no background. */
     fun toSimpleLabelStyle(): Style = Style().also { it.textColor = textColor }
+
+    /** The item the main screen starts with. */
+    @SerializedName("main_screen_default")
+    val mainScreenDefault: Boolean = false
+    /** A logged-out player is sent to the login first. */
+    @SerializedName("require_login")
+    val isRequireLogin: Boolean = false
+    /** The url (or url id) the item opens, or the submenu it shows. */
+    @SerializedName("action_data")
+    val menuItemWrapperActionData: ActionData? = null
+    val actionData: ActionData? get() = menuItemWrapperActionData
 }

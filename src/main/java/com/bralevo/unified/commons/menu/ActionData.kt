@@ -16,4 +16,7 @@ class ActionData {
     val categoryId: String? = null
     @SerializedName("app_package_name")
     val appPackageName: String? = null
+    /** The submenu a menu item opens (its rows are the lobby menu items it lists). */
+    @SerializedName("submenu_style")
+    val submenuStyle: com.bralevo.middle.model.menu.MenuItemWrapperStyle? = null
 }

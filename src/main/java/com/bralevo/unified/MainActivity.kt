@@ -6,12 +6,13 @@ import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import android.widget.ArrayAdapter
-import android.widget.ListView
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.bralevo.middle.model.menu.MenuMode
+import com.google.android.material.navigation.NavigationBarView
 import com.bralevo.middle.model.menu.from
 import com.bralevo.middle.model.menu.isMenuItemMoreFromButton
 import com.bralevo.unified.commons.menu.Action
@@ -180,24 +181,26 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
         navigationStrategy = createNavigationStrategy()
         val bottomBar = navigationStrategy is BottomBarNavigationStrategy
         binding.bottomNavigationContainer.isVisible = bottomBar
-        val drawerList = ListView(this).apply { setBackgroundColor(Color.WHITE) }
-        if (!bottomBar) binding.drawerLayout.addView(drawerList, DrawerLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, Gravity.START))
-        drawerList.setOnItemClickListener { _, _, position, _ ->
-            navigationStrategy.onMenuItemSelected(menuItems[position])
-            binding.drawerLayout.closeDrawers()
-        }
+        val drawer = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; setBackgroundColor(Color.WHITE) }
+        if (!bottomBar) binding.drawerLayout.addView(drawer, DrawerLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, Gravity.START))
         binding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerClosed(drawerView: View) = navigationStrategy.onMenuClosed()
         })
+        binding.bottomNavigation.labelVisibilityMode = NavigationBarView.LABEL_VISIBILITY_LABELED
         binding.bottomNavigation.setOnItemSelectedListener { navigationStrategy.onMenuItemSelected(menuItems[it.itemId]); true }
         MenuFilters(middleLayer).filterMenuItems(navigationStrategy.menuStyle.menuContent.orderedContent)
             .flatMapConcat { middleLayer.contentFilter.filter(it) }
             .onEach { items ->
                 // As the "more" list: no OS-specific items, and "more apps" only when there are apps to show.
                 menuItems = items.filter { it.os == null && (!isMenuItemMoreFromButton(it) || middleLayer.moreAppsModel.getMoreAppsList(this).isNotEmpty()) }
-                val titles = menuItems.map { I18N.get(it.text) }
-                drawerList.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, titles)
-                if (bottomBar) titles.forEachIndexed { i, title -> binding.bottomNavigation.menu.add(0, i, i, title) }
+                menuItems.forEachIndexed { i, item ->
+                    if (bottomBar) binding.bottomNavigation.menu.add(0, i, i, I18N.get(item.text))
+                    else drawer.addView(TextView(this).apply {
+                        text = I18N.get(item.text)
+                        setPadding(48, 36, 48, 36)
+                        setOnClickListener { navigationStrategy.onMenuItemSelected(item); binding.drawerLayout.closeDrawers() }
+                    })
+                }
             }.launchIn(lifecycleScope)
     }
 

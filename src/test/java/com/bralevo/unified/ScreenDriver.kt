@@ -102,7 +102,9 @@ class ScreenDriver {
         val parts = line.trim().split(" ", limit = 3)
         when (parts[0]) {
             "quit" -> return null
-            "tap" -> find(parts.drop(1).joinToString(" "))?.performClick() ?: return "no view ${parts.getOrNull(1)}\n"
+            // A text inside a row or a bar item is tapped through its nearest clickable parent.
+            "tap" -> find(parts.drop(1).joinToString(" "))?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+                ?.performClick() ?: return "no view ${parts.getOrNull(1)}\n"
             "type" -> (find(parts[1]) as? EditText)?.setText(parts.getOrElse(2) { "" }) ?: return "no field ${parts[1]}\n"
             "back" -> activity.onBackPressed()
             "wait" -> idle(parts[1].toLong())

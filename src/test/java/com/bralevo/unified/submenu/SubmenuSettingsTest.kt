@@ -1,0 +1,83 @@
+package com.bralevo.unified.submenu
+
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import com.bralevo.middle.data.Repository
+import com.bralevo.middle.model.menu.MenuConfig
+import com.bralevo.unified.LobbyApplication
+import com.bralevo.unified.MainActivity
+import com.bralevo.unified.R
+import com.bralevo.unified.ScreenDriver
+import com.bralevo.unified.externalpage.ExternalPageFragment
+import com.bralevo.unified.splashscreen.SplashScreenActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.StandInServer
+
+/** J22: the settings submenu from the side menu (switches, a row's URL) and the bottom bar's "more" list. */
+@RunWith(RobolectricTestRunner::class)
+class SubmenuSettingsTest {
+    private val driver = ScreenDriver()
+    private val middle = (RuntimeEnvironment.getApplication() as LobbyApplication).middleLayer
+
+    private fun switchOf(row: String) = (driver.find(row)!!.parent as View).findViewById<SwitchCompat>(R.id.switcher)
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out:\n${driver.screen()}" }
+            driver.idle(20)
+        }
+    }
+
+    @Test
+    fun settingsSwitchesRowsAndMore() {
+        val main = driver.start(SplashScreenActivity::class.java) as MainActivity
+        main.showMenu()
+        driver.idle(300)
+        driver.run("tap Settings")
+        val submenu = driver.activity as SubmenuActivity
+        val screen = driver.screen()
+        assertTrue(screen, listOf("Game sounds", "Server time", "Update over Wi-Fi only", "Terms and conditions").all { it in screen })
+        assertFalse(screen, "Fingerprint" in screen || "Home" in screen)
+
+        val settings = middle.settings
+        assertTrue(settings.isServerTimeEnabled && settings.isSoundEnabled && !settings.isWifiUpdateOnly)
+        listOf("Server time", "Game sounds", "Update over Wi-Fi only").forEach { switchOf(it).performClick() }
+        assertFalse(settings.isServerTimeEnabled || settings.isSoundEnabled || !settings.isWifiUpdateOnly)
+
+        driver.run("tap Terms and conditions")
+        waitFor { submenu.supportFragmentManager.findFragmentById(R.id.content_layout) is ExternalPageFragment }
+        assertTrue(driver.screen().contains("Terms and conditions"))
+
+        // The bottom bar's "more" lists the lobby menu's items (no OS-specific ones, no "more apps" without apps).
+        MenuConfig::class.java.getDeclaredField("menuMode").apply { isAccessible = true }.set(middle.repository.menuConfig, "bottom_bar")
+        driver.start(SplashScreenActivity::class.java)
+        driver.run("tap More")
+        val more = driver.screen()
+        assertEquals(more, listOf("Deposit", "Sports", "Help", "Settings").map { it in more }, List(4) { true })
+        assertFalse(more, "Game sounds" in more || "More apps" in more || "Chat" in more)
+    }
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer().start()
+            System.setProperty(Repository.SERVER_URL_PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+}

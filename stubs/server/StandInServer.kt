@@ -90,6 +90,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
             "/webx/sessionStartTime" -> session?.let { json(mapOf("sessionStartTime" to it.since)) }
             "/webx/liveAgentUrl" -> json(mapOf("url" to fill("live_agent", session)))
             "/webx/externalCashierUrl" -> json(mapOf("url" to fill(url.queryParameter("urlId"), session)))
+            "/web/sports" -> MockResponse().setHeader("Content-Type", "text/html").setBody(SPORTS_PAGE)
             else -> if (url.encodedPath.startsWith(GameFiles.PATH)) GameFiles.answer(request, data.gameFiles) else null
         } ?: MockResponse().setResponseCode(404)
     }
@@ -177,6 +178,10 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         if (body.values.any { it == null }) null else MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body))
 
     private companion object {
+        /** The sports betting page: its links are the app's htcmd commands, phone and mail, and the end of the session. */
+        const val SPORTS_PAGE = "<html><body><h1>Sports</h1><a href=\"htcmd:openDeposit\">Deposit</a> " +
+            "<a href=\"/web/sports/logout\">Log out</a> <a href=\"tel:+35621000000\">Call us</a> " +
+            "<a href=\"mailto:support@bralevo.example\">Mail us</a> <a href=\"/web/sports/session-expired\">Session</a></body></html>"
         const val PAS = "com.bralevo.middle.ums.message"
         const val WALLET = "com.bralevo.ums.gateway.wallet.messages"
     }

@@ -79,6 +79,11 @@ class MiddleLayer(context: Context) : IMiddleLayer {
     val moreAppsModel = MoreAppsModel()
     val landingPageHelper = LandingPageHelper()
     val phoneVerificationHelper = PhoneVerificationHelper()
-    val geoComplyHelper = GeoComplyHelper()
+    val geoComplyHelper = GeoComplyHelper(repository, settings)
     val promotions: Promotions = PromotionsImpl(contentFilter, repository, gamesRepository, settings, getUrls, context)
+
+    /** The web pages' cookies. */
+    val cookies = Cookies()
+
+    suspend fun logout() = userService.logout()
 }

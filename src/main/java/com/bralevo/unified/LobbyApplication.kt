@@ -3,6 +3,8 @@ package com.bralevo.unified
 import android.app.Application
 import com.bralevo.middle.MiddleLayer
 import com.bralevo.unified.maintenance.MaintenanceActivity
+import com.bralevo.unified.sportswrapper.SportsWrapperFragment
+import com.bralevo.unified.sportswrapper.di.SportsWrapperFragmentModule_ContributesInjector.SportsWrapperFragmentSubcomponent
 import com.bralevo.unified.submenu.SubmenuActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -31,9 +33,12 @@ class LobbyApplication : Application(), HasAndroidInjector {
                 BaseActivity_MembersInjector.create({ androidInjector }, { middleLayer }).injectMembers(activity)
             }
         }
+        // SportsWrapperFragment (the committed subcomponent of SportsWrapperFragmentModule) has no members to inject.
+        val sportsWrapperFragment = SportsWrapperFragmentSubcomponent.Factory { SportsWrapperFragmentSubcomponent { } }
         val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java, SubmenuActivity::class.java)
         DispatchingAndroidInjector_Factory.newInstance(
-            activities.associateWith<Class<*>, Provider<AndroidInjector.Factory<*>>> { Provider { baseActivity } },
+            activities.associateWith<Class<*>, Provider<AndroidInjector.Factory<*>>> { Provider { baseActivity } } +
+                (SportsWrapperFragment::class.java to Provider { sportsWrapperFragment }),
             emptyMap()
         )
     }

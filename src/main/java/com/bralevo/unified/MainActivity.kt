@@ -21,6 +21,7 @@ import com.bralevo.unified.menu.MenuFilters
 import com.bralevo.unified.navigation.BottomBarNavigationStrategy
 import com.bralevo.unified.navigation.DrawerNavigationStrategy
 import com.bralevo.unified.navigation.NavigationStrategy
+import com.bralevo.unified.sportswrapper.SportsWrapperFragment
 import com.bralevo.unified.submenu.SubmenuActivity
 import com.bralevo.unified.submenu.SubmenuFragment
 import kotlinx.coroutines.flow.flatMapConcat
@@ -38,7 +39,6 @@ import com.bralevo.unified.commons.UrlType
 import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.webkit.ExternalPageParams
 import com.bralevo.unified.commons.localization.I18N
-import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.databinding.ActivityMainBinding
@@ -159,7 +159,6 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun showMyAccount(menuItemStyle: MenuItemWrapperStyle?, selectBottomNavigationItem: Boolean) = Unit
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) = Unit
     override fun openMyGames(addToBackStack: Boolean) = Unit
-    override fun openSportsWrapper() = Unit
     override fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, addToBackStack: Boolean) = Unit
     override fun openPromotionDetails(promotionItem: PromotionItem) = Unit
 
@@ -258,4 +257,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
             else -> openPromotionDetails(promotionItem)
         }
     }
+
+    /** The sports betting page, with its menu bar, over the current screen. */
+    override fun openSportsWrapper() = addFragment(SportsWrapperFragment.create())
 }

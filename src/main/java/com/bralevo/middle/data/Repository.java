@@ -2,6 +2,7 @@ package com.bralevo.middle.data;
 
 import android.content.Context;
 
+import com.bralevo.middle.model.config.CommandMappingConfig;
 import com.bralevo.middle.model.config.Configs;
 import com.bralevo.middle.model.config.DefaultUrlsConfig;
 import com.bralevo.middle.model.config.RegulationsConfig;
@@ -18,6 +19,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /**
  * The configuration, read once from the configuration asset, and the current user's info.
@@ -92,5 +94,10 @@ public class Repository {
 
     public FiltersConfig getFiltersConfig() {
         return configs.getFilters();
+    }
+
+    /** The web callbacks, read when a web page is set up. */
+    public Supplier<CommandMappingConfig> getCommandMappingConfig() {
+        return configs::getCommandMappingConfig;
     }
 }

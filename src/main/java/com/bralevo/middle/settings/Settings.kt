@@ -67,4 +67,6 @@ class Settings(context: Context) {
 
     /** Promotions may open a game category. */
     val openCategoryFeatureSupported: Boolean get() = preferences.getBoolean("openCategoryFeatureSupported", true)
+
+    fun getCustomString(key: String): String? = preferences.getString(key, null)
 }

@@ -13,6 +13,7 @@ import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.ui.IView
 import com.bralevo.unified.utils.SectionHelper
 import com.bralevo.unified.utils.extentions.applyBackground
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Base of the lobby's screens: creates the presenter, sets up the header (R.id.header_view) from
@@ -194,4 +195,7 @@ abstract class HeaderFragment<P : HeaderContract.Presenter, N> : Fragment(), IVi
         private const val ARG_NO_LOGIN = "header_no_login"
         private const val ARG_NO_DEPOSIT = "header_no_deposit"
     }
+
+    /** True while the scope dialog (the choice of the screen's product) shows over the screen. */
+    val scopeStateFlow = MutableStateFlow(false)
 }

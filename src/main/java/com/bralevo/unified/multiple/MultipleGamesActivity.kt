@@ -39,4 +39,7 @@ class MultipleGamesActivity : AppCompatActivity() {
 
     /** The search of the game's help, in a web page. */
     fun showHelpSearch() = lobby.openGamePage(this, UrlType.GAME_HELP_SEARCH, gameContextProvider.gameContext.currentGameCode)
+
+    /** Closes the game at once (the player may not play it here). */
+    fun closeForce() = finish()
 }

@@ -46,6 +46,7 @@ object SportsWrapperContract {
         fun initWebView()
         val currentUrl: String
         fun loadUrl(url: String)
+        fun setUrl(url: String) = loadUrl(url)
         fun showProgress()
         fun hideProgress()
         fun refreshPage()

@@ -37,6 +37,7 @@ import com.bralevo.unified.header.HeaderFragment
 import com.bralevo.unified.utils.Logger
 import com.bralevo.unified.utils.extentions.applyBasicStyle
 import com.bralevo.unified.view.LoadingView
+import dagger.android.support.AndroidSupportInjection
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -75,7 +76,7 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
         val gravityTopMenu = (sportsWrapperStyle.menuPosition ?: "Top") == "Top"
         setMenuAligning(gravityTopMenu)
         val menuRecyclerView = findViewById<RecyclerView>(R.id.wrapperButtonsRecyclerView)
-        val adapter = SportsWrapperMenuAdapter(onClick = { presenter?.handleMenuAction(it) })
+        val adapter = SportsWrapperMenuAdapter(onItemClickListener = { presenter?.handleMenuAction(it) })
         val dataManager = LinearLayoutManager(context, LinearLayout.HORIZONTAL, false)
         menuRecyclerView?.layoutManager = dataManager
         menuRecyclerView?.adapter = adapter
@@ -84,13 +85,13 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
         fun resetMenuItemsWidth(recyclerView: View) {
             if (adapter.items.isNotEmpty() && dataManager.findLastVisibleItemPosition() == adapter.items.size - 1) {
                 val width = recyclerView.measuredWidth / adapter.items.size
-                adapter.setItemsWidth(width)
+                adapter.itemsWidth = width
             }
         }
         sportsWrapperStyle.menuStyle.orderedContent.let(filters::filter)
             .flowOn(Dispatchers.IO)
             .onEach { items ->
-                adapter.setItems(items)
+                adapter.items = items
                 if (sportsWrapperStyle.topBarScrollingEnable) { return@onEach }
                 if (menuRecyclerView == null) { return@onEach }
                 if (ViewCompat.isLaidOut(menuRecyclerView) && !menuRecyclerView.isLayoutRequested) {
@@ -114,6 +115,11 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_sports_wrapper, container, false)
+    }
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -333,11 +339,11 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
 
     override fun createPresenter(savedInstanceState: Bundle?): SportsWrapperPresenter {
         return SportsWrapperPresenter(
-            middle = middle,
+            middleLayer = middle,
             view = this,
             navigator = navigator,
-            uwvClient = webViewClient,
-            lifecycleScope = lifecycleScope,
+            webViewClient = { webViewClient },
+            uiScope = lifecycleScope,
         )
     }
 

@@ -32,7 +32,7 @@ class SportsWrapperPresenter(
     val middleLayer: MiddleLayer,
     view: SportsWrapperContract.View,
     navigator: SportsWrapperContract.Navigator,
-    private val webViewClient: UnifiedWebViewClient?,
+    private val webViewClient: () -> UnifiedWebViewClient?,
     private val uiScope: LifecycleCoroutineScope
 ) :
     HeaderPresenter<SportsWrapperContract.View, SportsWrapperContract.Navigator>(
@@ -140,7 +140,7 @@ class SportsWrapperPresenter(
     }
 
     override fun onStart() {
-        webViewClient?.registerHtcmdCommandHandler("logout", object : HtcmdCommandHandler {
+        webViewClient()?.registerHtcmdCommandHandler("logout", object : HtcmdCommandHandler {
             override fun onCommand(command: Htcmd) {
                 uiScope.launch {
                     // The fresh Job detaches logout from the launching coroutine, so cancelling
@@ -158,7 +158,7 @@ class SportsWrapperPresenter(
                 }
             }
         })
-        webViewClient?.registerHtcmdCommandHandler("openDeposit", object : HtcmdCommandHandler {
+        webViewClient()?.registerHtcmdCommandHandler("openDeposit", object : HtcmdCommandHandler {
             override fun onCommand(command: Htcmd) {
                 navigator?.showDeposit()
             }
@@ -211,6 +211,7 @@ class SportsWrapperPresenter(
     }
 
     override fun onPageFinished() {
+        isFirstLaunch.value = false
         view.hideProgress()
     }
 
@@ -221,7 +222,7 @@ class SportsWrapperPresenter(
     override fun handleMenuAction(menuItemStyle: MenuItemWrapperStyle) {
         // The menu URL is treated as a sub-page key. This action returns early and is never
         // forwarded to the navigator.
-        if (menuItemStyle.action == Action.EvaluateWindowLocationHash) {
+        if (menuItemStyle.action_2 == Action.EvaluateWindowLocationHash) {
             val url = menuItemStyle.actionData?.url
             if (url != null) {
                 uiScope.launch(EmptyCoroutineContext) {

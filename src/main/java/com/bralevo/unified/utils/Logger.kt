@@ -1,6 +1,7 @@
 package com.bralevo.unified.utils
 
 import android.util.Log
+import kotlin.reflect.KClass
 
 /**
  * The app's log, written through android.util.Log; calls without a tag use [TAG].
@@ -34,4 +35,10 @@ object Logger {
     fun isLoggableLevel(level: Int): Boolean = Log.isLoggable(TAG, level)
 
     fun debug(message: String) = d(TAG, message)
+
+    fun e(message: () -> String) = e(TAG, message(), null)
+
+    fun v(message: () -> String) = v(TAG, message())
+
+    fun printStackTrace(cls: KClass<*>, t: Throwable) = e(cls.java.simpleName, t.message.orEmpty(), t)
 }

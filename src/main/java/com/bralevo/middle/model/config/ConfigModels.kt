@@ -33,7 +33,11 @@ class UrlsConfig {
 }
 
 class LicenseeSdkConfig
-class CommandMappingConfig
+/** The web callbacks: a part of a URL a web page opens, mapped to the app command it stands for. */
+class CommandMappingConfig {
+    @SerializedName("commands")
+    val commands: Map<String, String> = emptyMap()
+}
 class AssetsUrls
 /** The games of the lobby and where their files are downloaded from. */
 class GameContentConfig {

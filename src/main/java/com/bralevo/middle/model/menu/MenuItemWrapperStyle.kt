@@ -41,4 +41,14 @@ open class MenuItemWrapperStyle : Style() {
     @SerializedName("action_data")
     val menuItemWrapperActionData: ActionData? = null
     val actionData: ActionData? get() = menuItemWrapperActionData
+
+    /** The item's icon. */
+    @SerializedName("button_image")
+    val buttonImage: String? = null
+    /** The divider after the item. */
+    @SerializedName("separator")
+    val separator: Style? = null
+    /** The label's margins in dp: left, top, right, bottom. */
+    @SerializedName("margins")
+    val margins: List<Int>? = null
 }

@@ -52,4 +52,9 @@ class CommonDialogs {
             .negativeButton(I18N.get("LOBBY_POPUP_DECLINE"))
             .show(fragmentManager)
     }
+
+    /** A web page was refused the camera or microphone it asked for: it may not work fully. */
+    fun showWebPermissionDeniedDialog(fragmentManager: FragmentManager) {
+        Alert.builder().message(I18N.get("LOBBY_WEBVIEW_PERMISSION_DENIED")).show(fragmentManager)
+    }
 }

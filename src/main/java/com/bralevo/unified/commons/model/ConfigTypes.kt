@@ -1,6 +1,7 @@
 package com.bralevo.unified.commons.model
 
 import com.bralevo.middle.features.chat.ChatType
+import com.bralevo.middle.features.geocomply.GeoComplyConfig
 import com.bralevo.middle.model.config.lobby.SearchMode
 import com.google.gson.annotations.SerializedName
 
@@ -71,4 +72,8 @@ class LicenseeSettings {
         @SerializedName("response_time_zone")
         val responseTimeZone: String = "UTC"
     }
+
+    /** The player's location check. */
+    @SerializedName("geocomply")
+    val geoComplyConfig: GeoComplyConfig = GeoComplyConfig()
 }

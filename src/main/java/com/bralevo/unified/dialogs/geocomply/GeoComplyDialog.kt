@@ -80,7 +80,7 @@ class GeoComplyDialog : DialogFragment() {
         val errorsTextView = view.findViewById<View>(R.id.error_text)
         errorsTextView?.apply {
             val reloadErrorStyle = screenStyle.getContentStyle("textview:geocomply_error_view")
-            reloadErrorStyle?.setCornerRadius(screenStyle.getCornerRadius())
+            reloadErrorStyle?.cornerRadius = screenStyle.cornerRadius
             errorsTextView?.applyButtonStyle(reloadErrorStyle)
         }
 
@@ -88,14 +88,14 @@ class GeoComplyDialog : DialogFragment() {
         val negativeButton = view.findViewById<View>(R.id.negativeButton)
         negativeButton?.apply {
             val closeHandlerStyle = screenStyle.getContentStyle("button:button_close")
-            closeHandlerStyle?.setCornerRadius(screenStyle.getCornerRadius())
+            closeHandlerStyle?.cornerRadius = screenStyle.cornerRadius
             applyButtonStyle(closeHandlerStyle)
         }
 
         val positiveButton = view.findViewById<View>(R.id.positiveButton)
         positiveButton?.apply {
             val retryHandlerStyle = screenStyle.getContentStyle("button:button_retry")
-            retryHandlerStyle?.setCornerRadius(screenStyle.getCornerRadius())
+            retryHandlerStyle?.cornerRadius = screenStyle.cornerRadius
             applyButtonStyle(retryHandlerStyle)
         }
         // viewModel is assigned further down; these listeners read it only when clicked, after
@@ -106,7 +106,7 @@ class GeoComplyDialog : DialogFragment() {
         // The factory runs only when no stored view model exists, so the errors argument is read
         // only on first creation and a kept instance reuses its own.
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.NewInstanceFactory() {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val geoComplyHelper =
                     (requireActivity().application as LobbyApplication).middleLayer.geoComplyHelper
                 return GeoComplyViewModel(geoComplyHelper, errors) as T
@@ -145,7 +145,7 @@ class GeoComplyDialog : DialogFragment() {
                 Logger.javaClass
             }
             .launchIn(lifecycleScope)
-        closeSubject.flowOn(Dispatchers.IO)
+        closeSubject
             .onEach {
                 viewModel.cancel()
             }
@@ -174,7 +174,7 @@ class GeoComplyDialog : DialogFragment() {
         view?.findViewById<View>(R.id.progressView)?.setVisibility(View.GONE)
         view?.findViewById<AppCompatButton>(R.id.negativeButton)?.applyButtonStyle(
             screenStyle.getContentStyle("button:button_close")?.apply {
-                setCornerRadius(screenStyle.getCornerRadius())
+                cornerRadius = screenStyle.cornerRadius
             }
         )
         // Post-decrement: the check uses the value before it drops, so each failure uses up one

@@ -3,6 +3,7 @@ package com.bralevo.middle.model.config.lobby.style
 import com.google.gson.annotations.SerializedName
 import com.bralevo.unified.commons.model.OrderedJSONObject
 import com.bralevo.unified.commons.model.filter.Filter
+import com.bralevo.middle.model.menu.MenuItemWrapperStyle
 
 /**
  * One styled element of the lobby config. Its child elements sit under "content", keyed "kind:name".
@@ -69,4 +70,14 @@ open class Style {
 
     /** A card's image fills the card's edge (no margins), framed by a border. */
     fun hasImageBorders(): Boolean = imageBorders
+
+    /** Of the sports wrapper: where its menu bar sits, "Top" or "Bottom". */
+    @SerializedName("menu_position")
+    var menuPosition: String? = null
+    /** Of the sports wrapper: its menu bar's items. */
+    @SerializedName("menu_style")
+    var menuStyle: OrderedJSONObject<MenuItemWrapperStyle> = OrderedJSONObject()
+    /** Of the sports wrapper: the menu bar scrolls; otherwise items that all fit share its width. */
+    @SerializedName("top_bar_scrolling_enable")
+    var topBarScrollingEnable: Boolean = false
 }

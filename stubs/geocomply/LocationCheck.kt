@@ -1,0 +1,10 @@
+// Stand-in for the location check vendor's SDK (a device/vendor service no registry serves): the check
+// answers from a setting of the device, so that both an allowed and a refused location can be tried.
+package geocomply
+
+/** Checks where the device is; [errorsSetting] reads the setting naming the reasons it is refused. */
+class LocationCheck(private val errorsSetting: () -> String?) {
+
+    /** The reasons play is refused here (comma-separated in the setting); none when it is allowed. */
+    fun check(): List<String> = errorsSetting().orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+}

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.Settings
+import android.webkit.URLUtil
 import android.widget.ImageView
 import com.bralevo.middle.features.fragmentscope.FragmentScopeHelper
 import com.bralevo.unified.commons.fragmentscope.FragmentScope
@@ -46,6 +47,8 @@ object AndroidUtils {
      * Opens the page in the app's external page activity; the page becomes the current scope's.
      */
     fun openUrlInWebView(context: Context, url: String, noHeader: Boolean, noDeposit: Boolean = false, scope: FragmentScope? = null) {
+        // A web view shows web pages only: phone, mail and other apps' links go to the system.
+        if (!URLUtil.isNetworkUrl(url)) return openUrlInExternalBrowser(context, url)
         FragmentScopeHelper.setLastScope(scope)
         val intent = Intent("com.bralevo.unified.externalpage")
             .setPackage(context.packageName)

@@ -1,0 +1,109 @@
+package com.bralevo.unified.sportswrapper
+
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bralevo.middle.data.Repository
+import com.bralevo.unified.LobbyApplication
+import com.bralevo.unified.MainActivity
+import com.bralevo.unified.R
+import com.bralevo.unified.ScreenDriver
+import com.bralevo.unified.commons.model.LoginCredentials
+import com.bralevo.unified.externalpage.ExternalPageFragment
+import com.bralevo.unified.main.MainScreenFragment
+import com.bralevo.unified.splashscreen.SplashScreenActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/** J24: the sports page from the menu, its menu bar, its links and commands, and Back in its history. */
+@RunWith(RobolectricTestRunner::class)
+class SportsWrapperTest {
+    private val driver = ScreenDriver()
+    private lateinit var main: MainActivity
+
+    private fun top() = main.supportFragmentManager.fragments.last()
+
+    /** Opens the sports item of the side menu and logs alice in; the page's web view. */
+    private fun openSports(): WebView {
+        main.showMenu()
+        driver.idle(300)
+        println("SCREEN1 " + driver.screen())
+        println("SCREEN2 " + driver.run("tap Sports"))
+        println("FRAGS " + main.supportFragmentManager.fragments)
+        runBlocking { main.middleLayer.userService.login(LoginCredentials("alice", "alice-secret")) }
+        driver.idle(300)
+        assertTrue(top() is SportsWrapperFragment)
+        return SportsWrapperFragment.getWebView()!!
+    }
+
+    @Test
+    fun sportsPageMenuLinksAndHistory() {
+        main = driver.start(SplashScreenActivity::class.java) as MainActivity
+        val webView = openSports()
+        val web = shadowOf(webView)
+        val page = "${server.url}/web/sports"
+        assertEquals(page, web.lastLoadedUrl)
+        val menu = top().requireView().findViewById<RecyclerView>(R.id.wrapperButtonsRecyclerView)
+        assertEquals(listOf("All sports", "Live", "Deposit"),
+            (0 until menu.childCount).map { menu.getChildAt(it).findViewById<TextView>(R.id.text).text.toString() })
+        driver.run("tap Live")
+        assertEquals("$page#live", web.lastLoadedUrl)
+
+        // Back goes back in the page's history while there is one.
+        web.pushEntryToHistory(page)
+        web.pushEntryToHistory("$page#live")
+        val client = web.webViewClient
+        client.doUpdateVisitedHistory(webView, "$page#live", false)
+        driver.run("back")
+        assertEquals(1, web.goBackInvocations)
+        assertTrue(top() is SportsWrapperFragment)
+
+        // Phone and mail links go to the system.
+        for (link in listOf("tel:+35621000000", "mailto:support@bralevo.example")) {
+            assertTrue(client.shouldOverrideUrlLoading(webView, link))
+            assertEquals(link, shadowOf(main.application).nextStartedActivity.dataString)
+        }
+
+        // htcmd openDeposit opens the deposit page.
+        assertTrue(client.shouldOverrideUrlLoading(webView, "htcmd:openDeposit"))
+        driver.idle(500)
+        val deposit = top().requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer).getChildAt(0)
+        assertTrue(top() is ExternalPageFragment)
+        assertTrue(shadowOf(deposit as WebView).lastLoadedUrl.contains("/web/cashier?user=alice"))
+        driver.run("back")
+
+        // The session-drop page logs out to the main screen; so does the page's logout (a web callback URL).
+        for (url in listOf("$page/session-expired", "$page/logout")) {
+            assertTrue(client.shouldOverrideUrlLoading(webView, url))
+            driver.idle(1000)
+            assertFalse(main.middleLayer.userService.userState.isLoggedIn)
+            assertTrue(top() is MainScreenFragment)
+            if (url.endsWith("expired")) openSports()
+        }
+    }
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer().start()
+            System.setProperty(Repository.SERVER_URL_PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+}

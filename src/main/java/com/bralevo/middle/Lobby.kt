@@ -1,17 +1,21 @@
 package com.bralevo.middle
 
 import android.content.Context
+import com.bralevo.middle.data.Repository
 import com.bralevo.unified.commons.AndroidUtils
 import com.bralevo.unified.commons.dialogs.CommonDialogs
 import com.bralevo.unified.commons.model.GameInfo
+import com.bralevo.unified.commons.model.RegulationConfig
 import com.bralevo.unified.commons.webkit.ExternalPageParams
 
 /**
  * What the middle layer asks of the lobby's screens: dialogs and web pages.
  */
-class Lobby {
+class Lobby(repository: Repository) {
 
     val commonDialogs = CommonDialogs()
+
+    val regulationConfig: RegulationConfig = repository.regulationConfig
 
     fun openUrl(context: Context, params: ExternalPageParams) {
         AndroidUtils.openUrlInWebView(context, params.url, params.noHeader)

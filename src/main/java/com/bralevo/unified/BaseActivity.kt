@@ -176,6 +176,8 @@ abstract class BaseActivity : AppStateAwareActivity(),
         resumed = false
         reconnectionManager.onPause()
         realityCheck.deactivate()
+        waitingMessagesManager.onPause()
+        middleLayer.depositAcknowledgmentHelper.onPause()
     }
 
     override fun onResume() {
@@ -183,6 +185,8 @@ abstract class BaseActivity : AppStateAwareActivity(),
         resumed = true
         reconnectionManager.onResume(supportFragmentManager, this)
         realityCheck.activate(this)
+        waitingMessagesManager.onResume(this, false)
+        middleLayer.depositAcknowledgmentHelper.onResume(this)
     }
 
     override fun onFailedToReconnect() {

@@ -2,6 +2,7 @@ package com.bralevo.unified.commons.model
 
 import com.bralevo.middle.features.chat.ChatType
 import com.bralevo.middle.features.geocomply.GeoComplyConfig
+import com.bralevo.middle.features.mygamesscreentype.MyGamesScreenType
 import com.bralevo.middle.model.config.lobby.SearchMode
 import com.google.gson.annotations.SerializedName
 
@@ -76,4 +77,8 @@ class LicenseeSettings {
     /** The player's location check. */
     @SerializedName("geocomply")
     val geoComplyConfig: GeoComplyConfig = GeoComplyConfig()
+
+    /** Null (not configured) shows the my-games pages as tabs. */
+    @SerializedName("my_games_screen_type")
+    val myGamesScreenType: MyGamesScreenType? = null
 }

@@ -80,4 +80,21 @@ open class Style {
     /** Of the sports wrapper: the menu bar scrolls; otherwise items that all fit share its width. */
     @SerializedName("top_bar_scrolling_enable")
     var topBarScrollingEnable: Boolean = false
+
+    /** Text colour of a pressed (or selected) label. */
+    @SerializedName("label_color_pressed")
+    var labelColorPressed: String? = null
+    /** Background of a selected button (not read from the config: copied from another colour). */
+    @Transient
+    var buttonSelectedColor: String? = null
+
+    constructor()
+
+    /** A copy of [other]'s fields; its child styles are shared. */
+    constructor(other: Style) {
+        Style::class.java.declaredFields.filterNot { java.lang.reflect.Modifier.isStatic(it.modifiers) }.forEach {
+            it.isAccessible = true
+            it.set(this, it.get(other))
+        }
+    }
 }

@@ -157,7 +157,6 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) = Unit
     override fun openMyGames(addToBackStack: Boolean) = Unit
     override fun openSportsWrapper() = Unit
-    override fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, addToBackStack: Boolean) = Unit
     override fun openPromotionDetails(promotionItem: PromotionItem) = Unit
 
     lateinit var navigationStrategy: NavigationStrategy
@@ -198,14 +197,14 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
                     else drawer.addView(TextView(this).apply {
                         text = I18N.get(item.text)
                         setPadding(48, 36, 48, 36)
-                        setOnClickListener { navigationStrategy.onMenuItemSelected(item); binding.drawerLayout.closeDrawers() }
+                        setOnClickListener { navigationStrategy.onMenuItemSelected(item); binding.drawerLayout.closeDrawer(GravityCompat.START, false) }
                     })
                 }
             }.launchIn(lifecycleScope)
     }
 
     override fun showMenu() {
-        if (navigationStrategy !is BottomBarNavigationStrategy) binding.drawerLayout.openDrawer(GravityCompat.START)
+        if (navigationStrategy !is BottomBarNavigationStrategy) binding.drawerLayout.openDrawer(GravityCompat.START, false)
     }
 
     /** Selects the bar's item as a tap does (running its action); false when the bar has no such item. */
@@ -236,6 +235,15 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
             Action.OpenLogin, Action.Login -> showLogin(false)
             Action.OpenMore -> replaceFragment(SubmenuFragment.newInstance(I18N.get(menuItemStyle.name), menuItemStyle, withBackButton = false))
             else -> Unit
+        }
+    }
+
+    /** A URL item's page (its url or url id) over the current screen, or in its place. */
+    override fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, addToBackStack: Boolean) {
+        val url = menuItemStyle.actionData?.url ?: return
+        Utils.openUrlWithMode(this, middleLayer.getUrls, url, middleLayer.repository.licenseeSettings.clientType) { pageUrl, _ ->
+            val page = ExternalPageFragment.forUrl(I18N.get(menuItemStyle.name), pageUrl, false)
+            if (addToBackStack) addFragment(page) else replaceFragment(page)
         }
     }
 }

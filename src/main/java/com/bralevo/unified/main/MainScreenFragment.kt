@@ -16,6 +16,7 @@ import com.bralevo.unified.databinding.FragmentMainScreenBinding
 import com.bralevo.unified.header.HeaderContract
 import com.bralevo.unified.header.HeaderFragment
 import com.bralevo.unified.header.HeaderPresenter
+import com.bralevo.unified.header.HeaderView
 
 /**
  * The lobby's home screen: the header and the games the configuration lists. Tapping a game
@@ -36,6 +37,8 @@ class MainScreenFragment : HeaderFragment<HeaderContract.Presenter, MainScreenCo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         headerView.setTitle(I18N.get("LOBBY_MAIN_SCREEN_TITLE"))
+        // The side menu's button (a spacer when the menu is the bottom bar).
+        headerView.addMode(HeaderView.MENU_FLAG)
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): HeaderContract.Presenter =

@@ -1,6 +1,7 @@
 package com.bralevo.unified.submenu
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.model.menu.MenuConfig
@@ -8,6 +9,7 @@ import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.MainActivity
 import com.bralevo.unified.R
 import com.bralevo.unified.ScreenDriver
+import com.bralevo.unified.commons.model.LoginCredentials
 import com.bralevo.unified.externalpage.ExternalPageFragment
 import com.bralevo.unified.splashscreen.SplashScreenActivity
 import org.junit.AfterClass
@@ -17,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
@@ -40,6 +43,7 @@ class SubmenuSettingsTest {
     @Test
     fun settingsSwitchesRowsAndMore() {
         val main = driver.start(SplashScreenActivity::class.java) as MainActivity
+        runBlocking { middle.userService.login(LoginCredentials("alice", "alice-secret")) }
         main.showMenu()
         driver.idle(300)
         driver.run("tap Settings")
@@ -48,10 +52,14 @@ class SubmenuSettingsTest {
         assertTrue(screen, listOf("Game sounds", "Server time", "Update over Wi-Fi only", "Terms and conditions").all { it in screen })
         assertFalse(screen, "Fingerprint" in screen || "Home" in screen)
 
+        // The switches change the settings; the status bar's clock leaves server time with its switch.
         val settings = middle.settings
+        val clock = submenu.findViewById<TextView>(R.id.time_textview)
+        waitFor { clock.text.endsWith(" Europe/Malta") }
         assertTrue(settings.isServerTimeEnabled && settings.isSoundEnabled && !settings.isWifiUpdateOnly)
         listOf("Server time", "Game sounds", "Update over Wi-Fi only").forEach { switchOf(it).performClick() }
         assertFalse(settings.isServerTimeEnabled || settings.isSoundEnabled || !settings.isWifiUpdateOnly)
+        waitFor { !clock.text.endsWith("Europe/Malta") }
 
         driver.run("tap Terms and conditions")
         waitFor { submenu.supportFragmentManager.findFragmentById(R.id.content_layout) is ExternalPageFragment }
@@ -59,11 +67,11 @@ class SubmenuSettingsTest {
 
         // The bottom bar's "more" lists the lobby menu's items (no OS-specific ones, no "more apps" without apps).
         MenuConfig::class.java.getDeclaredField("menuMode").apply { isAccessible = true }.set(middle.repository.menuConfig, "bottom_bar")
-        driver.start(SplashScreenActivity::class.java)
+        val bar = driver.start(SplashScreenActivity::class.java) as MainActivity
         driver.run("tap More")
-        val more = driver.screen()
-        assertEquals(more, listOf("Deposit", "Sports", "Help", "Settings").map { it in more }, List(4) { true })
-        assertFalse(more, "Game sounds" in more || "More apps" in more || "Chat" in more)
+        val more = bar.supportFragmentManager.findFragmentById(R.id.container) as SubmenuFragment
+        assertEquals(listOf("home_button", "my_games_button", "my_account_button", "deposit_button", "sports_button", "help_button", "settings_button"),
+            more.section.data.map { it.menuItemStyle.id })
     }
 
     companion object {

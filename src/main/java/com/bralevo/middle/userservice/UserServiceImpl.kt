@@ -3,6 +3,7 @@ package com.bralevo.middle.userservice
 import com.bralevo.middle.features.nickname.NicknameManager
 import com.bralevo.middle.ums.message.data.PlayerInfo
 import kotlinx.coroutines.flow.map
+import com.bralevo.core.client.ums.messages.PlayerTagsChangedNotification
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.data.UserInfo
 import com.bralevo.middle.geturls.GetUrls
@@ -154,6 +155,13 @@ class UserServiceImpl(
         latestLoginEvent.value = event
     }
 
+    override val isLoginPopupsShown = MutableStateFlow(false)
+    override val playerTagsChangeFlow: Flow<*> =
+        network.networkManager.connector.eventManager.events(PlayerTagsChangedNotification::class.java)
+    /** What to do after the login now starting; the login screen reads it back when done. */
+    override var lastAfterLoginAction: AfterLoginAction? = null
+        private set
+
     companion object {
         private const val TAG = "UserService"
     }
@@ -183,12 +191,6 @@ class UserServiceImpl(
 
     override val nicknameManager = NicknameManager()
     override val playerInfoFlow: Flow<PlayerInfo?> = userStateEventStateFlow.map { repository.userInfo.playerInfoData }
-    override val isLoginPopupsShown = MutableStateFlow(false)
-
-    /** What to do after the login now starting; the login screen reads it back when done. */
-    var lastAfterLoginAction: AfterLoginAction? = null
-        private set
-
     override fun setLastAfterLoginAction(action: AfterLoginAction?) {
         lastAfterLoginAction = action
     }

@@ -150,7 +150,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
         if (addToBackStack) addFragment(myGames) else replaceFragment(myGames)
     }
 
-    // The screens below are not in the app yet: the menu, login, game details, the
+    // The screens below are not in the app yet: login, game details, the
     // sports wrapper, promotions and the account pages. Until they are, these do nothing.
     override fun showLogin(selectBottomNavigationItem: Boolean) = Unit
     override fun showAutoLogin(username: String?, password: String?, token: String?, hash: String?, extras: Bundle?, onClose: Boolean) = Unit
@@ -165,7 +165,6 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun showLandingPage(landingPage: LandingPageState) = Unit
     override fun showMyAccount(menuItemStyle: MenuItemWrapperStyle?, selectBottomNavigationItem: Boolean) = Unit
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) = Unit
-    override fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, addToBackStack: Boolean) = Unit
     override fun openPromotionDetails(promotionItem: PromotionItem) = Unit
 
     lateinit var navigationStrategy: NavigationStrategy
@@ -206,14 +205,14 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
                     else drawer.addView(TextView(this).apply {
                         text = I18N.get(item.text)
                         setPadding(48, 36, 48, 36)
-                        setOnClickListener { navigationStrategy.onMenuItemSelected(item); binding.drawerLayout.closeDrawers() }
+                        setOnClickListener { navigationStrategy.onMenuItemSelected(item); binding.drawerLayout.closeDrawer(GravityCompat.START, false) }
                     })
                 }
             }.launchIn(lifecycleScope)
     }
 
     override fun showMenu() {
-        if (navigationStrategy !is BottomBarNavigationStrategy) binding.drawerLayout.openDrawer(GravityCompat.START)
+        if (navigationStrategy !is BottomBarNavigationStrategy) binding.drawerLayout.openDrawer(GravityCompat.START, false)
     }
 
     /** Selects the bar's item as a tap does (running its action); false when the bar has no such item. */
@@ -266,4 +265,13 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
 
     /** The sports betting page, with its menu bar, over the current screen. */
     override fun openSportsWrapper() = addFragment(SportsWrapperFragment.create())
+
+    /** A URL item's page (its url or url id) over the current screen, or in its place. */
+    override fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, addToBackStack: Boolean) {
+        val url = menuItemStyle.actionData?.url ?: return
+        Utils.openUrlWithMode(this, middleLayer.getUrls, url, middleLayer.repository.licenseeSettings.clientType) { pageUrl, _ ->
+            val page = ExternalPageFragment.forUrl(I18N.get(menuItemStyle.name), pageUrl, false)
+            if (addToBackStack) addFragment(page) else replaceFragment(page)
+        }
+    }
 }

@@ -50,6 +50,7 @@ import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment
 import com.bralevo.unified.promotions.PromotionsFragment
 import com.bralevo.unified.mygames.MyGamesFragment
+import com.bralevo.unified.promotions.details.MoreInfoFragment
 import com.bralevo.unified.utils.Utils
 
 /**
@@ -165,8 +166,6 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun showLandingPage(landingPage: LandingPageState) = Unit
     override fun showMyAccount(menuItemStyle: MenuItemWrapperStyle?, selectBottomNavigationItem: Boolean) = Unit
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) = Unit
-    override fun openPromotionDetails(promotionItem: PromotionItem) = Unit
-
     lateinit var navigationStrategy: NavigationStrategy
 
     /** The menu's items as shown, in order: a bottom bar item's id is its index here. */
@@ -245,6 +244,8 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
             else -> Unit
         }
     }
+
+    override fun openPromotionDetails(promotionItem: PromotionItem) = addFragment(MoreInfoFragment.newInstance(promotionItem.id))
 
     /** The promotions screen, over the current one. */
     fun showPromotions() = addFragment(PromotionsFragment.newInstance())

@@ -119,6 +119,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
                 if (right) user.passwordChangeRequired = false
                 answer(right, if (right) "Your password has been changed." else "The current password is wrong.")
             }
+            "/web/sports" -> MockResponse().setHeader("Content-Type", "text/html").setBody(SPORTS_PAGE)
             else -> if (url.encodedPath.startsWith(GameFiles.PATH)) GameFiles.answer(request, data.gameFiles) else null
         } ?: MockResponse().setResponseCode(404)
     }
@@ -262,6 +263,10 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     }
 
     private companion object {
+        /** The sports betting page: its links are the app's htcmd commands, phone and mail, and the end of the session. */
+        const val SPORTS_PAGE = "<html><body><h1>Sports</h1><a href=\"htcmd:openDeposit\">Deposit</a> " +
+            "<a href=\"/web/sports/logout\">Log out</a> <a href=\"tel:+35621000000\">Call us</a> " +
+            "<a href=\"mailto:support@bralevo.example\">Mail us</a> <a href=\"/web/sports/session-expired\">Session</a></body></html>"
         const val UMS = "com.bralevo.core.client.ums.messages"
         const val PAS = "com.bralevo.middle.ums.message"
         const val WALLET = "com.bralevo.ums.gateway.wallet.messages"

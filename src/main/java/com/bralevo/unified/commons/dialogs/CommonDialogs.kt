@@ -122,6 +122,11 @@ class CommonDialogs {
         }
     }
 
+    /** A web page was refused the camera or microphone it asked for: it may not work fully. */
+    fun showWebPermissionDeniedDialog(fragmentManager: FragmentManager) {
+        Alert.builder().message(I18N.get("LOBBY_WEBVIEW_PERMISSION_DENIED")).show(fragmentManager)
+    }
+
     companion object {
         const val REQUEST_SHARE = 50
         const val REQUEST_GDPR = 52

@@ -3,6 +3,7 @@ package com.bralevo.middle.model.config.lobby.style
 import com.google.gson.annotations.SerializedName
 import com.bralevo.unified.commons.model.OrderedJSONObject
 import com.bralevo.unified.commons.model.filter.Filter
+import com.bralevo.middle.model.menu.MenuItemWrapperStyle
 
 /**
  * One styled element of the lobby config. Its child elements sit under "content", keyed "kind:name".
@@ -58,6 +59,28 @@ open class Style {
     /** Player text pattern of the header, e.g. "{firstName} {lastName}". */
     fun getUserInfoFormat(): String? = userInfoFormat
 
+    /** Of a section reference: the key of the section's own style in the common styles. */
+    @SerializedName("style_id")
+    var styleId: String? = null
+    /** Of a section reference: the section stays at the top while its list scrolls. */
+    @SerializedName("is_sticky")
+    var isSticky: Boolean = false
+    @SerializedName("image_borders")
+    private var imageBorders: Boolean = false
+
+    /** A card's image fills the card's edge (no margins), framed by a border. */
+    fun hasImageBorders(): Boolean = imageBorders
+
+    /** Of the sports wrapper: where its menu bar sits, "Top" or "Bottom". */
+    @SerializedName("menu_position")
+    var menuPosition: String? = null
+    /** Of the sports wrapper: its menu bar's items. */
+    @SerializedName("menu_style")
+    var menuStyle: OrderedJSONObject<MenuItemWrapperStyle> = OrderedJSONObject()
+    /** Of the sports wrapper: the menu bar scrolls; otherwise items that all fit share its width. */
+    @SerializedName("top_bar_scrolling_enable")
+    var topBarScrollingEnable: Boolean = false
+
     /** Text colour of a pressed (or selected) label. */
     @SerializedName("label_color_pressed")
     var labelColorPressed: String? = null
@@ -74,16 +97,4 @@ open class Style {
             it.set(this, it.get(other))
         }
     }
-
-    /** Of a section reference: the key of the section's own style in the common styles. */
-    @SerializedName("style_id")
-    var styleId: String? = null
-    /** Of a section reference: the section stays at the top while its list scrolls. */
-    @SerializedName("is_sticky")
-    var isSticky: Boolean = false
-    @SerializedName("image_borders")
-    private var imageBorders: Boolean = false
-
-    /** A card's image fills the card's edge (no margins), framed by a border. */
-    fun hasImageBorders(): Boolean = imageBorders
 }

@@ -22,9 +22,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import server.StandInServer
 
 /** J25: my games as MainActivity opens it. */
+// A short screen, so the favourites list scrolls (the side-menu lobby has no bottom bar).
+@Config(qualifiers = "h400dp")
 @RunWith(RobolectricTestRunner::class)
 class MyGamesTest {
     private val driver = ScreenDriver()

@@ -2,7 +2,6 @@ package com.bralevo.unified
 
 import android.content.Intent
 import android.os.Bundle
-import android.content.Intent
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View

@@ -1,27 +1,45 @@
 package com.bralevo.unified.multiple
 
 import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.bralevo.unified.commons.game.LaunchGameParams
+import com.bralevo.unified.html.protocols.MessageHandler
+import com.bralevo.unified.html.protocols.platform.ClientPlatform
+import com.bralevo.unified.html.protocols.ucip.UcipHandler
 
-/** The game screen: the game's HTML page in a full-screen WebView. */
-class MultipleGamesActivity : AppCompatActivity() {
+/** The game screen: the game's HTML page in a full-screen WebView; the page's messages come to it. */
+class MultipleGamesActivity : AppCompatActivity(), ClientPlatform, UcipHandler {
 
     val lobby: PlatformLobby get() = MultipleGamesPlatform.lobby
+    private lateinit var webView: WebView
 
-    @SuppressLint("SetJavaScriptEnabled")
+    @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val params = intent.getParcelableExtra<LaunchGameParams>(EXTRA_PARAMS)!!
-        setContentView(WebView(this).apply {
+        webView = WebView(this).apply {
             settings.javaScriptEnabled = true
             settings.allowFileAccess = true
             webViewClient = WebViewClient()
+            addJavascriptInterface(MessageHandler(this@MultipleGamesActivity, this@MultipleGamesActivity), MessageHandler.JS_NAME)
             loadUrl(MultipleGamesPlatform.gameUrl(this@MultipleGamesActivity, params))
-        })
+        }
+        setContentView(webView)
+    }
+
+    /** A page of the game's suite, from the resources server, in place of the game. */
+    override fun openSuitePage(suiteId: String, subpage: String) = runOnUiThread {
+        webView.loadUrl("${lobby.getResourcesServerUrl(suiteId)}/$suiteId/$subpage")
+    }
+
+    /** Any other page opens outside the game. */
+    override fun openPageCommand(pageId: String, url: String) = runOnUiThread {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     companion object {

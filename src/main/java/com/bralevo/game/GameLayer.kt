@@ -120,4 +120,30 @@ class GameLayer(private val context: Context) : DownloadService.DownloadServiceL
         }
         file.delete()
     }
+
+    /** The player's favourite games, kept on the device. */
+    private val favorites = context.getSharedPreferences("favorite_games", Context.MODE_PRIVATE)
+
+    fun isFavorite(gameInfo: GameInfo): Boolean = favorites.getBoolean(gameInfo.id, false)
+
+    fun setFavorite(gameInfo: GameInfo, favorite: Boolean) =
+        favorites.edit().apply { if (favorite) putBoolean(gameInfo.id, true) else remove(gameInfo.id) }.apply()
+
+    /** Games the player picked, for the search screen's history. */
+    val search = GameSearch(context)
+
+    /** The formatted bet per line when there is one, else the plain one ("" for neither). */
+    fun buildGameBetPerLineString(betPerLine: String?, formattedBetPerLine: String?): String =
+        formattedBetPerLine?.takeIf { it.isNotBlank() } ?: betPerLine.orEmpty()
+
+    /** Deletes the installed game; it can be downloaded again. */
+    fun removeGame(gameInfo: GameInfo) = GameWrapperFactory.getGameWrapper(gameInfo).run {
+        getDownloadedGameDirectory(context, gameInfo)?.let { remove(it) }
+    }
+
+    object Helper {
+        /** What a game started from a screen reports: where it was picked ("{game_source}") and on which screen. */
+        fun analyticsParams(gameSource: String, screenName: String): Map<String, String> =
+            mapOf("{game_source}" to gameSource, "{screen_name}" to screenName)
+    }
 }

@@ -35,4 +35,10 @@ class MiddleLayer(context: Context) : IMiddleLayer {
         MultipleGamesPlatform.lobby = PlatformLobby(repository, analytics)
         I18N.load(context)
     }
+
+    /** The games the game details pager pages through. */
+    val gameListHolderForNewGameDetails = GameListHolder()
+
+    /** A game card of the details pager opens to its full description on a tap. */
+    fun isNewGamesDetailsExpandable(): Boolean = repository.licenseeSettings.isNewGameDetailsExpandable
 }

@@ -17,6 +17,9 @@ interface UserService {
 
     /** Starts the logout; the state turns to logged out shortly after. */
     suspend fun logout()
+
+    /** Where the latest login stands. */
+    fun getCurrentState(): LoginState
 }
 
 enum class LoginState { LoggedOut, Loading, LoggedIn, Error }

@@ -150,4 +150,6 @@ class UserServiceImpl(
     companion object {
         private const val TAG = "UserService"
     }
+
+    override fun getCurrentState(): LoginState = latestLoginEvent.value.loginState
 }

@@ -29,6 +29,8 @@ class LicenseeSettings {
     val isJsInterfaceEnabled: Boolean = false
     @SerializedName("ignore_ssl_errors")
     val isIgnoreSslErrors: Boolean = false
+    @SerializedName("new_game_details_expandable")
+    val isNewGameDetailsExpandable: Boolean = false
 
     /** Waiting-message types fetched after login and at logout. */
     class MessageTypes {

@@ -2,6 +2,8 @@ package com.bralevo.unified.commons.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.net.Uri
+import com.bralevo.unified.multiple.MultipleGamesPlatform
 import com.google.gson.annotations.SerializedName
 
 /** A game of the lobby's list (configuration `Game_Content.games`), with its display name. */
@@ -30,5 +32,25 @@ class LobbyGameInfo(
             override fun createFromParcel(parcel: Parcel) = LobbyGameInfo(parcel)
             override fun newArray(size: Int) = arrayOfNulls<LobbyGameInfo>(size)
         }
+    }
+
+    @SerializedName("description")
+    val description: String? = null
+    @SerializedName("lines")
+    private val linesValue: String? = null
+    /** The number of pay lines as the configuration writes it ("" when it has none). */
+    val lines: String get() = linesValue.orEmpty()
+    @SerializedName("bet_per_line")
+    val betPerLine: String? = null
+    @SerializedName("formatted_bet_per_line")
+    val formattedBetPerLine: String? = null
+
+    /**
+     * The game's icon on the resources server: `icon_<size>[_bg][_name].png` beside its files,
+     * the same for logged-in and logged-out players.
+     */
+    fun getImageIcon(size: String, withBackground: Boolean?, withName: Boolean?, isLoggedIn: Boolean): Uri? {
+        val name = "icon_" + size + (if (withBackground == true) "_bg" else "") + (if (withName == true) "_name" else "")
+        return Uri.parse("${MultipleGamesPlatform.lobby.getResourcesServerUrl(id)}/$id/$name.png")
     }
 }

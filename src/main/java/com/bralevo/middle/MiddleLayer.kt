@@ -1,19 +1,36 @@
 package com.bralevo.middle
 
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import com.bralevo.game.GameLayer
 import com.bralevo.game.GameWrapperFactory
+import com.bralevo.middle.data.LobbyRepository
 import com.bralevo.middle.data.Repository
+import com.bralevo.middle.data.games.GamesRepository
+import com.bralevo.middle.features.ageverification.TemporaryAgeVerification
+import com.bralevo.middle.features.contentfilter.ContentFilter
+import com.bralevo.middle.features.fingerprint.FingerprintLogin
+import com.bralevo.middle.features.gamemanagement.GameManagement
+import com.bralevo.middle.features.geocomply.GeoComplyHelper
+import com.bralevo.middle.features.landingpage.LandingPageHelper
+import com.bralevo.middle.features.moreapps.MoreAppsModel
+import com.bralevo.middle.features.phoneverification.PhoneVerificationHelper
+import com.bralevo.middle.features.ratemyapp.RateMyAppController
 import com.bralevo.middle.geturls.GetUrls
 import com.bralevo.middle.geturls.GetUrlsImpl
 import com.bralevo.middle.network.Network
+import com.bralevo.middle.realitycheck.RealityCheck
+import com.bralevo.middle.reconnection.BaseReconnectionManager
 import com.bralevo.middle.settings.Settings
 import com.bralevo.middle.ums.UmsService
 import com.bralevo.middle.userservice.UserService
 import com.bralevo.middle.userservice.UserServiceImpl
 import com.bralevo.middle.webx.WebX
+import com.bralevo.middle.windowsession.WindowSessionManager
+import com.bralevo.unified.commons.WaitingMessagesManager
 import com.bralevo.unified.commons.analytics.LogTracker
 import com.bralevo.unified.commons.analytics.SimpleTracker
+import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.multiple.MultipleGamesPlatform
 import com.bralevo.unified.multiple.PlatformLobby
@@ -35,6 +52,32 @@ class MiddleLayer(context: Context) : IMiddleLayer {
         MultipleGamesPlatform.lobby = PlatformLobby(repository, analytics)
         I18N.load(context)
     }
+
+    val lobby = Lobby()
+    val reconnectionManager = BaseReconnectionManager(network)
+    val windowSessionManager = WindowSessionManager()
+    /** Until the waiting messages are in the build: no messages are waiting, nothing to close. */
+    val waitingMessagesManager: WaitingMessagesManager = object : WaitingMessagesManager {
+        override fun onAlertDialogClosed() = Unit
+    }
+    val realityCheck = RealityCheck()
+    val lobbyRepository = LobbyRepository(repository)
+    val gamesRepository = GamesRepository(repository)
+    val rateMyAppController = RateMyAppController()
+    val temporaryAgeVerification = TemporaryAgeVerification()
+
+    /** Starts the game through its wrapper; a game the lobby does not list is not started. */
+    fun runGame(activity: FragmentActivity, params: LaunchGameParams) {
+        val gameInfo = params.lobbyGameInfo ?: lobbyRepository.getLobbyGame(params.gameId) ?: return
+        GameWrapperFactory.getGameWrapper(gameInfo).startGame(activity, params)
+    }
+    val fingerprintLogin = FingerprintLogin()
+    val gameManagement = GameManagement(settings)
+    val contentFilter = ContentFilter()
+    val moreAppsModel = MoreAppsModel()
+    val landingPageHelper = LandingPageHelper()
+    val phoneVerificationHelper = PhoneVerificationHelper()
+    val geoComplyHelper = GeoComplyHelper()
 
     /** The games the game details pager pages through. */
     val gameListHolderForNewGameDetails = GameListHolder()

@@ -26,8 +26,42 @@ class Settings(context: Context) {
     fun setLoginCookie(userName: String, cookie: String?) =
         preferences.edit().putString(LOGIN_COOKIE + userName, cookie).apply()
 
+    fun getCustomBool(key: String, default: Boolean): Boolean = preferences.getBoolean(key, default)
+
     companion object {
         private const val NAME = "lobby_settings"
         private const val LOGIN_COOKIE = "loginCookie."
     }
+
+    /** The player's switch for server time in the status bar (on unless turned off); BaseActivity observes its key. */
+    val isServerTimeEnabled: Boolean
+        get() = preferences.getBoolean("isServerTimeEnabled", true)
+
+    fun setServerTimeEnabled(enabled: Boolean) =
+        preferences.edit().putBoolean("isServerTimeEnabled", enabled).apply()
+
+    var ageVerified: Boolean
+        get() = preferences.getBoolean("ageVerified", false)
+        set(value) = preferences.edit().putBoolean("ageVerified", value).apply()
+
+    var userPolicyDialogShown: Boolean
+        get() = preferences.getBoolean("userPolicyDialogShown", false)
+        set(value) = preferences.edit().putBoolean("userPolicyDialogShown", value).apply()
+
+    var gdprVerified: Boolean
+        get() = preferences.getBoolean("gdprVerified", false)
+        set(value) = preferences.edit().putBoolean("gdprVerified", value).apply()
+
+    val isFingerprintEnabled: Boolean
+        get() = preferences.getBoolean("isFingerprintEnabled", false)
+
+    val isWifiUpdateOnly: Boolean
+        get() = preferences.getBoolean("isWifiUpdateOnly", false)
+
+    fun setWifiUpdateOnly(wifiOnly: Boolean) = preferences.edit().putBoolean("isWifiUpdateOnly", wifiOnly).apply()
+
+    val isSoundEnabled: Boolean
+        get() = preferences.getBoolean("isSoundEnabled", true)
+
+    fun setSoundEnabled(enabled: Boolean) = preferences.edit().putBoolean("isSoundEnabled", enabled).apply()
 }

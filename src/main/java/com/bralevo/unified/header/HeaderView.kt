@@ -465,7 +465,7 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                             (applicationContext as LobbyApplication).middleLayer.repository.userInfo.playerInfoData)))
 
             // Falls back to empty text when userState is null.
-            balance.text = userState?.getFormattedButtonBalance(BalanceScopeHelper.getCurrentBalanceScope()) ?: ""
+            balance.text = userState?.getFormattedButtonBalance(BalanceScopeHelper.currentBalanceScope) ?: ""
             // With the balance hidden, the coin icon takes its place, and the two are never
             // visible together.
             balance.visibility = if (isHideBalance) GONE else VISIBLE
@@ -691,6 +691,7 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 else -> LEFT_CONTAINER
             }
             val viewMode = viewModeForStyle(itemStyle)
+            if (viewMode == 0) continue
 
             when (viewMode) {
                 LOGO_FLAG -> {
@@ -712,9 +713,9 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val allowedUserState = itemStyle.filter?.allowedUserState
             if (allowedUserState != null) {
                 when (allowedUserState) {
-                    Visibility.loggedOut -> loggedOutModes.add(viewMode)
-                    Visibility.loggedIn -> loggedInModes.add(viewMode)
-                    Visibility.loggedInWithDeposit -> loggedInWithDepositModes.add(viewMode)
+                    com.bralevo.unified.commons.model.filter.Visibility.loggedOut -> loggedOutModes.add(viewMode)
+                    com.bralevo.unified.commons.model.filter.Visibility.loggedIn -> loggedInModes.add(viewMode)
+                    com.bralevo.unified.commons.model.filter.Visibility.loggedInWithDeposit -> loggedInWithDepositModes.add(viewMode)
                     else -> {}
                 }
             }

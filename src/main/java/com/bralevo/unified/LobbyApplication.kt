@@ -2,6 +2,8 @@ package com.bralevo.unified
 
 import android.app.Application
 import com.bralevo.middle.MiddleLayer
+import com.bralevo.unified.gamedetails.newgamedetails.activity.NewGameDetailsActivity
+import com.bralevo.unified.gamedetails.newgamedetails.activity.NewGameDetailsActivity_MembersInjector
 import com.bralevo.unified.maintenance.MaintenanceActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -31,8 +33,12 @@ class LobbyApplication : Application(), HasAndroidInjector {
             }
         }
         val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java)
+        val newGameDetails = AndroidInjector.Factory<NewGameDetailsActivity> {
+            AndroidInjector { NewGameDetailsActivity_MembersInjector.create({ androidInjector }, { middleLayer }).injectMembers(it) }
+        }
         DispatchingAndroidInjector_Factory.newInstance(
-            activities.associateWith<Class<*>, Provider<AndroidInjector.Factory<*>>> { Provider { baseActivity } },
+            activities.associateWith<Class<*>, Provider<AndroidInjector.Factory<*>>> { Provider { baseActivity } } +
+                (NewGameDetailsActivity::class.java to Provider { newGameDetails }),
             emptyMap()
         )
     }

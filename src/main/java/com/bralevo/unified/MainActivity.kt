@@ -1,5 +1,6 @@
 package com.bralevo.unified
 
+import com.bralevo.unified.gamedetails.newgamedetails.activity.NewGameDetailsActivity
 import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -129,7 +130,8 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun onFingerprintError() = Unit
     override fun showLandingPage(landingPage: LandingPageState) = Unit
     override fun showMyAccount(menuItemStyle: MenuItemWrapperStyle?, selectBottomNavigationItem: Boolean) = Unit
-    override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) = Unit
+    override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) =
+        NewGameDetailsActivity.start(this, gameInfo, gameSource)
     override fun openMyGames(addToBackStack: Boolean) = Unit
     override fun openSportsWrapper() = Unit
     override fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, addToBackStack: Boolean) = Unit

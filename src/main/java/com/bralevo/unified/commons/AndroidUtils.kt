@@ -1,5 +1,6 @@
 package com.bralevo.unified.commons
 
+import android.content.res.Configuration
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -53,4 +54,22 @@ object AndroidUtils {
 
     private fun newTaskUnlessActivity(context: Context, intent: Intent): Intent =
         if (context is Activity) intent else intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    fun isLandscape(context: Context): Boolean =
+        context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    /** A screen about as wide as it is high (4:3, like most tablets). */
+    fun is3x4Device(context: Context): Boolean = context.resources.displayMetrics.run {
+        maxOf(widthPixels, heightPixels).toFloat() / minOf(widthPixels, heightPixels) < 1.4f
+    }
+
+    fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+
+    /** The id of the app's drawable of that name, 0 for none. */
+    fun drawableByName(context: Context, name: String?): Int =
+        name?.let { context.resources.getIdentifier(it, "drawable", context.packageName) } ?: 0
+
+    fun dpToPixels(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }

@@ -1,6 +1,8 @@
 package com.bralevo.middle.data.games
 
 import com.bralevo.middle.data.Repository
+import com.bralevo.unified.commons.localization.I18N
+import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.middle.model.config.lobby.SearchMode
 
 /**
@@ -9,4 +11,8 @@ import com.bralevo.middle.model.config.lobby.SearchMode
 class GamesRepository(private val repository: Repository) {
 
     fun getSearchMode(): SearchMode = repository.licenseeSettings.searchMode
+
+    /** The game's type ("slots", "table"...) in the player's language: text "LOBBY_GAME_TYPE_<TYPE>". */
+    fun getLocalizedGameType(gameInfo: LobbyGameInfo): String =
+        gameInfo.gameType?.let { I18N["LOBBY_GAME_TYPE_" + it.uppercase()] }.orEmpty()
 }

@@ -43,6 +43,8 @@ class LobbyGameInfo(
 
     @SerializedName("description")
     val description: String? = null
+    @SerializedName("game_type")
+    val gameType: String? = null
     @SerializedName("lines")
     private val linesValue: String? = null
     /** The number of pay lines as the configuration writes it ("" when it has none). */

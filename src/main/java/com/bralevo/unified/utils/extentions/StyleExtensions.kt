@@ -1,5 +1,8 @@
 package com.bralevo.unified.utils.extentions
 
+import android.widget.ProgressBar
+import android.content.res.ColorStateList
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -112,3 +115,27 @@ private fun View.roundedColor(color: String, style: Style) = GradientDrawable().
     setColor(Color.parseColor(color))
     cornerRadius = (style.cornerRadius ?: 0) * resources.displayMetrics.density
 }
+
+/** A progress bar: its fill in the style's background colour. */
+fun ProgressBar.applyStyle(style: Style?) {
+    style?.backgroundColor?.let { progressTintList = ColorStateList.valueOf(Color.parseColor(it)) }
+}
+
+/**
+ * The style's gradient: its colours in order (or start and end colour), top to bottom unless its
+ * orientation is "horizontal"; [withCornerRadius] rounds it by the style's corner radius (dp).
+ */
+fun createGradientDrawable(context: Context, style: Style, withCornerRadius: Boolean): GradientDrawable {
+    val gradient = style.gradientStyle
+    val colors = gradient?.gradientColors?.values?.toList()?.takeIf { it.size > 1 }
+        ?: listOfNotNull(gradient?.gradientStartColor, gradient?.gradientEndColor)
+    return GradientDrawable(
+        if (gradient?.gradientOrientation == "horizontal") GradientDrawable.Orientation.LEFT_RIGHT else GradientDrawable.Orientation.TOP_BOTTOM,
+        colors.map { Color.parseColor(it) }.toIntArray()
+    ).apply {
+        if (withCornerRadius) cornerRadius = (style.cornerRadius ?: 0) * context.resources.displayMetrics.density
+    }
+}
+
+/** A plain fill of [color]. */
+fun createGradientDrawable(color: String): GradientDrawable = GradientDrawable().apply { setColor(Color.parseColor(color)) }

@@ -1,5 +1,6 @@
 package com.bralevo.unified.gamedetails.newgamedetails.activity
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -21,5 +22,13 @@ internal class DownloadingFlow(
                 holder
             )
         )
+    }
+
+    /**
+     * Announces the game's download progress on each of this flow's ticks, counting announcements
+     * from [progress].
+     */
+    suspend fun collectDownloads(progress: Long) {
+        GameDownloadAnnouncementJob(activity, this, holder, Ref.LongRef().apply { element = progress }).run()
     }
 }

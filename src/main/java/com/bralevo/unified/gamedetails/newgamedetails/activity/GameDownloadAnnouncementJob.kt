@@ -1,10 +1,12 @@
 package com.bralevo.unified.gamedetails.newgamedetails.activity
 
+import com.bralevo.game.download.GameState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -23,7 +25,8 @@ internal class GameDownloadAnnouncementJob(
         }
         // Mapping runs on Dispatchers.Default; collecting and announcing stay in the caller's
         // context.
-        gameDownloadProgressFlow.map { progressEvent ->
+        // The game layer's flow ends with the state the download ends in; only progress is announced.
+        gameDownloadProgressFlow.filter { it.state == GameState.Downloading }.map { progressEvent ->
             VisualGameState.Downloading(progressEvent.progress)
         }.flowOn(Dispatchers.Default).let { progressMapFlow ->
             DownloadProgressAnnouncer(activity, holder, currentAnnouncementCounter).let {

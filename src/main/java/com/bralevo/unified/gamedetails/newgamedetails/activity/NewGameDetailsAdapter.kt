@@ -56,7 +56,7 @@ class NewGameDetailsAdapter(
     private var isInitialized = false
     private var currentItemPositionInPager = RecyclerView.NO_POSITION
     private val analyticsParams: Map<String, String> = GameLayer.Helper.analyticsParams(gameSource, gameSource)
-    private val gameInfoConfig: Style = middleLayer.lobbyRepository.getCommonStyles().requireConfigStyle("screen_game_info:new_game_info")
+    private val gameInfoConfig: Style = middleLayer.lobbyRepository.commonStyles.requireConfigStyle("screen_game_info:new_game_info")
     private val isBackgroundColor = !gameInfoConfig.backgroundColor.isNullOrBlank()
     /**
      * Exactly one of the three background modes is true. A plain color wins over a gradient, and
@@ -156,7 +156,7 @@ class NewGameDetailsAdapter(
         }
 
         fun setUIData(gameInfo: LobbyGameInfo) {
-            binding.gameTitleTextView.text = gameInfo.getName()
+            binding.gameTitleTextView.text = gameInfo.name
             binding.gameDescriptionTextView.text = gameInfo.description
         }
 
@@ -449,7 +449,7 @@ class NewGameDetailsAdapter(
             }
             gameInfoContentConfig?.cornerRadius?.let {
                 // The configured radius is in dp and is converted to pixels for all four corners.
-                val cornerRadius = AndroidUtils.dpToPixels(binding.root.context, it.toInt())
+                val cornerRadius = AndroidUtils.dpToPixels(binding.root.context, it.toInt()).toFloat()
                 binding.gameImageView.shapeAppearanceModel = binding.gameImageView.shapeAppearanceModel
                     .toBuilder()
                     .setAllCornerSizes(cornerRadius)
@@ -636,9 +636,9 @@ class NewGameDetailsAdapter(
             gameInfoConfig.cornerRadius?.let { cornerRadius ->
                 val radius = cornerRadius.toInt()
                 if (isTablet) {
-                    binding.gameCardView.radius = AndroidUtils.dpToPixels(binding.root.context, radius)
+                    binding.gameCardView.radius = AndroidUtils.dpToPixels(binding.root.context, radius).toFloat()
                 } else {
-                    binding.gameCardView.radius = AndroidUtils.dpToPixels(binding.root.context, radius) * (1f - progress)
+                    binding.gameCardView.radius = AndroidUtils.dpToPixels(binding.root.context, radius).toFloat() * (1f - progress)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.bralevo.middle.model.config.lobby.style
 
+import androidx.annotation.StringDef
 import com.google.gson.annotations.SerializedName
 import com.bralevo.unified.commons.model.OrderedJSONObject
 import com.bralevo.unified.commons.model.filter.Filter
@@ -57,4 +58,28 @@ open class Style {
 
     /** Player text pattern of the header, e.g. "{firstName} {lastName}". */
     fun getUserInfoFormat(): String? = userInfoFormat
+
+    @SerializedName("gradient")
+    var gradientStyle: GradientStyle? = null
+    /** Game icons drawn on their own background / with the game's name in them. */
+    @SerializedName("game_icon_with_background")
+    var gameIconWithBackground: Boolean? = null
+    @SerializedName("game_icon_with_name")
+    var gameIconWithName: Boolean? = null
+    /** Colours a card takes from its image stand in for these until the image is there. */
+    @SerializedName("placeholder_background_color")
+    var placeholderBackgroundColor: String? = null
+    @SerializedName("placeholder_text_primary_color")
+    var placeholderTextPrimaryColor: String? = null
+    @SerializedName("placeholder_text_secondary_color")
+    var placeholderTextSecondaryColor: String? = null
+    /** How an empty list explains itself, see [EmptyExplanationType]. */
+    @SerializedName("empty_list_explanation_type")
+    @EmptyExplanationType
+    var emptyListExplanationType: String? = null
+
+    /** "explanation_image_top": the image above the text; anything else: the default layout. */
+    @StringDef("explanation_image_top")
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class EmptyExplanationType
 }

@@ -129,6 +129,8 @@ class GameLayer(private val context: Context) : DownloadService.DownloadServiceL
     fun setFavorite(gameInfo: GameInfo, favorite: Boolean) =
         favorites.edit().apply { if (favorite) putBoolean(gameInfo.id, true) else remove(gameInfo.id) }.apply()
 
+
+
     /** Games the player picked, for the search screen's history. */
     val search = GameSearch(context)
 

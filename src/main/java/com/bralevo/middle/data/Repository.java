@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.bralevo.middle.model.config.Configs;
 import com.bralevo.middle.model.config.DefaultUrlsConfig;
-import com.bralevo.middle.model.config.RegulationsConfig;
 import com.bralevo.middle.model.config.lobby.LobbyCommonStyles;
 import com.bralevo.middle.model.config.lobby.LobbyStyles;
 import com.bralevo.middle.model.menu.MenuConfig;
 import com.bralevo.unified.commons.model.LicenseeSettings;
+import com.bralevo.unified.commons.model.RegulationConfig;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -76,8 +76,8 @@ public class Repository {
         this.userInfo = userInfo;
     }
 
-    public RegulationsConfig getRegulationConfig() {
-        return configs.getRegulations();
+    public RegulationConfig getRegulationConfig() {
+        return new RegulationConfig(configs.getRegulationType(), configs.getRegulations().getPanelConfig());
     }
 
     public DefaultUrlsConfig getDefaultUrlsConfig() {

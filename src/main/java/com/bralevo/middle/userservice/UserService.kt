@@ -36,6 +36,11 @@ interface UserService {
     /** Whether popups of a login (terms, nickname...) are on screen. */
     val isLoginPopupsShown: StateFlow<Boolean>
     fun setLastAfterLoginAction(action: AfterLoginAction?)
+    /** Emits when the server tells that the player's tags changed. */
+    val playerTagsChangeFlow: Flow<*>
+    /** What the last login was for. */
+    val lastAfterLoginAction: AfterLoginAction?
+
 
     /** Where the latest login stands. */
     fun getCurrentState(): LoginState

@@ -5,7 +5,7 @@ import com.bralevo.unified.utils.corouatines.uiScopeNonCancelable
 import com.bralevo.unified.commons.UrlType
 import com.bralevo.unified.commons.AndroidUtils
 import com.bralevo.unified.LobbyApplication
-import com.bralevo.middle.model.config.RegulationsConfig
+import com.bralevo.unified.commons.model.RegulationConfig
 import android.content.Context
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.model.config.GameTechnologySetting
@@ -36,7 +36,7 @@ class PlatformLobby(private val repository: Repository, val analytics: SimpleTra
     /** The regulation panel (clock widget) is shown over games. */
     fun isRegulationPanelEnabled(): Boolean = repository.regulationConfig.panelConfig.isGamePanelEnabled
 
-    fun getRegulationConfig(): RegulationsConfig = repository.regulationConfig
+    fun getRegulationConfig(): RegulationConfig = repository.regulationConfig
 
     /** The player's round history of the game, in a web page. */
     fun openGameHistory(context: Context, gameCode: String?) = openGamePage(context, UrlType.GAME_HISTORY, gameCode)

@@ -5,6 +5,7 @@ import com.bralevo.middle.MiddleLayer
 import com.bralevo.unified.gamedetails.newgamedetails.activity.NewGameDetailsActivity
 import com.bralevo.unified.gamedetails.newgamedetails.activity.NewGameDetailsActivity_MembersInjector
 import com.bralevo.unified.maintenance.MaintenanceActivity
+import com.bralevo.unified.submenu.SubmenuActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -32,7 +33,7 @@ class LobbyApplication : Application(), HasAndroidInjector {
                 BaseActivity_MembersInjector.create({ androidInjector }, { middleLayer }).injectMembers(activity)
             }
         }
-        val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java)
+        val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java, SubmenuActivity::class.java)
         val newGameDetails = AndroidInjector.Factory<NewGameDetailsActivity> {
             AndroidInjector { NewGameDetailsActivity_MembersInjector.create({ androidInjector }, { middleLayer }).injectMembers(it) }
         }

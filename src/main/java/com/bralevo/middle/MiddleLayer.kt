@@ -87,4 +87,10 @@ class MiddleLayer(context: Context) : IMiddleLayer {
     val cookies = Cookies()
 
     suspend fun logout() = userService.logout()
+
+    /** The games the game details pager pages through. */
+    val gameListHolderForNewGameDetails = GameListHolder()
+
+    /** A game card of the details pager opens to its full description on a tap. */
+    fun isNewGamesDetailsExpandable(): Boolean = repository.licenseeSettings.isNewGameDetailsExpandable
 }

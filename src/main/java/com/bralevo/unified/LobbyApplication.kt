@@ -3,6 +3,8 @@ package com.bralevo.unified
 import android.app.Application
 import com.bralevo.middle.MiddleLayer
 import com.bralevo.unified.login.LoginActivity
+import com.bralevo.unified.gamedetails.newgamedetails.activity.NewGameDetailsActivity
+import com.bralevo.unified.gamedetails.newgamedetails.activity.NewGameDetailsActivity_MembersInjector
 import com.bralevo.unified.maintenance.MaintenanceActivity
 import com.bralevo.unified.sportswrapper.SportsWrapperFragment
 import com.bralevo.unified.sportswrapper.di.SportsWrapperFragmentModule_ContributesInjector.SportsWrapperFragmentSubcomponent
@@ -37,9 +39,13 @@ class LobbyApplication : Application(), HasAndroidInjector {
         // SportsWrapperFragment (the committed subcomponent of SportsWrapperFragmentModule) has no members to inject.
         val sportsWrapperFragment = SportsWrapperFragmentSubcomponent.Factory { SportsWrapperFragmentSubcomponent { } }
         val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java, SubmenuActivity::class.java, LoginActivity::class.java)
+        val newGameDetails = AndroidInjector.Factory<NewGameDetailsActivity> {
+            AndroidInjector { NewGameDetailsActivity_MembersInjector.create({ androidInjector }, { middleLayer }).injectMembers(it) }
+        }
         DispatchingAndroidInjector_Factory.newInstance(
             activities.associateWith<Class<*>, Provider<AndroidInjector.Factory<*>>> { Provider { baseActivity } } +
-                (SportsWrapperFragment::class.java to Provider { sportsWrapperFragment }),
+                (SportsWrapperFragment::class.java to Provider { sportsWrapperFragment }) +
+                (NewGameDetailsActivity::class.java to Provider { newGameDetails }),
             emptyMap()
         )
     }

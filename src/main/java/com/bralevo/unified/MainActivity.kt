@@ -1,7 +1,8 @@
 package com.bralevo.unified
 
-import android.content.Intent
+import com.bralevo.unified.gamedetails.newgamedetails.activity.NewGameDetailsActivity
 import android.os.Bundle
+import android.content.Intent
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
@@ -196,7 +197,8 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun onFingerprintError() = Unit
     override fun showLandingPage(landingPage: LandingPageState) = Unit
     override fun showMyAccount(menuItemStyle: MenuItemWrapperStyle?, selectBottomNavigationItem: Boolean) = Unit
-    override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) = Unit
+    override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) =
+        NewGameDetailsActivity.start(this, gameInfo, gameSource)
     lateinit var navigationStrategy: NavigationStrategy
 
     /** The menu's items as shown, in order: a bottom bar item's id is its index here. */

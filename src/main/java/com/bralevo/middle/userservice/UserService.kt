@@ -44,6 +44,10 @@ interface UserService {
     val playerTagsChangeFlow: Flow<*>
     /** What the last login was for. */
     val lastAfterLoginAction: AfterLoginAction?
+
+
+    /** Where the latest login stands. */
+    fun getCurrentState(): LoginState
 }
 
 enum class LoginState { LoggedOut, Loading, LoggedIn, Error }

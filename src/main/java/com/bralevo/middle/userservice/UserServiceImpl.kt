@@ -204,6 +204,8 @@ class UserServiceImpl(
         lastAfterLoginAction = action
     }
 
+    override fun getCurrentState(): LoginState = latestLoginEvent.value.loginState
+
     override suspend fun forgotPassword(userName: String, email: String, dateOfBirth: String) =
         webAction("/webx/forgotPassword", mapOf("userName" to userName, "email" to email, "dateOfBirth" to dateOfBirth))
 

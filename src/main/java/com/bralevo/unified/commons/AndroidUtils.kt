@@ -1,5 +1,6 @@
 package com.bralevo.unified.commons
 
+import android.content.res.Configuration
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -83,4 +84,19 @@ object AndroidUtils {
         } catch (e: PackageManager.NameNotFoundException) {
             false
         }
+
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    /** A screen about as wide as it is high (4:3, like most tablets). */
+    fun is3x4Device(context: Context): Boolean = context.resources.displayMetrics.run {
+        maxOf(widthPixels, heightPixels).toFloat() / minOf(widthPixels, heightPixels) < 1.4f
+    }
+
+    fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+
+    /** The id of the app's drawable of that name, 0 for none. */
+    fun drawableByName(context: Context, name: String?): Int =
+        name?.let { context.resources.getIdentifier(it, "drawable", context.packageName) } ?: 0
+
+    fun dpToPixels(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }

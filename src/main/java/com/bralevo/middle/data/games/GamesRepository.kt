@@ -1,6 +1,8 @@
 package com.bralevo.middle.data.games
 
 import com.bralevo.middle.data.Repository
+import com.bralevo.unified.commons.localization.I18N
+import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.middle.model.config.lobby.SearchMode
 import com.bralevo.unified.commons.model.LobbyGameInfo
 
@@ -16,4 +18,8 @@ class GamesRepository(private val repository: Repository) {
     fun getGame(id: String) = getLobbyGame(id)
 
     fun getCategory(id: String) = repository.configs.gameContent.categories?.firstOrNull { it.id == id }
+
+    /** The game's type ("slots", "table"...) in the player's language: text "LOBBY_GAME_TYPE_<TYPE>". */
+    fun getLocalizedGameType(gameInfo: LobbyGameInfo): String =
+        gameInfo.gameType?.let { I18N["LOBBY_GAME_TYPE_" + it.uppercase()] }.orEmpty()
 }

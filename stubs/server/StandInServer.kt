@@ -21,9 +21,13 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     class User(
         val userName: String, val password: String, val firstName: String, val lastName: String,
         val currency: String, var balance: Long, val brokenGames: List<String>,
+        /** Lifetime net loss (cents): what the balance went down by. */
+        var netLoss: Long = 0,
     )
 
-    private class Data(val serverTimeZone: String, val users: List<User>, val urls: Map<String, String>, val gameFiles: List<String>)
+    private class Data(val serverTimeZone: String, val users: List<User>, val urls: Map<String, String>, val gameFiles: List<String>,
+        /** Minutes of a session until the player's cool-down (Czech regulation). */
+        val coolDownAfterMinutes: Long = 0)
 
     private class Session(val token: String, val user: User, val since: Long = System.currentTimeMillis())
 
@@ -51,9 +55,10 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
 
     /** The wallet changed the user's balance: notify each connection the user is logged in on. */
     fun changeBalance(userName: String, amount: Long) {
-        val user = user(userName).apply { balance = amount }
+        val user = user(userName).apply { netLoss += balance - amount; balance = amount }
         val info = mapOf("balanceType" to "real", "balance" to money(user))
         sessionSockets(user).forEach { send(it, "$WALLET.UMSGW_NotifyBalanceChangeNotification", mapOf("id" to 10503, "data" to info)) }
+        sessionSockets(user).forEach { send(it, "$CZECH.NetLossCoolDownResponse", netLossCoolDown(sessions[sockets[it]]!!)) }
     }
 
     /** Ends the user's sessions (as if logged in elsewhere) and tells the connections. */
@@ -104,6 +109,8 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
                     sockets.put(webSocket, "")?.let { sessions.remove(it) }
                     send(webSocket, reply + "Response", emptyMap<String, Any>())
                 }
+                "NetLossCoolDownRequest" -> sessions[sockets[webSocket]]?.let { send(webSocket, reply + "Response", netLossCoolDown(it)) }
+                    ?: send(webSocket, reply + "ErrorResponse", mapOf("errorCode" to 2, "errorMessage" to "Not logged in"))
                 else -> send(webSocket, reply + "ErrorResponse", mapOf("errorCode" to 404, "errorMessage" to "Unknown request $type"))
             }
         }
@@ -160,6 +167,12 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
 
     private fun sessionSockets(user: User) = sockets.filterValues { sessions[it]?.user === user }.keys
 
+    /** The net loss, and the time left until the cool-down that comes [Data.coolDownAfterMinutes] into the session. */
+    private fun netLossCoolDown(session: Session) = mapOf(
+        "netLoss" to mapOf("amount" to session.user.netLoss, "currencyCode" to session.user.currency),
+        "coolDownTime" to maxOf(0, session.since + data.coolDownAfterMinutes * 60_000 - System.currentTimeMillis()),
+    )
+
     private fun money(user: User) = mapOf("amount" to user.balance, "currencyCode" to user.currency)
 
     private fun send(webSocket: WebSocket, type: String, message: Any) {
@@ -173,5 +186,6 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     private companion object {
         const val PAS = "com.bralevo.middle.ums.message"
         const val WALLET = "com.bralevo.ums.gateway.wallet.messages"
+        const val CZECH = "com.bralevo.gameplatform.overlay.view.game.regulations.czech.model"
     }
 }

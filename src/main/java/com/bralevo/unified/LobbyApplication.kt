@@ -2,6 +2,7 @@ package com.bralevo.unified
 
 import android.app.Application
 import com.bralevo.middle.MiddleLayer
+import com.bralevo.unified.dialogs.balancepopup.BalancePopupDialog
 import com.bralevo.unified.maintenance.MaintenanceActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -30,9 +31,13 @@ class LobbyApplication : Application(), HasAndroidInjector {
                 BaseActivity_MembersInjector.create({ androidInjector }, { middleLayer }).injectMembers(activity)
             }
         }
+        // The dialogs that get the middle layer.
+        val dialogs = mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>(
+            BalancePopupDialog::class.java to Provider { AndroidInjector.Factory<BalancePopupDialog> { AndroidInjector { it.middle = middleLayer } } },
+        )
         val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java)
         DispatchingAndroidInjector_Factory.newInstance(
-            activities.associateWith<Class<*>, Provider<AndroidInjector.Factory<*>>> { Provider { baseActivity } },
+            activities.associateWith<Class<*>, Provider<AndroidInjector.Factory<*>>> { Provider { baseActivity } } + dialogs,
             emptyMap()
         )
     }

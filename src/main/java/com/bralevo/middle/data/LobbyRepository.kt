@@ -1,5 +1,6 @@
 package com.bralevo.middle.data
 
+import com.bralevo.middle.model.config.GameUiConfig
 import com.bralevo.middle.model.config.lobby.LobbyCommonStyles
 import com.bralevo.unified.commons.model.LobbyGameInfo
 
@@ -12,4 +13,6 @@ class LobbyRepository(private val repository: Repository) {
 
     fun getLobbyGame(gameId: String): LobbyGameInfo? =
         repository.configs.gameContent.games?.firstOrNull { it.id == gameId }
+
+    val gameUiConfig: GameUiConfig get() = repository.configs.gameUIConfig
 }

@@ -53,4 +53,9 @@ object AndroidUtils {
 
     private fun newTaskUnlessActivity(context: Context, intent: Intent): Intent =
         if (context is Activity) intent else intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+    fun dpToPixels(context: Context, dp: Int): Float = dp * context.resources.displayMetrics.density
+
+    /** A screen at least 600dp wide on its shorter side. */
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 }

@@ -5,13 +5,20 @@ import com.bralevo.gameplatform.component.GameContextProvider
 import com.bralevo.gameplatform.component.GameContext
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.bralevo.gameplatform.overlay.view.game.regulations.czech.NetLossCoolDownPanelFragment
+import com.bralevo.unified.LobbyApplication
+import com.bralevo.unified.R
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.bralevo.unified.commons.game.LaunchGameParams
 
 /** The game screen: the game's HTML page in a full-screen WebView. */
-class MultipleGamesActivity : AppCompatActivity() {
+class MultipleGamesActivity : AppCompatActivity(), GameContextProvider {
 
     val lobby: PlatformLobby get() = MultipleGamesPlatform.lobby
 
@@ -19,7 +26,7 @@ class MultipleGamesActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val params = intent.getParcelableExtra<LaunchGameParams>(EXTRA_PARAMS)!!
-        setContentView(WebView(this).apply {
+        setContentViewWithPanel(params.isRealMode, savedInstanceState, WebView(this).apply {
             settings.javaScriptEnabled = true
             settings.allowFileAccess = true
             webViewClient = WebViewClient()
@@ -39,4 +46,20 @@ class MultipleGamesActivity : AppCompatActivity() {
 
     /** The search of the game's help, in a web page. */
     fun showHelpSearch() = lobby.openGamePage(this, UrlType.GAME_HELP_SEARCH, gameContextProvider.gameContext.currentGameCode)
+
+    override fun getGameContext(): GameContext = gameContextProvider.gameContext
+
+    /** The game, under the net loss and cool-down panel when the Czech regulation applies and the game is played for real. */
+    private fun setContentViewWithPanel(realMode: Boolean, savedInstanceState: Bundle?, game: View) {
+        val regulationType = (application as LobbyApplication).middleLayer.repository.configs.regulationType
+        if (!realMode || regulationType != CZECH_REGULATION) return setContentView(game)
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(FrameLayout(context).apply { id = R.id.regulation_panel })
+            addView(game, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        })
+        if (savedInstanceState == null) NetLossCoolDownPanelFragment.show(R.id.regulation_panel, supportFragmentManager)
+    }
 }
+
+private const val CZECH_REGULATION = "CZ"

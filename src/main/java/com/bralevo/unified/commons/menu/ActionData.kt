@@ -16,4 +16,7 @@ class ActionData {
     val categoryId: String? = null
     @SerializedName("app_package_name")
     val appPackageName: String? = null
+    /** The page is loaded through the post-message wrapper. */
+    @SerializedName("use_post_message_wrapper")
+    val isUsePostMessageWrapper: Boolean = false
 }

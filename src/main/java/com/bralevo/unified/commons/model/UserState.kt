@@ -24,4 +24,10 @@ sealed class UserState {
     fun getFormattedButtonBalance(scope: BalanceScope): String? = (this as? LoggedIn)?.balance?.let {
         String.format(Locale.getDefault(), "%,.2f %s", (it.amount ?: 0L) / 100.0, it.currencyCode ?: "").trim()
     }
+
+    /** The balance split by type (real, bonus...), as the balance popup last got it from the server. */
+    var splitBalances: List<Balance> = emptyList()
+
+    /** The balance as the balance popup's header shows it: the same as the balance button's. */
+    fun getFormattedPopUpBalance(scope: BalanceScope): String? = getFormattedButtonBalance(scope)
 }

@@ -7,5 +7,6 @@ data class ExternalPageParams(
     val url: String,
     val pageTitle: String = "",
     val noHeader: Boolean = false,
-    val hideIMSEngagementMessages: Boolean = false
+    val hideIMSEngagementMessages: Boolean = false,
+    val isUsePostMessageWrapper: Boolean = false
 )

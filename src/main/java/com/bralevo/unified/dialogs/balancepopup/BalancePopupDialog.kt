@@ -114,13 +114,13 @@ class BalancePopupDialog : DaggerDialogFragment(), BalancePopupContract.View {
         btnBonuses.setOnClickListener {
             // Only OpenUrl does anything. It opens the page through the host activity when that
             // activity is a navigator, and closes the popup only when a URL is present.
-            when (Action.valueOf(bonusesStyle?.action ?: "")) {
+            when (Action.valueOf(bonusesStyle?.action ?: "None")) {
                 Action.OpenUrl -> bonusesStyle?.actionData?.let {
                     val url = it.url
                     if (url != null) {
                         (requireActivity() as? ExternalPageContract.Navigator)
                             ?.openUrl(ExternalPageParams(url, isUsePostMessageWrapper = it.isUsePostMessageWrapper), false)
-                        dismissInternal(false, false, false)
+                        dismiss()
                     }
                 }
                 else -> {
@@ -130,13 +130,13 @@ class BalancePopupDialog : DaggerDialogFragment(), BalancePopupContract.View {
         }
 
         btnBalances.setOnClickListener {
-            when (Action.valueOf(balancesStyle?.action ?: "")) {
+            when (Action.valueOf(balancesStyle?.action ?: "None")) {
                 Action.OpenUrl -> balancesStyle?.actionData?.let {
                     val url = it.url
                     if (url != null) {
                         (requireActivity() as? ExternalPageContract.Navigator)
                             ?.openUrl(ExternalPageParams(url, isUsePostMessageWrapper = it.isUsePostMessageWrapper), false)
-                        dismissInternal(false, false, false)
+                        dismiss()
                     }
                 }
                 else -> {
@@ -188,12 +188,12 @@ class BalancePopupDialog : DaggerDialogFragment(), BalancePopupContract.View {
 
     override fun dismissView() {
         presenter.onViewDestroyed()
-        dismissInternal(false, false, false)
+        dismiss()
     }
 
     private fun adjustDialog() {
         // Nothing is sized until the dialog and its window exist.
-        val window = mDialog?.window ?: return
+        val window = dialog?.window ?: return
         val context = requireContext()
         if (AndroidUtils.isTablet(context)) {
             adjustForTablet(window)
@@ -219,7 +219,7 @@ class BalancePopupDialog : DaggerDialogFragment(), BalancePopupContract.View {
         // Offsets count from the window's top-left because of TOP|START gravity. The popup's right
         // edge lands 16dp past the anchor's right edge: anchor x 1000, width 720, anchor width 96,
         // 16dp = 32 gives x = 1000 - 720 + 96 + 32 = 408, so the right edge is at 1128.
-        params.x = arr[0] - width + viewHeight + AndroidUtils.dpToPixels(requireContext(), 16)
+        params.x = arr[0] - width + viewHeight + AndroidUtils.dpToPixels(requireContext(), 16).toInt()
         // Places the popup just below the anchor: its window y plus the anchor's height.
         params.y = arr[1] + viewWidth
         window.attributes = params

@@ -1,3 +1,9 @@
 package com.bralevo.middle.model.config.balance
 
-class BalancesConfig
+import com.bralevo.unified.commons.balancescope.BalanceScope
+import com.google.gson.annotations.SerializedName
+
+class BalancesConfig {
+    @SerializedName("balances")
+    val balances: Map<BalanceScope, BalanceConfig>? = null
+}

@@ -15,7 +15,7 @@ class NLCDViewModelFactory(val middleLayer: MiddleLayer,
      * Always builds NetLossCoolDownViewModel whatever modelClass asks for; the cast is unchecked,
      * so callers must request that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return NetLossCoolDownViewModel(
                 NetLossCoolDownMessages(middleLayer.network.networkManager),
                 gameContext.gameContext,

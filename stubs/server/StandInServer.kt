@@ -28,6 +28,8 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         val email: String? = null, val dateOfBirth: String? = null,
         /** Lifetime net loss (cents): what the balance went down by. */
         var netLoss: Long = 0,
+        /** Balances besides the real one (bonus, game coins), by type, in cents. */
+        val otherBalances: Map<String, Long>? = null,
     ) {
         var currentPassword: String? = null
             get() = field ?: password
@@ -48,6 +50,10 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     private val tempTokens = ConcurrentHashMap<String, User>()
     /** Open gateway connections and the session token each is logged in with ("" for none). */
     private val sockets = ConcurrentHashMap<WebSocket, String>()
+
+    /** The server is down for maintenance: its URL list names the maintenance page. */
+    @Volatile
+    var maintenance = false
 
     /** Base (http) URL: web calls below it, the gateway at /gateway. */
     val url: String get() = server.url("/").toString().removeSuffix("/")
@@ -91,7 +97,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         return when (url.encodedPath) {
             "/gateway" -> MockResponse().withWebSocketUpgrade(Gateway())
             "/urls" -> url.queryParameter("id")?.let { id -> json(mapOf(id to fill(id, session))) }
-                ?: json(data.urls.keys.filter { !needsSession(it) }.associateWith { fill(it, null) })
+                ?: json(data.urls.keys.filter { !needsSession(it) && (it != MAINTENANCE || maintenance) }.associateWith { fill(it, null) })
             "/webx/serverTime" -> json(mapOf("serverTimeZone" to data.serverTimeZone, "serverTime" to System.currentTimeMillis()))
             "/webx/regulationWarningMessage" -> session?.let {
                 val minutes = (System.currentTimeMillis() - it.since) / 60_000
@@ -144,8 +150,14 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
                     sockets.put(webSocket, "")?.let { sessions.remove(it) }
                     send(webSocket, reply + "Response", emptyMap<String, Any>())
                 }
-                "NetLossCoolDownRequest" -> sessions[sockets[webSocket]]?.let { send(webSocket, reply + "Response", netLossCoolDown(it)) }
-                    ?: send(webSocket, reply + "ErrorResponse", mapOf("errorCode" to 2, "errorMessage" to "Not logged in"))
+                "NetLossCoolDownRequest", "GetBalancesRequest" -> {
+                    val session = sessions[sockets[webSocket]]
+                    when {
+                        session == null -> send(webSocket, reply + "ErrorResponse", mapOf("errorCode" to 2, "errorMessage" to "Not logged in"))
+                        type.endsWith("NetLossCoolDownRequest") -> send(webSocket, reply + "Response", netLossCoolDown(session))
+                        else -> send(webSocket, reply + "Response", mapOf("balances" to balances(session.user)))
+                    }
+                }
                 else -> send(webSocket, reply + "ErrorResponse", mapOf("errorCode" to 404, "errorMessage" to "Unknown request $type"))
             }
         }
@@ -219,6 +231,10 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         "coolDownTime" to maxOf(0, session.since + data.coolDownAfterMinutes * 60_000 - System.currentTimeMillis()),
     )
 
+    /** The real balance, then the others. */
+    private fun balances(user: User) = listOf(mapOf("balanceType" to "real", "balance" to money(user))) +
+        user.otherBalances.orEmpty().map { (type, amount) -> mapOf("balanceType" to type, "balance" to mapOf("amount" to amount, "currencyCode" to user.currency)) }
+
     private fun money(user: User) = mapOf("amount" to user.balance, "currencyCode" to user.currency)
 
     private fun send(webSocket: WebSocket, type: String, message: Any) {
@@ -232,6 +248,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     private companion object {
         const val PAS = "com.bralevo.middle.ums.message"
         const val WALLET = "com.bralevo.ums.gateway.wallet.messages"
+        const val MAINTENANCE = "maintenance"
         const val CZECH = "com.bralevo.gameplatform.overlay.view.game.regulations.czech.model"
     }
 }

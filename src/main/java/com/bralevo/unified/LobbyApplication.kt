@@ -3,6 +3,7 @@ package com.bralevo.unified
 import android.app.Application
 import com.bralevo.middle.MiddleLayer
 import com.bralevo.unified.dialogs.balancepopup.BalancePopupDialog
+import com.bralevo.unified.externalpage.ExternalPageActivity
 import com.bralevo.unified.login.LoginActivity
 import com.bralevo.unified.maintenance.MaintenanceActivity
 import dagger.android.AndroidInjector
@@ -36,7 +37,7 @@ class LobbyApplication : Application(), HasAndroidInjector {
         val dialogs = mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>(
             BalancePopupDialog::class.java to Provider { AndroidInjector.Factory<BalancePopupDialog> { AndroidInjector { it.middle = middleLayer } } },
         )
-        val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java, LoginActivity::class.java)
+        val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java, LoginActivity::class.java, ExternalPageActivity::class.java)
         DispatchingAndroidInjector_Factory.newInstance(
             activities.associateWith<Class<*>, Provider<AndroidInjector.Factory<*>>> { Provider { baseActivity } } + dialogs,
             emptyMap()

@@ -17,6 +17,7 @@ import com.bralevo.middle.userservice.OpenDeposit
 import com.bralevo.unified.common.ICommonNavigator
 import com.bralevo.unified.commons.UrlType
 import com.bralevo.unified.commons.game.LaunchGameParams
+import com.bralevo.unified.commons.AndroidUtils
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.LobbyGameInfo
@@ -137,7 +138,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != REQUEST_LOGIN || resultCode != RESULT_OK) return
+        if (requestCode != REQUEST_LOGIN && requestCode != AndroidUtils.REQUEST_EXTERNAL_PAGE || resultCode != RESULT_OK) return
         val menuConfig = middleLayer.repository.menuConfig
         val gameParams = data?.getParcelableExtra<LaunchGameParams>("gameParamsResult")
         val action = afterLoginAction

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.provider.Settings
 import com.bralevo.middle.features.fragmentscope.FragmentScopeHelper
 import com.bralevo.unified.commons.fragmentscope.FragmentScope
+import com.bralevo.unified.externalpage.ExternalPageActivity
 
 object AndroidUtils {
     private const val MAX_ELLIPSIZED_LENGTH = 20
@@ -40,15 +41,17 @@ object AndroidUtils {
 
     /**
      * Opens the page in the app's external page activity; the page becomes the current scope's.
+     * An activity starts it for a result: a game launched from the page (REQUEST_EXTERNAL_PAGE).
      */
     fun openUrlInWebView(context: Context, url: String, noHeader: Boolean, noDeposit: Boolean = false, scope: FragmentScope? = null) {
         FragmentScopeHelper.setLastScope(scope)
-        val intent = Intent("com.bralevo.unified.externalpage")
-            .setPackage(context.packageName)
-            .putExtra("com.bralevo.unified.url", url)
-            .putExtra("com.bralevo.unified.hideHeader", noHeader)
-            .putExtra("com.bralevo.unified.noDeposit", noDeposit)
-        context.startActivity(newTaskUnlessActivity(context, intent))
+        val intent = Intent(ExternalPageActivity.ACTION_EXTERNAL_PAGE)
+            .setClass(context, ExternalPageActivity::class.java)
+            .putExtra(ExternalPageActivity.URL, url)
+            .putExtra(ExternalPageActivity.HIDE_HEADER, noHeader)
+            .putExtra(ExternalPageActivity.NO_DEPOSIT, noDeposit)
+        if (context is Activity) context.startActivityForResult(intent, REQUEST_EXTERNAL_PAGE)
+        else context.startActivity(newTaskUnlessActivity(context, intent))
     }
 
     private fun newTaskUnlessActivity(context: Context, intent: Intent): Intent =
@@ -58,4 +61,6 @@ object AndroidUtils {
 
     /** A screen at least 600dp wide on its shorter side. */
     fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    const val REQUEST_EXTERNAL_PAGE = 515
 }

@@ -88,21 +88,21 @@ class ExternalPageActivity : BaseActivity(), AutoLoginContract.Navigator, IWindo
     override fun closeCurrentScreen() = finish()
     override fun enqueueClosingCurrentScreen() = ActivityCompat.finishAfterTransition(this)
     /**
-     * Short games open in-place in a back-enabled page without animation. Other modes are handled
+     * Short games open in-place in a back-enabled page. Other modes are handled
      * by Utils.openUrlWithMode.
      */
     override fun navigateToRedirectUrl(url: String) {
         Utils.openUrlWithMode(
-            activity = this,
-            urls = middleLayer.getUrls,
-            url = url,
+            context = this,
+            getUrls = middleLayer.getUrls,
+            rawUrl = url,
             clientType = middleLayer.repository.licenseeSettings.clientType,
-            shortGame = { url, _ ->
+            openNative = { url, _ ->
                 replaceFragment(
                     ExternalPageFragment.builderWithBack()
                         .withUrl(url)
                         .noSearch()
-                        .build(), animated = false, setCurrentNavItem = true
+                        .build()
                 )
             }
         )
@@ -135,9 +135,9 @@ class ExternalPageActivity : BaseActivity(), AutoLoginContract.Navigator, IWindo
         // The registration fallback is added to the back stack, so Back returns to the page
         // underneath.
         Utils.openRegistrationWithMode(
-            activity = this,
+            context = this,
             middleLayer = middleLayer,
-            backup = { url, _ ->
+            openNative = { url, _ ->
                 addFragment(
                     ExternalPageFragment.builderWithBack()
                         .withTitle(I18N.get("LOBBY_REGISTRATION_SCREEN_TITLE"))
@@ -146,8 +146,7 @@ class ExternalPageActivity : BaseActivity(), AutoLoginContract.Navigator, IWindo
                         .noLoginButton()
                         .noSubHeader()
                         .noSearch()
-                        .build(),
-                    addToBackStack = true
+                        .build()
                 )
             }
         )

@@ -22,7 +22,8 @@ class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, ExternalPa
         val binding = FragmentExternalPageBinding.inflate(inflater, container, false)
         val webView = WebView(inflater.context).apply { webViewClient = WebViewClient() }
         binding.externalPageWebViewContainer.addView(webView)
-        args.getString(URL)?.let(webView::loadUrl)
+        applyPageOptions(binding, webView, args)
+        args.getString(URL)?.let { webView.loadUrl(withQuery(it, args.getBundle(QUERY))) }
         if (args.getBoolean(NO_HEADER)) binding.headerView.visibility = View.GONE
         if (args.getBoolean(NO_SUB_HEADER)) binding.subHeaderView.visibility = View.GONE
         return binding.root
@@ -35,6 +36,26 @@ class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, ExternalPa
 
     override fun createPresenter(savedInstanceState: Bundle?): HeaderContract.Presenter =
         object : HeaderPresenter<ExternalPageFragment, ExternalPageContract.Navigator>(this, navigator) {}
+
+    /** The clock, zoom, and links to new windows opened in the browser. */
+    private fun applyPageOptions(binding: FragmentExternalPageBinding, webView: WebView, args: Bundle) {
+        if (args.getBoolean(HIDE_CLOCK)) binding.clockWidget.visibility = View.GONE
+        webView.settings.setSupportZoom(args.getBoolean(ZOOM))
+        webView.settings.builtInZoomControls = args.getBoolean(ZOOM)
+        if (args.getBoolean(NEW_WINDOW_IN_BROWSER)) {
+            webView.settings.setSupportMultipleWindows(true)
+            webView.webChromeClient = object : android.webkit.WebChromeClient() {
+                override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: android.os.Message): Boolean {
+                    view.hitTestResult.extra?.let { navigator?.openUrlInBrowser(it) }
+                    return false
+                }
+            }
+        }
+    }
+
+    private fun withQuery(url: String, query: Bundle?): String = query?.keySet()
+        ?.fold(android.net.Uri.parse(url).buildUpon()) { uri, key -> uri.appendQueryParameter(key, query.get(key).toString()) }
+        ?.build()?.toString() ?: url
 
     class Builder : HeaderFragment.Builder<ExternalPageFragment>() {
         private val pageArgs = Bundle()
@@ -51,7 +72,7 @@ class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, ExternalPa
 
         override fun noLoginButton() = apply { super.noLoginButton() }
         /** The page's URL id, here already resolved to its URL by the caller. */
-        fun withUrlId(urlId: String) = withUrl(urlId)
+        fun withUrlId(urlId: String?) = apply { urlId?.let(::withUrl) }
         /** The game the page was opened for. */
         fun withGameInfo(gameInfo: GameInfo?) = apply { pageArgs.putParcelable(GAME_INFO, gameInfo) }
 
@@ -61,6 +82,15 @@ class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, ExternalPa
             super.setupArgs(args)
             args.putAll(pageArgs)
         }
+
+        fun hiddenTimeStatusBar(hidden: Boolean) = apply { pageArgs.putBoolean(HIDE_CLOCK, hidden) }
+        /** Query parameters added to the page's URL. */
+        fun withQuery(query: Bundle?) = apply { pageArgs.putBundle(QUERY, query) }
+        /** Kept in the arguments for the page's message protocol. */
+        fun withPostMessageWrapper(use: Boolean) = apply { pageArgs.putBoolean(POST_MESSAGE_WRAPPER, use) }
+        /** Links the page opens in a new window go to the browser. */
+        fun openNewWindowUrlInExternalBrowser(open: Boolean) = apply { pageArgs.putBoolean(NEW_WINDOW_IN_BROWSER, open) }
+        fun withZoom() = apply { pageArgs.putBoolean(ZOOM, true) }
     }
 
     companion object {
@@ -73,5 +103,19 @@ class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, ExternalPa
         fun builder() = Builder()
 
         fun builderWithBack() = Builder().withBack()
+
+        /** A page in its own activity: with a back button unless it has no navigation. */
+        fun builder(noNavigation: Boolean) = if (noNavigation) builder() else builderWithBack()
+
+        /** A test page, with a back button and nothing else in the header. */
+        fun forSampleUrl(title: String?, url: String?, hideTimeStatusBar: Boolean, usePostMessageWrapper: Boolean) =
+            builderWithBack().withTitle(title).withUrl(url).noSearch().noLoginButton().noDepositButton(true)
+                .hiddenTimeStatusBar(hideTimeStatusBar).withPostMessageWrapper(usePostMessageWrapper).build()
+
+        private const val HIDE_CLOCK = "hideClock"
+        private const val QUERY = "query"
+        private const val POST_MESSAGE_WRAPPER = "postMessageWrapper"
+        private const val NEW_WINDOW_IN_BROWSER = "newWindowInBrowser"
+        private const val ZOOM = "zoom"
     }
 }

@@ -10,6 +10,7 @@ import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.R
 import com.bralevo.unified.commons.fragmentscope.FragmentScope
 import com.bralevo.unified.commons.menu.Action
+import com.bralevo.unified.dialogs.balancepopup.BalancePopupDialog
 import com.bralevo.unified.ui.IView
 import com.bralevo.unified.utils.SectionHelper
 import com.bralevo.unified.utils.extentions.applyBackground
@@ -142,6 +143,9 @@ abstract class HeaderFragment<P : HeaderContract.Presenter, N> : Fragment(), IVi
         headerView.setRegisterButtonListener { navigator?.showRegistration(null) }
         headerView.setDepositButtonListener { navigator?.showDeposit() }
         headerView.setCloseButtonListener { navigator?.closeCurrentScreen() }
+        headerView.setShowBalancePopupListener { balance ->
+            BalancePopupDialog.newInstance().apply { anchor = balance }.showDialog(childFragmentManager)
+        }
         headerView.initHeader(middle)
     }
 

@@ -1,6 +1,7 @@
 package com.bralevo.unified.login.autologin
 
 import android.os.Bundle
+import com.bralevo.unified.commons.game.LaunchGameParams
 
 interface AutoLoginContract {
     /** Opens the login done with what is given (password, temporary or external token, else the login cookie). */
@@ -8,5 +9,7 @@ interface AutoLoginContract {
         fun showAutoLogin(username: String?, password: String?, temptoken: String?, externalToken: String?, extras: Bundle?, addToBackStack: Boolean)
         /** Hosts that keep no auto login screen need not override it. */
         fun removeAutoLoginScreen(stayOnPageAfterLogin: Boolean) {}
+        /** Runs the game the login was for. */
+        fun runGame(params: LaunchGameParams)
     }
 }

@@ -29,6 +29,10 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         val email: String? = null, val dateOfBirth: String? = null,
         /** Promotion segments the user belongs to. */
         val segmentationIds: List<String>? = null,
+        /** Lifetime net loss (cents): what the balance went down by. */
+        var netLoss: Long = 0,
+        /** Balances besides the real one (bonus, game coins), by type, in cents. */
+        val otherBalances: Map<String, Long>? = null,
     ) {
         var currentPassword: String? = null
             get() = field ?: password
@@ -39,7 +43,9 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     /** A message waiting for the user: a dialog, or a toaster when its type is "toaster". */
     class WaitingMessage(val type: String, val dialogId: String, val message: String)
 
-    private class Data(val serverTimeZone: String, val users: List<User>, val urls: Map<String, String>, val gameFiles: List<String>)
+    private class Data(val serverTimeZone: String, val users: List<User>, val urls: Map<String, String>, val gameFiles: List<String>,
+        /** Minutes of a session until the player's cool-down (Czech regulation). */
+        val coolDownAfterMinutes: Long = 0)
 
     private class Session(val token: String, val user: User, val since: Long = System.currentTimeMillis())
 
@@ -52,6 +58,10 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     private val tempTokens = ConcurrentHashMap<String, User>()
     /** Open gateway connections and the session token each is logged in with ("" for none). */
     private val sockets = ConcurrentHashMap<WebSocket, String>()
+
+    /** The server is down for maintenance: its URL list names the maintenance page. */
+    @Volatile
+    var maintenance = false
 
     /** Base (http) URL: web calls below it, the gateway at /gateway. */
     val url: String get() = server.url("/").toString().removeSuffix("/")
@@ -69,9 +79,10 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
 
     /** The wallet changed the user's balance: notify each connection the user is logged in on. */
     fun changeBalance(userName: String, amount: Long) {
-        val user = user(userName).apply { balance = amount }
+        val user = user(userName).apply { netLoss += balance - amount; balance = amount }
         val info = mapOf("balanceType" to "real", "balance" to money(user))
         sessionSockets(user).forEach { send(it, "$WALLET.UMSGW_NotifyBalanceChangeNotification", mapOf("id" to 10503, "data" to info)) }
+        sessionSockets(user).forEach { send(it, "$CZECH.NetLossCoolDownResponse", netLossCoolDown(sessions[sockets[it]]!!)) }
     }
 
     /** Ends the user's sessions (as if logged in elsewhere) and tells the connections. */
@@ -94,13 +105,11 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         return when (url.encodedPath) {
             "/gateway" -> MockResponse().withWebSocketUpgrade(Gateway())
             "/urls" -> url.queryParameter("id")?.let { id -> json(mapOf(id to fill(id, session))) }
-                ?: json(data.urls.keys.filter { !needsSession(it) }.associateWith { fill(it, null) })
+                ?: json(data.urls.keys.filter { !needsSession(it) && (it != MAINTENANCE || maintenance) }.associateWith { fill(it, null) })
             "/urls/type" -> session?.takeIf { url.queryParameter("type") == "promotion_segmentation_ids" }?.let {
                 MockResponse().setBody(gson.toJson(it.user.segmentationIds.orEmpty().map { id -> mapOf("id" to id, "url" to id) }))
             }
             "/webx/serverTime" -> json(mapOf("serverTimeZone" to data.serverTimeZone, "serverTime" to System.currentTimeMillis()))
-            "/webx/regulationWarningMessage" -> session?.let {
-                val minutes = (System.currentTimeMillis() - it.since) / 60_000
                 json(mapOf("timeStamp" to it.since, "message" to "You have been playing for $minutes minutes."))
             }
             "/webx/sessionStartTime" -> session?.let { json(mapOf("sessionStartTime" to it.since)) }
@@ -152,6 +161,14 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
                     send(webSocket, reply + "Response", emptyMap<String, Any>())
                 }
                 "GetPlayerTagsRequest", "UpdatePlayerTagsRequest", "WaitingMessagesRequest" -> userRequest(webSocket, type, message)
+                "NetLossCoolDownRequest", "GetBalancesRequest" -> {
+                    val session = sessions[sockets[webSocket]]
+                    when {
+                        session == null -> send(webSocket, reply + "ErrorResponse", mapOf("errorCode" to 2, "errorMessage" to "Not logged in"))
+                        type.endsWith("NetLossCoolDownRequest") -> send(webSocket, reply + "Response", netLossCoolDown(session))
+                        else -> send(webSocket, reply + "Response", mapOf("balances" to balances(session.user)))
+                    }
+                }
                 else -> send(webSocket, reply + "ErrorResponse", mapOf("errorCode" to 404, "errorMessage" to "Unknown request $type"))
             }
         }
@@ -219,6 +236,16 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
 
     private fun sessionSockets(user: User) = sockets.filterValues { sessions[it]?.user === user }.keys
 
+    /** The net loss, and the time left until the cool-down that comes [Data.coolDownAfterMinutes] into the session. */
+    private fun netLossCoolDown(session: Session) = mapOf(
+        "netLoss" to mapOf("amount" to session.user.netLoss, "currencyCode" to session.user.currency),
+        "coolDownTime" to maxOf(0, session.since + data.coolDownAfterMinutes * 60_000 - System.currentTimeMillis()),
+    )
+
+    /** The real balance, then the others. */
+    private fun balances(user: User) = listOf(mapOf("balanceType" to "real", "balance" to money(user))) +
+        user.otherBalances.orEmpty().map { (type, amount) -> mapOf("balanceType" to type, "balance" to mapOf("amount" to amount, "currencyCode" to user.currency)) }
+
     private fun money(user: User) = mapOf("amount" to user.balance, "currencyCode" to user.currency)
 
     private fun send(webSocket: WebSocket, type: String, message: Any) {
@@ -270,5 +297,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         const val UMS = "com.bralevo.core.client.ums.messages"
         const val PAS = "com.bralevo.middle.ums.message"
         const val WALLET = "com.bralevo.ums.gateway.wallet.messages"
+        const val MAINTENANCE = "maintenance"
+        const val CZECH = "com.bralevo.gameplatform.overlay.view.game.regulations.czech.model"
     }
 }

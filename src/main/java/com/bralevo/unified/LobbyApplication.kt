@@ -2,6 +2,8 @@ package com.bralevo.unified
 
 import android.app.Application
 import com.bralevo.middle.MiddleLayer
+import com.bralevo.unified.dialogs.balancepopup.BalancePopupDialog
+import com.bralevo.unified.externalpage.ExternalPageActivity
 import com.bralevo.unified.login.LoginActivity
 import com.bralevo.unified.gamedetails.newgamedetails.activity.NewGameDetailsActivity
 import com.bralevo.unified.gamedetails.newgamedetails.activity.NewGameDetailsActivity_MembersInjector
@@ -38,14 +40,18 @@ class LobbyApplication : Application(), HasAndroidInjector {
         }
         // SportsWrapperFragment (the committed subcomponent of SportsWrapperFragmentModule) has no members to inject.
         val sportsWrapperFragment = SportsWrapperFragmentSubcomponent.Factory { SportsWrapperFragmentSubcomponent { } }
-        val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java, SubmenuActivity::class.java, LoginActivity::class.java)
+        val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java, SubmenuActivity::class.java, LoginActivity::class.java, ExternalPageActivity::class.java)
         val newGameDetails = AndroidInjector.Factory<NewGameDetailsActivity> {
             AndroidInjector { NewGameDetailsActivity_MembersInjector.create({ androidInjector }, { middleLayer }).injectMembers(it) }
         }
+        // The dialogs that get the middle layer.
+        val dialogs = mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>(
+            BalancePopupDialog::class.java to Provider { AndroidInjector.Factory<BalancePopupDialog> { AndroidInjector { it.middle = middleLayer } } },
+        )
         DispatchingAndroidInjector_Factory.newInstance(
             activities.associateWith<Class<*>, Provider<AndroidInjector.Factory<*>>> { Provider { baseActivity } } +
                 (SportsWrapperFragment::class.java to Provider { sportsWrapperFragment }) +
-                (NewGameDetailsActivity::class.java to Provider { newGameDetails }),
+                (NewGameDetailsActivity::class.java to Provider { newGameDetails }) + dialogs,
             emptyMap()
         )
     }

@@ -1,6 +1,7 @@
 package com.bralevo.middle.data
 
 import com.bralevo.middle.model.Category
+import com.bralevo.middle.model.config.GameUiConfig
 import com.bralevo.middle.model.config.lobby.LobbyCommonStyles
 import com.bralevo.unified.commons.model.LicenseeSettings
 import com.bralevo.unified.commons.model.LobbyGameInfo
@@ -25,4 +26,6 @@ class LobbyRepository(private val repository: Repository) {
 
     fun getCategoryGames(category: Category): List<LobbyGameInfo> =
         games.filter { category.id in it.categories.orEmpty() }
+
+    val gameUiConfig: GameUiConfig get() = repository.configs.gameUIConfig
 }

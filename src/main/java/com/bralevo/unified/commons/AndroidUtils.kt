@@ -15,6 +15,7 @@ import android.webkit.URLUtil
 import android.widget.ImageView
 import com.bralevo.middle.features.fragmentscope.FragmentScopeHelper
 import com.bralevo.unified.commons.fragmentscope.FragmentScope
+import com.bralevo.unified.externalpage.ExternalPageActivity
 
 object AndroidUtils {
     private const val MAX_ELLIPSIZED_LENGTH = 20
@@ -46,17 +47,19 @@ object AndroidUtils {
 
     /**
      * Opens the page in the app's external page activity; the page becomes the current scope's.
+     * An activity starts it for a result: a game launched from the page (REQUEST_EXTERNAL_PAGE).
      */
     fun openUrlInWebView(context: Context, url: String, noHeader: Boolean, noDeposit: Boolean = false, scope: FragmentScope? = null) {
         // A web view shows web pages only: phone, mail and other apps' links go to the system.
         if (!URLUtil.isNetworkUrl(url)) return openUrlInExternalBrowser(context, url)
         FragmentScopeHelper.setLastScope(scope)
-        val intent = Intent("com.bralevo.unified.externalpage")
-            .setPackage(context.packageName)
-            .putExtra("com.bralevo.unified.url", url)
-            .putExtra("com.bralevo.unified.hideHeader", noHeader)
-            .putExtra("com.bralevo.unified.noDeposit", noDeposit)
-        context.startActivity(newTaskUnlessActivity(context, intent))
+        val intent = Intent(ExternalPageActivity.ACTION_EXTERNAL_PAGE)
+            .setClass(context, ExternalPageActivity::class.java)
+            .putExtra(ExternalPageActivity.URL, url)
+            .putExtra(ExternalPageActivity.HIDE_HEADER, noHeader)
+            .putExtra(ExternalPageActivity.NO_DEPOSIT, noDeposit)
+        if (context is Activity) context.startActivityForResult(intent, REQUEST_EXTERNAL_PAGE)
+        else context.startActivity(newTaskUnlessActivity(context, intent))
     }
 
     private fun newTaskUnlessActivity(context: Context, intent: Intent): Intent =
@@ -99,4 +102,6 @@ object AndroidUtils {
         name?.let { context.resources.getIdentifier(it, "drawable", context.packageName) } ?: 0
 
     fun dpToPixels(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    const val REQUEST_EXTERNAL_PAGE = 515
 }

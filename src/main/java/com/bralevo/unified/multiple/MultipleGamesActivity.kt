@@ -7,6 +7,13 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.bralevo.gameplatform.overlay.view.game.regulations.czech.NetLossCoolDownPanelFragment
+import com.bralevo.unified.LobbyApplication
+import com.bralevo.unified.R
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
@@ -16,7 +23,7 @@ import com.bralevo.unified.html.protocols.platform.ClientPlatform
 import com.bralevo.unified.html.protocols.ucip.UcipHandler
 
 /** The game screen: the game's HTML page in a full-screen WebView; the page's messages come to it. */
-class MultipleGamesActivity : AppCompatActivity(), ClientPlatform, UcipHandler {
+class MultipleGamesActivity : AppCompatActivity(), ClientPlatform, UcipHandler, GameContextProvider {
 
     val lobby: PlatformLobby get() = MultipleGamesPlatform.lobby
     private lateinit var webView: WebView
@@ -32,7 +39,7 @@ class MultipleGamesActivity : AppCompatActivity(), ClientPlatform, UcipHandler {
             addJavascriptInterface(MessageHandler(this@MultipleGamesActivity, this@MultipleGamesActivity), MessageHandler.JS_NAME)
             loadUrl(MultipleGamesPlatform.gameUrl(this@MultipleGamesActivity, params))
         }
-        setContentView(webView)
+        setContentViewWithPanel(params.isRealMode, savedInstanceState, webView)
     }
 
     /** A page of the game's suite, from the resources server, in place of the game. */
@@ -60,4 +67,20 @@ class MultipleGamesActivity : AppCompatActivity(), ClientPlatform, UcipHandler {
 
     /** Closes the game at once (the player may not play it here). */
     fun closeForce() = finish()
+
+    override fun getGameContext(): GameContext = gameContextProvider.gameContext
+
+    /** The game, under the net loss and cool-down panel when the Czech regulation applies and the game is played for real. */
+    private fun setContentViewWithPanel(realMode: Boolean, savedInstanceState: Bundle?, game: View) {
+        val regulationType = (application as LobbyApplication).middleLayer.repository.configs.regulationType
+        if (!realMode || regulationType != CZECH_REGULATION) return setContentView(game)
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(FrameLayout(context).apply { id = R.id.regulation_panel })
+            addView(game, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        })
+        if (savedInstanceState == null) NetLossCoolDownPanelFragment.show(R.id.regulation_panel, supportFragmentManager)
+    }
 }
+
+private const val CZECH_REGULATION = "CZ"

@@ -19,4 +19,7 @@ class ActionData {
     /** The submenu a menu item opens (its rows are the lobby menu items it lists). */
     @SerializedName("submenu_style")
     val submenuStyle: com.bralevo.middle.model.menu.MenuItemWrapperStyle? = null
+    /** The page is loaded through the post-message wrapper. */
+    @SerializedName("use_post_message_wrapper")
+    val isUsePostMessageWrapper: Boolean = false
 }

@@ -122,4 +122,8 @@ open class Style {
     @StringDef("explanation_image_top")
     @Retention(AnnotationRetention.SOURCE)
     annotation class EmptyExplanationType
+
+    /** What the element's [action] needs, e.g. the URL it opens. */
+    @SerializedName("action_data")
+    var actionData: com.bralevo.unified.commons.menu.ActionData? = null
 }

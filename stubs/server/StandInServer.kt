@@ -110,6 +110,8 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
                 MockResponse().setBody(gson.toJson(it.user.segmentationIds.orEmpty().map { id -> mapOf("id" to id, "url" to id) }))
             }
             "/webx/serverTime" -> json(mapOf("serverTimeZone" to data.serverTimeZone, "serverTime" to System.currentTimeMillis()))
+            "/webx/regulationWarningMessage" -> session?.let {
+                val minutes = (System.currentTimeMillis() - it.since) / 60_000
                 json(mapOf("timeStamp" to it.since, "message" to "You have been playing for $minutes minutes."))
             }
             "/webx/sessionStartTime" -> session?.let { json(mapOf("sessionStartTime" to it.since)) }

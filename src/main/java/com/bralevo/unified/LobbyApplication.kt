@@ -49,9 +49,11 @@ class LobbyApplication : Application(), HasAndroidInjector {
             BalancePopupDialog::class.java to Provider { AndroidInjector.Factory<BalancePopupDialog> { AndroidInjector { it.middle = middleLayer } } },
         )
         DispatchingAndroidInjector_Factory.newInstance(
-            activities.associateWith<Class<*>, Provider<AndroidInjector.Factory<*>>> { Provider { baseActivity } } +
-                (SportsWrapperFragment::class.java to Provider { sportsWrapperFragment }) +
-                (NewGameDetailsActivity::class.java to Provider { newGameDetails }) + dialogs,
+            activities.associateWith<Class<*>, Provider<AndroidInjector.Factory<*>>> { Provider { baseActivity } } + dialogs +
+                mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>(
+                    SportsWrapperFragment::class.java to Provider { sportsWrapperFragment },
+                    NewGameDetailsActivity::class.java to Provider { newGameDetails },
+                ),
             emptyMap()
         )
     }

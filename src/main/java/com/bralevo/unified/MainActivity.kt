@@ -58,8 +58,8 @@ import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment
 import com.bralevo.unified.promotions.PromotionsFragment
 import com.bralevo.unified.mygames.MyGamesFragment
+import com.bralevo.unified.utils.Utils
 import com.bralevo.unified.promotions.details.MoreInfoFragment
-import com.bralevo.unified.mygames.MyGamesFragment
 
 /**
  * The lobby: the time status bar over the main screen (with or without category tabs, as the

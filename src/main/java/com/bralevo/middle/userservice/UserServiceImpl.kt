@@ -204,7 +204,7 @@ class UserServiceImpl(
         lastAfterLoginAction = action
     }
 
-    override fun getCurrentState(): LoginState = latestLoginEvent.value.loginState
+    override fun getCurrentState(): LoginState = latestLoginEvent.replayCache.lastOrNull()?.loginState ?: LoginState.LoggedOut
 
     override suspend fun forgotPassword(userName: String, email: String, dateOfBirth: String) =
         webAction("/webx/forgotPassword", mapOf("userName" to userName, "email" to email, "dateOfBirth" to dateOfBirth))

@@ -1,6 +1,5 @@
 package com.bralevo.unified.commons
 
-import android.content.res.Configuration
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

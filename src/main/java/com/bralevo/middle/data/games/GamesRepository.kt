@@ -4,7 +4,6 @@ import com.bralevo.middle.data.Repository
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.middle.model.config.lobby.SearchMode
-import com.bralevo.unified.commons.model.LobbyGameInfo
 
 /**
  * The lobby's games and game categories as the configuration lists them.

@@ -37,10 +37,8 @@ open class MenuItemWrapperStyle : Style() {
     /** A logged-out player is sent to the login first. */
     @SerializedName("require_login")
     val isRequireLogin: Boolean = false
-    /** The url (or url id) the item opens, or the submenu it shows. */
-    @SerializedName("action_data")
-    val menuItemWrapperActionData: ActionData? = null
-    val actionData: ActionData? get() = menuItemWrapperActionData
+    /** The url (or url id) the item opens, or the submenu it shows: the style's action data. */
+    val menuItemWrapperActionData: ActionData? get() = actionData
 
     /** The item's icon. */
     @SerializedName("button_image")

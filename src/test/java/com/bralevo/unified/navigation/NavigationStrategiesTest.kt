@@ -7,6 +7,7 @@ import com.bralevo.unified.GlobalNavigator
 import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.MainActivity
 import com.bralevo.unified.ScreenDriver
+import com.bralevo.unified.login.LoginActivity
 import com.bralevo.unified.splashscreen.SplashScreenActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -56,17 +57,21 @@ class NavigationStrategiesTest {
         }
         assertEquals(listOf("openMyGames", "showLogin", "showMyAccount", "goToMainScreen"), opened())
         assertEquals("my_account_tab", (calls.first { it.first == "showLogin" }.second[0] as MenuItemAction).menuItemId)
+        assertTrue(driver.follow() is LoginActivity)
 
         // The side menu runs a picked item once the drawer has closed.
         val drawer = lobby("side_bar")
         assertTrue(drawer.navigationStrategy is DrawerNavigationStrategy)
-        for (item in listOf("Help", "My account")) {
+        fun pick(item: String) {
             drawer.showMenu()
             driver.idle(300)
             driver.run("tap $item")
         }
+        pick("Help")
         drawer.navigationStrategy.selectMyGamesMenuItem()
-        assertEquals(listOf("showExternalPage", "showLogin", "openMyGames"), opened())
+        pick("My account")
+        assertEquals(listOf("showExternalPage", "openMyGames", "showLogin"), opened())
+        assertTrue(driver.activity is LoginActivity)
     }
 
     companion object {

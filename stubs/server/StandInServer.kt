@@ -27,6 +27,8 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         var termsUrl: String? = null, val selfExcluded: String? = null, val nameVerificationFailed: Boolean = false,
         val loginPopups: List<String>? = null, var passwordChangeRequired: Boolean = false,
         val email: String? = null, val dateOfBirth: String? = null,
+        /** Promotion segments the user belongs to. */
+        val segmentationIds: List<String>? = null,
     ) {
         var currentPassword: String? = null
             get() = field ?: password
@@ -93,6 +95,9 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
             "/gateway" -> MockResponse().withWebSocketUpgrade(Gateway())
             "/urls" -> url.queryParameter("id")?.let { id -> json(mapOf(id to fill(id, session))) }
                 ?: json(data.urls.keys.filter { !needsSession(it) }.associateWith { fill(it, null) })
+            "/urls/type" -> session?.takeIf { url.queryParameter("type") == "promotion_segmentation_ids" }?.let {
+                MockResponse().setBody(gson.toJson(it.user.segmentationIds.orEmpty().map { id -> mapOf("id" to id, "url" to id) }))
+            }
             "/webx/serverTime" -> json(mapOf("serverTimeZone" to data.serverTimeZone, "serverTime" to System.currentTimeMillis()))
             "/webx/regulationWarningMessage" -> session?.let {
                 val minutes = (System.currentTimeMillis() - it.since) / 60_000

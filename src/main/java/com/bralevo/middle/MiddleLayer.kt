@@ -8,7 +8,7 @@ import com.bralevo.middle.data.LobbyRepository
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.data.games.GamesRepository
 import com.bralevo.middle.features.ageverification.TemporaryAgeVerification
-import com.bralevo.middle.features.contentfilter.ContentFilter
+import com.bralevo.middle.data.content.ContentFilter
 import com.bralevo.middle.features.fingerprint.FingerprintLogin
 import com.bralevo.middle.features.gamemanagement.GameManagement
 import com.bralevo.middle.features.geocomply.GeoComplyHelper
@@ -20,6 +20,8 @@ import com.bralevo.middle.features.depositacknowledgment.DepositAcknowledgmentHe
 import com.bralevo.middle.geturls.GetUrls
 import com.bralevo.middle.geturls.GetUrlsImpl
 import com.bralevo.middle.network.Network
+import com.bralevo.middle.promotions.Promotions
+import com.bralevo.middle.promotions.PromotionsImpl
 import com.bralevo.middle.realitycheck.RealityCheck
 import com.bralevo.middle.reconnection.BaseReconnectionManager
 import com.bralevo.middle.settings.Settings
@@ -74,9 +76,10 @@ class MiddleLayer(context: Context) : IMiddleLayer {
     }
     val fingerprintLogin = FingerprintLogin()
     val gameManagement = GameManagement(settings)
-    val contentFilter = ContentFilter()
+    val contentFilter = ContentFilter(userService)
     val moreAppsModel = MoreAppsModel()
     val landingPageHelper = LandingPageHelper()
     val phoneVerificationHelper = PhoneVerificationHelper()
     val geoComplyHelper = GeoComplyHelper()
+    val promotions: Promotions = PromotionsImpl(contentFilter, repository, gamesRepository, settings, getUrls, context)
 }

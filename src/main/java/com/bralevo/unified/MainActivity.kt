@@ -41,7 +41,9 @@ import com.bralevo.middle.userservice.OpenDeposit
 import com.bralevo.unified.common.ICommonNavigator
 import com.bralevo.unified.commons.UrlType
 import com.bralevo.unified.commons.game.LaunchGameParams
+import com.bralevo.unified.commons.webkit.ExternalPageParams
 import com.bralevo.unified.commons.localization.I18N
+import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.databinding.ActivityMainBinding
@@ -52,6 +54,8 @@ import com.bralevo.unified.login.LoginActivity
 import com.bralevo.unified.main.MainScreenFragment
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment
+import com.bralevo.unified.promotions.PromotionsFragment
+import com.bralevo.unified.promotions.details.MoreInfoFragment
 import com.bralevo.unified.mygames.MyGamesFragment
 import com.bralevo.unified.utils.Utils
 
@@ -195,8 +199,6 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun showMyAccount(menuItemStyle: MenuItemWrapperStyle?, selectBottomNavigationItem: Boolean) = Unit
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) = Unit
     override fun openSportsWrapper() = Unit
-    override fun openPromotionDetails(promotionItem: PromotionItem) = Unit
-
     lateinit var navigationStrategy: NavigationStrategy
 
     /** The menu's items as shown, in order: a bottom bar item's id is its index here. */
@@ -282,6 +284,25 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
         Utils.openUrlWithMode(this, middleLayer.getUrls, url, middleLayer.repository.licenseeSettings.clientType) { pageUrl, _ ->
             val page = ExternalPageFragment.forUrl(I18N.get(menuItemStyle.name), pageUrl, false)
             if (addToBackStack) addFragment(page) else replaceFragment(page)
+        }
+    }
+
+    override fun openPromotionDetails(promotionItem: PromotionItem) = addFragment(MoreInfoFragment.newInstance(promotionItem.id))
+
+    /** The promotions screen, over the current one. */
+    fun showPromotions() = addFragment(PromotionsFragment.newInstance())
+
+    /** Actions without a screen here yet (game categories, deep links) show the promotion's details. */
+    override fun handlePromotionClick(promotionItem: PromotionItem) {
+        val data = promotionItem.actionData
+        when (promotionItem.action) {
+            Action.OpenUrl -> openUrl(ExternalPageParams(data!!.url!!, I18N[promotionItem.name]), false)
+            Action.OpenUrlInBrowser, Action.OpenExternalUrl -> openUrlInBrowser(data!!.url!!)
+            Action.LaunchGame -> runGame(LaunchGameParams(data!!.gameId!!, null, true, emptyMap()))
+            Action.OpenApp -> packageManager.getLaunchIntentForPackage(data!!.appPackageName!!)?.let(::startActivity)
+            Action.Login, Action.OpenLogin -> showLogin(false)
+            Action.OpenCashier -> showDeposit()
+            else -> openPromotionDetails(promotionItem)
         }
     }
 

@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.bralevo.middle.model.config.Configs;
 import com.bralevo.middle.model.config.DefaultUrlsConfig;
+import com.bralevo.middle.model.config.FiltersConfig;
 import com.bralevo.middle.model.config.lobby.LobbyCommonStyles;
 import com.bralevo.middle.model.config.lobby.LobbyStyles;
+import com.bralevo.middle.model.config.promotions.PromotionsContent;
 import com.bralevo.middle.model.menu.MenuConfig;
 import com.bralevo.unified.commons.model.LicenseeSettings;
 import com.bralevo.unified.commons.model.RegulationConfig;
@@ -87,5 +89,13 @@ public class Repository {
     /** The store's install referrer is not read in this build: there is no installer config. */
     public InstallerConfig getInstallerConfig() {
         return null;
+    }
+
+    public PromotionsContent getPromotionsConfig() {
+        return configs.getPromotionsContent();
+    }
+
+    public FiltersConfig getFiltersConfig() {
+        return configs.getFilters();
     }
 }

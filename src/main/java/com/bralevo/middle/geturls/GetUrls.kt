@@ -18,4 +18,10 @@ interface GetUrls {
 
     /** The URL loaded for [id] so far, if any. */
     fun getUrlFromCache(id: String): String?
+
+    /** The server's URLs of a type (a UrlType id) for the logged-in user. */
+    suspend fun getUrlsByType(type: String): List<TypedUrl>
 }
+
+/** One URL of a type the server lists. */
+data class TypedUrl(val id: String, val url: String)

@@ -74,4 +74,16 @@ open class Style {
             it.set(this, it.get(other))
         }
     }
+
+    /** Of a section reference: the key of the section's own style in the common styles. */
+    @SerializedName("style_id")
+    var styleId: String? = null
+    /** Of a section reference: the section stays at the top while its list scrolls. */
+    @SerializedName("is_sticky")
+    var isSticky: Boolean = false
+    @SerializedName("image_borders")
+    private var imageBorders: Boolean = false
+
+    /** A card's image fills the card's edge (no margins), framed by a border. */
+    fun hasImageBorders(): Boolean = imageBorders
 }

@@ -15,7 +15,6 @@ import com.bralevo.middle.model.menu.MenuMode
 import com.google.android.material.navigation.NavigationBarView
 import com.bralevo.middle.model.menu.from
 import com.bralevo.middle.model.menu.isMenuItemMoreFromButton
-import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.menu.LobbyMenu
 import com.bralevo.unified.menu.MenuFilters
 import com.bralevo.unified.navigation.BottomBarNavigationStrategy

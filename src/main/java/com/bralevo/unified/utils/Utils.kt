@@ -230,7 +230,7 @@ object Utils {
      */
     fun String.replaceClientTypeParam(clientType: ClientType): String {
         val uri = this.toUri()
-        if (uri.getQueryParameter("clienttype") != null) {
+        if (uri.isHierarchical && uri.getQueryParameter("clienttype") != null) {
             val newUriBuilder = uri.buildUpon().clearQuery()
             uri.queryParameterNames.filterNot {
                 it == "clienttype"

@@ -31,17 +31,15 @@ class SportsWrapperTest {
     private val driver = ScreenDriver()
     private lateinit var main: MainActivity
 
-    private fun top() = main.supportFragmentManager.fragments.last()
+    private fun top() = main.supportFragmentManager.findFragmentById(R.id.container)!!
 
-    /** Opens the sports item of the side menu and logs alice in; the page's web view. */
+    /** Logs bob in and opens the sports item of the side menu; the page's web view. */
     private fun openSports(): WebView {
+        runBlocking { main.middleLayer.userService.login(LoginCredentials("bob", "bob-secret")) }
+        repeat(50) { if (!main.middleLayer.userService.userState.isLoggedIn) driver.idle(100) }
         main.showMenu()
         driver.idle(300)
-        println("SCREEN1 " + driver.screen())
-        println("SCREEN2 " + driver.run("tap Sports"))
-        println("FRAGS " + main.supportFragmentManager.fragments)
-        runBlocking { main.middleLayer.userService.login(LoginCredentials("alice", "alice-secret")) }
-        driver.idle(300)
+        driver.run("tap Sports")
         assertTrue(top() is SportsWrapperFragment)
         return SportsWrapperFragment.getWebView()!!
     }
@@ -79,7 +77,7 @@ class SportsWrapperTest {
         driver.idle(500)
         val deposit = top().requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer).getChildAt(0)
         assertTrue(top() is ExternalPageFragment)
-        assertTrue(shadowOf(deposit as WebView).lastLoadedUrl.contains("/web/cashier?user=alice"))
+        assertTrue(shadowOf(deposit as WebView).lastLoadedUrl.contains("/web/cashier?user=bob"))
         driver.run("back")
 
         // The session-drop page logs out to the main screen; so does the page's logout (a web callback URL).

@@ -5,6 +5,9 @@ package geocomply
 /** Checks where the device is; [errorsSetting] reads the setting naming the reasons it is refused. */
 class LocationCheck(private val errorsSetting: () -> String?) {
 
-    /** The reasons play is refused here (comma-separated in the setting); none when it is allowed. */
-    fun check(): List<String> = errorsSetting().orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+    /** The reasons play is refused here (comma-separated in the setting); none when it is allowed. Takes a moment, as a location fix does. */
+    fun check(): List<String> {
+        Thread.sleep(500)
+        return errorsSetting().orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+    }
 }

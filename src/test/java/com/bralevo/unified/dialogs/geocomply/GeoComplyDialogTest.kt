@@ -36,10 +36,12 @@ class GeoComplyDialogTest {
 
     private fun tap(id: Int) = dialogView()!!.findViewById<View>(id).performClick()
 
+    private fun waitFor(condition: () -> Boolean) = repeat(100) { if (!condition()) driver.idle(30) }
+
     /** The check as the sports page runs it; its outcome once the dialog is closed. */
     private fun check() = main.lifecycleScope.async {
         runCatching { main.middleLayer.geoComplyHelper.showDialogIfNeeded(main.supportFragmentManager) }
-    }.also { driver.idle(300) }
+    }.also { waitFor { dialogView() != null } }
 
     @Test
     fun failureRetriesCancelAndSuccess() {
@@ -47,27 +49,30 @@ class GeoComplyDialogTest {
         assertEquals(2, main.middleLayer.geoComplyHelper.retryCount)
         refuseLocation("LOBBY_GEOCOMPLY_OUT_OF_BOUNDARY")
         val cancelled = check()
+        waitFor { shown(R.id.error_text) }
         assertEquals("You are outside the area where play is allowed.", dialogView()!!.findViewById<TextView>(R.id.error_text).text)
         assertTrue(shown(R.id.error_text) && shown(R.id.positiveButton) && shown(R.id.negativeButton))
         // Each retry shows the progress, then the error again; the retry button goes once the retries are used up.
         for (retryLeft in listOf(true, false)) {
             tap(R.id.positiveButton)
+            waitFor { shown(R.id.progressView) }
             assertTrue(shown(R.id.progressView) && !shown(R.id.error_text) && !shown(R.id.positiveButton))
-            driver.idle(300)
-            assertTrue(shown(R.id.error_text))
+            waitFor { shown(R.id.error_text) }
             assertEquals(retryLeft, shown(R.id.positiveButton))
         }
         tap(R.id.negativeButton)
-        driver.idle(300)
+        waitFor { dialogView() == null }
         assertNull(dialogView())
         assertTrue(cancelled.getCompleted().exceptionOrNull() is GeoComplyRequestCancelledException)
 
         // Allowed at the retry: progress, then the dialog closes and the check passes.
         val passed = check()
+        waitFor { shown(R.id.positiveButton) && !shown(R.id.progressView) }
         refuseLocation("")
         tap(R.id.positiveButton)
+        waitFor { shown(R.id.progressView) }
         assertTrue(shown(R.id.progressView))
-        driver.idle(300)
+        waitFor { dialogView() == null }
         assertNull(dialogView())
         assertTrue(passed.getCompleted().isSuccess)
     }

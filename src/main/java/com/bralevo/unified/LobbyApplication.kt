@@ -2,6 +2,7 @@ package com.bralevo.unified
 
 import android.app.Application
 import com.bralevo.middle.MiddleLayer
+import com.bralevo.unified.login.LoginActivity
 import com.bralevo.unified.maintenance.MaintenanceActivity
 import com.bralevo.unified.sportswrapper.SportsWrapperFragment
 import com.bralevo.unified.sportswrapper.di.SportsWrapperFragmentModule_ContributesInjector.SportsWrapperFragmentSubcomponent
@@ -35,7 +36,7 @@ class LobbyApplication : Application(), HasAndroidInjector {
         }
         // SportsWrapperFragment (the committed subcomponent of SportsWrapperFragmentModule) has no members to inject.
         val sportsWrapperFragment = SportsWrapperFragmentSubcomponent.Factory { SportsWrapperFragmentSubcomponent { } }
-        val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java, SubmenuActivity::class.java)
+        val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java, SubmenuActivity::class.java, LoginActivity::class.java)
         DispatchingAndroidInjector_Factory.newInstance(
             activities.associateWith<Class<*>, Provider<AndroidInjector.Factory<*>>> { Provider { baseActivity } } +
                 (SportsWrapperFragment::class.java to Provider { sportsWrapperFragment }),

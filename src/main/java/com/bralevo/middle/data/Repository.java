@@ -88,6 +88,11 @@ public class Repository {
         return configs.getDefaultURLs();
     }
 
+    /** The store's install referrer is not read in this build: there is no installer config. */
+    public InstallerConfig getInstallerConfig() {
+        return null;
+    }
+
     public PromotionsContent getPromotionsConfig() {
         return configs.getPromotionsContent();
     }

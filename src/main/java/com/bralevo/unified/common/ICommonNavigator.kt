@@ -15,8 +15,10 @@ interface ICommonNavigator : HeaderContract.Navigator {
     fun runGame(params: LaunchGameParams)
     fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView? = null, gameSource: String)
 
-    // Screens that open no demo games, apps or promotions (the submenu) implement these as no-ops.
+    // Screens that open no demo games or apps (the submenu) implement these as no-ops.
     fun runGameForDemo(gameInfo: GameInfo, options: Bundle?, analyticsParams: Map<String, String>?) {}
     fun openExternalApp(packageName: String) {}
-    fun handlePromotionClick(promotionItem: PromotionItem) {}
+
+    /** Runs the promotion's action. */
+    fun handlePromotionClick(promotionItem: PromotionItem)
 }

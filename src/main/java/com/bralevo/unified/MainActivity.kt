@@ -45,6 +45,7 @@ import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.webkit.ExternalPageParams
 import com.bralevo.unified.commons.AndroidUtils
 import com.bralevo.unified.commons.localization.I18N
+import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.databinding.ActivityMainBinding

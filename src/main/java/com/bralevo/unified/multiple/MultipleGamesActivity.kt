@@ -9,14 +9,19 @@ import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
+import com.bralevo.unified.HtmlMenuFragmentInterface
+import com.bralevo.unified.commons.menu.Action
+import com.bralevo.unified.commons.menu.ActionData
+import com.bralevo.unified.newgamemenu.GameMenuDialog
 import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.html.protocols.MessageHandler
 import com.bralevo.unified.html.protocols.platform.ClientPlatform
 import com.bralevo.unified.html.protocols.ucip.UcipHandler
 
 /** The game screen: the game's HTML page in a full-screen WebView; the page's messages come to it. */
-class MultipleGamesActivity : AppCompatActivity(), ClientPlatform, UcipHandler {
+class MultipleGamesActivity : AppCompatActivity(), ClientPlatform, UcipHandler, HtmlMenuFragmentInterface {
 
     val lobby: PlatformLobby get() = MultipleGamesPlatform.lobby
     private lateinit var webView: WebView
@@ -33,6 +38,17 @@ class MultipleGamesActivity : AppCompatActivity(), ClientPlatform, UcipHandler {
             loadUrl(MultipleGamesPlatform.gameUrl(this@MultipleGamesActivity, params))
         }
         setContentView(webView)
+        // Back opens the game menu, or leaves the game when there is none.
+        onBackPressedDispatcher.addCallback(this) { if (!GameMenuDialog.show(this@MultipleGamesActivity)) finish() }
+    }
+
+    /** Home leaves the game; a page item opens its page outside it. */
+    override fun onMenuItemClick(action: Action, actionData: ActionData?, title: String) {
+        when (action) {
+            Action.Home -> finish()
+            Action.OpenUrl, Action.OpenUrlInBrowser, Action.OpenExternalUrl -> actionData?.url?.let { openPageCommand(title, it) }
+            else -> {}
+        }
     }
 
     /** A page of the game's suite, from the resources server, in place of the game. */

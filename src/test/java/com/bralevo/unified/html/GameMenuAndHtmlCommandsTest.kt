@@ -3,11 +3,15 @@ package com.bralevo.unified.html
 import android.content.Intent
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.html.protocols.MessageHandler
 import com.bralevo.unified.multiple.MultipleGamesActivity
+import com.bralevo.unified.newgamemenu.GameMenuDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,12 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J33: the HTML5 game's protocol commands reach the game screen. */
+/** J33: the game screen's menu rows and the HTML5 game's protocol commands. */
 @RunWith(RobolectricTestRunner::class)
 class GameMenuAndHtmlCommandsTest {
 
     @Test
-    fun gamePageCommandsReachTheirHandler() {
+    fun gameMenuRowsAndPageCommandsReachTheGameScreen() {
         val intent = Intent().putExtra(MultipleGamesActivity.EXTRA_PARAMS, LaunchGameParams("fruitweb", null, false, emptyMap()))
         val screen = Robolectric.buildActivity(MultipleGamesActivity::class.java, intent).setup().get()
         val webView = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as WebView
@@ -30,10 +34,26 @@ class GameMenuAndHtmlCommandsTest {
         page.postMessage("""{"_type":"OpenPageCommand","pageID":"terms","url":"https://terms.example/page"}""")
         page.postMessage("""{"_type":"SomethingElse","url":"https://other.example"}""")
         ShadowLooper.idleMainLooper()
-
-        assertEquals(true, shadowOf(webView).lastLoadedUrl.endsWith("/fruitsuite/lobby.html"))
+        assertTrue(shadowOf(webView).lastLoadedUrl.endsWith("/fruitsuite/lobby.html"))
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://terms.example/page", opened.action to opened.dataString)
         assertNull(shadowOf(screen).nextStartedActivity)
+
+        // back opens the game menu with its rows; help opens its page, the lobby row leaves the game
+        fun menuRows(): RecyclerView {
+            ShadowLooper.idleMainLooper()
+            screen.onBackPressedDispatcher.onBackPressed()
+            ShadowLooper.idleMainLooper()
+            @Suppress("DEPRECATION")
+            val menu = screen.fragmentManager.findFragmentByTag(GameMenuDialog.TAG) as GameMenuDialog
+            return (menu.view as RecyclerView).apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        }
+        fun RecyclerView.row(i: Int) = getChildAt(i)
+        val rows = menuRows()
+        assertEquals(listOf("Back to the lobby", "Help"), (0 until rows.childCount).map { rows.row(it).findViewById<TextView>(com.bralevo.unified.R.id.menu_button_text).text.toString() })
+        rows.row(1).performClick()
+        assertEquals("https://help.bralevo.example/games", shadowOf(screen).nextStartedActivity.dataString)
+        menuRows().row(0).performClick()
+        assertTrue(screen.isFinishing)
     }
 }

@@ -13,4 +13,7 @@ class MenuConfig {
     val lobbyMenuStyle: MenuStyle? = null
     @SerializedName("tab_bar_menu")
     val tabBarMenuStyle: MenuStyle? = null
+    /** The menu over a running game. */
+    @SerializedName("game_menu")
+    val gameMenuStyle: MenuStyle? = null
 }

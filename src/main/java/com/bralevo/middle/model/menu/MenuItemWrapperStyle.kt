@@ -41,4 +41,7 @@ open class MenuItemWrapperStyle : Style() {
     @SerializedName("action_data")
     val menuItemWrapperActionData: ActionData? = null
     val actionData: ActionData? get() = menuItemWrapperActionData
+    /** The item's icon. */
+    @SerializedName("button_image")
+    val buttonImage: String? = null
 }

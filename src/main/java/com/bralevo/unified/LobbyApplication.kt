@@ -4,6 +4,7 @@ import android.app.Application
 import com.bralevo.middle.MiddleLayer
 import com.bralevo.unified.gamedetails.newgamedetails.activity.NewGameDetailsActivity
 import com.bralevo.unified.gamedetails.newgamedetails.activity.NewGameDetailsActivity_MembersInjector
+import com.bralevo.unified.login.LoginActivity
 import com.bralevo.unified.maintenance.MaintenanceActivity
 import com.bralevo.unified.submenu.SubmenuActivity
 import dagger.android.AndroidInjector
@@ -33,7 +34,7 @@ class LobbyApplication : Application(), HasAndroidInjector {
                 BaseActivity_MembersInjector.create({ androidInjector }, { middleLayer }).injectMembers(activity)
             }
         }
-        val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java, SubmenuActivity::class.java)
+        val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java, SubmenuActivity::class.java, LoginActivity::class.java)
         val newGameDetails = AndroidInjector.Factory<NewGameDetailsActivity> {
             AndroidInjector { NewGameDetailsActivity_MembersInjector.create({ androidInjector }, { middleLayer }).injectMembers(it) }
         }

@@ -20,6 +20,7 @@ import com.bralevo.unified.utils.Logger
 import com.bralevo.unified.utils.corouatines.cancelSafely
 import com.bralevo.unified.utils.corouatines.ioScopeNonCancelable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -49,7 +50,9 @@ class UserServiceImpl(
     // This service's own login steps report here; subscribe() passes them on to latestLoginEvent.
     // The replay hands the last one to a new subscription, so a logout's event survives re-subscribing.
     private val loginEvents = MutableSharedFlow<LoginEvent>(replay = 1, extraBufferCapacity = 8)
-    private val latestLoginEvent = MutableStateFlow(LoginEvent(LoginState.LoggedOut))
+    // Not a StateFlow: two equal events in a row (the same error twice) must both reach the screens.
+    private val latestLoginEvent = MutableSharedFlow<LoginEvent>(1, 8, BufferOverflow.DROP_OLDEST)
+        .apply { tryEmit(LoginEvent(LoginState.LoggedOut)) }
     private val loggedOut = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     private var subscriptions: Job? = null
 
@@ -97,7 +100,9 @@ class UserServiceImpl(
     suspend fun loginWithCookies(credentials: LoginCredentials) {
         val userName = credentials.userName
         val password = credentials.password
-        val response = pas.login(LoginRequest(userName, password, if (password == null) settings.getLoginCookie(userName) else null))
+        val byCookie = password == null && credentials.tempToken == null && credentials.externalToken == null
+        val response = pas.login(LoginRequest(userName, password, if (byCookie) settings.getLoginCookie(userName) else null,
+            null, credentials.tempToken, credentials.externalToken, credentials.customFields))
         settings.setLoginCookie(userName, response.loginCookie)
         onLoggedIn(response)
     }
@@ -125,14 +130,18 @@ class UserServiceImpl(
     /** Publishes the logged-in user; a new login is also reported as a LoggedIn event. */
     suspend fun loginResponseAction(hasBrokenGames: Boolean, isNewLogin: Boolean) {
         userStateEventStateFlow.value = createUserState(repository.userInfo)
-        if (isNewLogin) loginEvents.emit(LoginEvent(LoginState.LoggedIn, hasBrokenGames = hasBrokenGames))
+        if (isNewLogin) {
+            // Set before the event, so the login screen waits for the popups the login brings.
+            isLoginPopupsShown.value = !repository.userInfo.playerInfoData?.loginPopups.isNullOrEmpty()
+            loginEvents.emit(LoginEvent(LoginState.LoggedIn, hasBrokenGames = hasBrokenGames))
+        }
     }
 
     /** A failed login: reported as an Error event with the server's message; the user stays logged out. */
     fun handleException(t: Throwable) {
         Logger.e(TAG, "login failed", t)
         val error = (t as? Network.ApiCallException)?.error as? LoginErrorResponse
-        loginEvents.tryEmit(LoginEvent(LoginState.Error, error?.errorMessage ?: t.message))
+        loginEvents.tryEmit(LoginEvent(LoginState.Error, error?.errorMessage ?: t.message, errorCode = error?.errorCode ?: 0))
     }
 
     /** Closes the session on the server, then (even if that fails) turns to logged out. */
@@ -152,7 +161,7 @@ class UserServiceImpl(
         else UserState.Default
 
     fun setLatestLoginEvent(event: LoginEvent) {
-        latestLoginEvent.value = event
+        latestLoginEvent.tryEmit(event)
     }
 
     override val isLoginPopupsShown = MutableStateFlow(false)
@@ -195,5 +204,18 @@ class UserServiceImpl(
         lastAfterLoginAction = action
     }
 
-    override fun getCurrentState(): LoginState = latestLoginEvent.value.loginState
+    override suspend fun forgotPassword(userName: String, email: String, dateOfBirth: String) =
+        webAction("/webx/forgotPassword", mapOf("userName" to userName, "email" to email, "dateOfBirth" to dateOfBirth))
+
+    override suspend fun changePassword(oldPassword: String, newPassword: String) =
+        webAction("/webx/changePassword", mapOf("oldPassword" to oldPassword, "newPassword" to newPassword))
+
+    private suspend fun webAction(path: String, params: Map<String, String>): String {
+        val answer = Gson().fromJson(network.webCall(path, params), JsonObject::class.java)
+        val message = answer["message"].asString
+        if (!answer["ok"].asBoolean) throw IllegalStateException(message)
+        return message
+    }
+
+    override fun getCurrentState(): LoginState = latestLoginEvent.replayCache.lastOrNull()?.loginState ?: LoginState.LoggedOut
 }

@@ -10,5 +10,7 @@ enum class UrlType(val id: String) {
     MORE_APPS_PLAY("more_apps_play"),
     REGISTRATION("registration"),
     GAME_HISTORY("game_history"),
-    GAME_HELP_SEARCH("game_help_search")
+    GAME_HELP_SEARCH("game_help_search"),
+    LOGIN("login"),
+    FORGOT("forgot_password")
 }

@@ -12,6 +12,8 @@ class GamesRepository(private val repository: Repository) {
 
     fun getSearchMode(): SearchMode = repository.licenseeSettings.searchMode
 
+    fun getLobbyGame(id: String): LobbyGameInfo? = repository.configs.gameContent.games?.firstOrNull { it.id == id }
+
     /** The game's type ("slots", "table"...) in the player's language: text "LOBBY_GAME_TYPE_<TYPE>". */
     fun getLocalizedGameType(gameInfo: LobbyGameInfo): String =
         gameInfo.gameType?.let { I18N["LOBBY_GAME_TYPE_" + it.uppercase()] }.orEmpty()

@@ -6,13 +6,17 @@ import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.middle.model.config.lobby.SearchMode
 
 /**
- * The lobby's games as the configuration lists them.
+ * The lobby's games and game categories as the configuration lists them.
  */
 class GamesRepository(private val repository: Repository) {
 
     fun getSearchMode(): SearchMode = repository.licenseeSettings.searchMode
 
     fun getLobbyGame(id: String): LobbyGameInfo? = repository.configs.gameContent.games?.firstOrNull { it.id == id }
+
+    fun getGame(id: String) = getLobbyGame(id)
+
+    fun getCategory(id: String) = repository.configs.gameContent.categories?.firstOrNull { it.id == id }
 
     /** The game's type ("slots", "table"...) in the player's language: text "LOBBY_GAME_TYPE_<TYPE>". */
     fun getLocalizedGameType(gameInfo: LobbyGameInfo): String =

@@ -138,6 +138,10 @@ class GameLayer(private val context: Context) : DownloadService.DownloadServiceL
     fun buildGameBetPerLineString(betPerLine: String?, formattedBetPerLine: String?): String =
         formattedBetPerLine?.takeIf { it.isNotBlank() } ?: betPerLine.orEmpty()
 
+    /** The game's own files are on the device (web games have none). */
+    fun hasDownloadedFiles(gameInfo: GameInfo): Boolean =
+        GameWrapperFactory.getGameWrapper(gameInfo).getDownloadedGameDirectory(context, gameInfo)?.exists() == true
+
     /** Deletes the installed game; it can be downloaded again. */
     fun removeGame(gameInfo: GameInfo) = GameWrapperFactory.getGameWrapper(gameInfo).run {
         getDownloadedGameDirectory(context, gameInfo)?.let { remove(it) }

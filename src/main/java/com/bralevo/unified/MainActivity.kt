@@ -199,6 +199,8 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun showMyAccount(menuItemStyle: MenuItemWrapperStyle?, selectBottomNavigationItem: Boolean) = Unit
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) =
         NewGameDetailsActivity.start(this, gameInfo, gameSource)
+
+    override fun goToMainScreenFragment() = goToMainScreen()
     override fun openSportsWrapper() = Unit
     lateinit var navigationStrategy: NavigationStrategy
 

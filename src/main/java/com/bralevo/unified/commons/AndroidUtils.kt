@@ -81,12 +81,12 @@ object AndroidUtils {
             false
         }
 
-    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+    fun isTablet(context: Context?): Boolean = (context?.resources?.configuration?.smallestScreenWidthDp ?: 0) >= 600
 
     /** A screen about as wide as it is high (4:3, like most tablets). */
-    fun is3x4Device(context: Context): Boolean = context.resources.displayMetrics.run {
+    fun is3x4Device(context: Context?): Boolean = context?.resources?.displayMetrics?.run {
         maxOf(widthPixels, heightPixels).toFloat() / minOf(widthPixels, heightPixels) < 1.4f
-    }
+    } == true
 
     fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
 

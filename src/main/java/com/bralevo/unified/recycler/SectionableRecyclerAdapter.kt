@@ -52,4 +52,7 @@ class SectionableRecyclerAdapter(layouter: InvisibleItemLayouter?, savedInstance
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
         sectionAt(position).bindViewHolder(holder, position)
+
+    /** The section showing the row at [position]. */
+    fun getSection(position: Int): Section = sectionAt(position)
 }

@@ -17,6 +17,8 @@ import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.commons.model.OrderedJSONObject
 import com.bralevo.unified.externalpage.ExternalPageFragment
+import com.bralevo.unified.gamemanagement.manual.GameManagementManualContract
+import com.bralevo.unified.gamemanagement.manual.GameManagementManualFragment
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 import com.bralevo.unified.utils.Utils
 import com.bralevo.unified.view.TimeStatusBarView
@@ -26,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator  {
+class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator, GameManagementManualContract.Navigator  {
 
     companion object {
         /**
@@ -140,9 +142,12 @@ class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator  {
                     openUrl(it, noDeposit, title)
                 }
             }
-            else -> {}
+            // The installed games screen over the submenu.
+            else -> if (item.id == GameManagementManualContract.MENU_ITEM_ID) addFragment(GameManagementManualFragment.newInstance())
         }
     }
+
+    override fun goToMainScreenFragment() = goToMainScreen()
 
     /**
      * The page is added over the submenu using the url returned by openUrlWithMode.

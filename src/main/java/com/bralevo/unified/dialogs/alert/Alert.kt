@@ -20,6 +20,9 @@ class Alert : AlertDialogFragmentSupport() {
         fun negativeButton(text: String, buttonType: Int = BUTTON_NEGATIVE) =
             apply { args.putString(NEGATIVE_BUTTON, text); args.putInt(NEGATIVE_TYPE, buttonType) }
 
+        /** Handed back with the pressed button. */
+        fun extras(extras: Bundle) = apply { args.putBundle(EXTRAS, extras) }
+
         fun show(fragmentManager: FragmentManager, tag: String? = null) {
             Alert().apply { arguments = args }.show(fragmentManager, tag)
         }

@@ -262,7 +262,7 @@ class GameManagementManualFragment :
         adapter.addSection(
             FooterSection(
                 context
-            ) { isFooterAllowedByConfigs == true }
+            ) { isFooterAllowedByConfigs() == true }
         )
         recyclerView.addItemDecoration(
             FooterItemDecoration(
@@ -516,7 +516,7 @@ class GameManagementManualFragment :
                 )
                 .message(approveMessage)
                 .negativeButton(I18N.get("LOBBY_POPUP_CANCEL"))
-                .positiveButton(I18N.get("LOBBY_GAME_MANAGEMENT_POPUP_BUTTON_DELETE"))
+                .positiveButton(I18N.get("LOBBY_GAME_MANAGEMENT_POPUP_BUTTON_DELETE"), 0)
                 .show(childFragmentManager, APPROVE_DIALOG)
 
         }

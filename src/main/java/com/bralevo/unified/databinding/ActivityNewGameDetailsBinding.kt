@@ -13,6 +13,7 @@ class ActivityNewGameDetailsBinding private constructor(val rootView: FrameLayou
     override fun getRoot(): FrameLayout = rootView
 
     companion object {
+        @JvmStatic
         fun inflate(inflater: LayoutInflater) = ActivityNewGameDetailsBinding(
             inflater.inflate(R.layout.activity_new_game_details, null, false) as FrameLayout
         )

@@ -37,6 +37,7 @@ class FragmentNewGameDetailsItemBinding private constructor(val motionLayout: Mo
     override fun getRoot(): MotionLayout = motionLayout
 
     companion object {
+        @JvmStatic
         fun inflate(inflater: LayoutInflater) = FragmentNewGameDetailsItemBinding(
             inflater.inflate(R.layout.fragment_new_game_details_item, null, false) as MotionLayout
         )

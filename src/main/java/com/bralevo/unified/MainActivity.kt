@@ -1,6 +1,7 @@
 package com.bralevo.unified
 
 import com.bralevo.unified.gamedetails.newgamedetails.activity.NewGameDetailsActivity
+import com.bralevo.unified.commons.menu.Action
 import android.content.Intent
 import android.os.Bundle
 import android.graphics.Color
@@ -16,7 +17,6 @@ import com.bralevo.middle.model.menu.MenuMode
 import com.google.android.material.navigation.NavigationBarView
 import com.bralevo.middle.model.menu.from
 import com.bralevo.middle.model.menu.isMenuItemMoreFromButton
-import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.menu.LobbyMenu
 import com.bralevo.unified.menu.MenuFilters
 import com.bralevo.unified.navigation.BottomBarNavigationStrategy

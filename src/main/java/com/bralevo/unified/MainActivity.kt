@@ -2,6 +2,7 @@ package com.bralevo.unified
 
 import com.bralevo.unified.gamedetails.newgamedetails.activity.NewGameDetailsActivity
 import android.os.Bundle
+import com.bralevo.unified.commons.menu.Action
 import android.content.Intent
 import android.graphics.Color
 import android.view.Gravity
@@ -45,7 +46,6 @@ import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.webkit.ExternalPageParams
 import com.bralevo.unified.commons.AndroidUtils
 import com.bralevo.unified.commons.localization.I18N
-import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.databinding.ActivityMainBinding
@@ -200,6 +200,8 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun showMyAccount(menuItemStyle: MenuItemWrapperStyle?, selectBottomNavigationItem: Boolean) = Unit
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) =
         NewGameDetailsActivity.start(this, gameInfo, gameSource)
+
+    override fun goToMainScreenFragment() = goToMainScreen()
     lateinit var navigationStrategy: NavigationStrategy
 
     /** The menu's items as shown, in order: a bottom bar item's id is its index here. */

@@ -1,0 +1,50 @@
+package com.bralevo.unified.maintenance
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.bralevo.middle.data.Repository
+import com.bralevo.unified.R
+import com.bralevo.unified.ScreenDriver
+import com.bralevo.unified.splashscreen.SplashScreenActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/** J27: while the server is down for maintenance, the app's start shows its maintenance page. */
+@RunWith(RobolectricTestRunner::class)
+class MaintenanceActivityTest {
+
+    @Test
+    fun splashWithMaintenanceCheckShowsTheMaintenancePage() {
+        server.maintenance = true
+        val intent = Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity::class.java)
+            .putExtra(SplashScreenActivity.CHECK_MAINTENANCE, true)
+        val screen = ScreenDriver().start(SplashScreenActivity::class.java, intent) as MaintenanceActivity
+        val webView = screen.findViewById<ViewGroup>(R.id.externalPageWebViewContainer).getChildAt(0) as WebView
+        assertEquals("${server.url}/web/maintenance", shadowOf(webView).lastLoadedUrl)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.header_view).visibility)
+    }
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer().start()
+            System.setProperty(Repository.SERVER_URL_PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+}

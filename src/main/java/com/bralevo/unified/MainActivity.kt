@@ -18,7 +18,9 @@ import com.bralevo.unified.common.ICommonNavigator
 import com.bralevo.unified.commons.UrlType
 import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.AndroidUtils
+import com.bralevo.unified.commons.webkit.ExternalPageParams
 import com.bralevo.unified.commons.localization.I18N
+import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.databinding.ActivityMainBinding
@@ -29,6 +31,9 @@ import com.bralevo.unified.login.LoginActivity
 import com.bralevo.unified.main.MainScreenFragment
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment
+import com.bralevo.unified.promotions.PromotionsFragment
+import com.bralevo.unified.promotions.details.MoreInfoFragment
+import com.bralevo.unified.mygames.MyGamesFragment
 import com.bralevo.unified.utils.Utils
 
 /**
@@ -151,7 +156,13 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
         }
     }
 
-    // The screens below are not in the app yet: the menu, game details, my games, the
+    /** My games over the current screen (with a back button), or as the only screen (with the menu). */
+    override fun openMyGames(addToBackStack: Boolean) {
+        val myGames = MyGamesFragment.newInstance(!addToBackStack)
+        if (addToBackStack) addFragment(myGames) else replaceFragment(myGames)
+    }
+
+    // The screens below are not in the app yet: the menu, game details, the
     // sports wrapper, promotions and the account pages. Until they are, these do nothing.
     override fun showMenu() = Unit
     override fun showAutoLogin(username: String?, password: String?, token: String?, hash: String?, extras: Bundle?, onClose: Boolean) = Unit
@@ -164,13 +175,30 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun showLandingPage(landingPage: LandingPageState) = Unit
     override fun showMyAccount(menuItemStyle: MenuItemWrapperStyle?, selectBottomNavigationItem: Boolean) = Unit
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) = Unit
-    override fun openMyGames(addToBackStack: Boolean) = Unit
     override fun openSportsWrapper() = Unit
     override fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, addToBackStack: Boolean) = Unit
-    override fun openPromotionDetails(promotionItem: PromotionItem) = Unit
     override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) = Unit
     override fun selectBottomNavigationItem(id: String): Boolean = false
     override fun isBottomNavigationItemSelected(id: String): Boolean = false
+
+    override fun openPromotionDetails(promotionItem: PromotionItem) = addFragment(MoreInfoFragment.newInstance(promotionItem.id))
+
+    /** The promotions screen, over the current one. */
+    fun showPromotions() = addFragment(PromotionsFragment.newInstance())
+
+    /** Actions without a screen here yet (game categories, deep links) show the promotion's details. */
+    override fun handlePromotionClick(promotionItem: PromotionItem) {
+        val data = promotionItem.actionData
+        when (promotionItem.action) {
+            Action.OpenUrl -> openUrl(ExternalPageParams(data!!.url!!, I18N[promotionItem.name]), false)
+            Action.OpenUrlInBrowser, Action.OpenExternalUrl -> openUrlInBrowser(data!!.url!!)
+            Action.LaunchGame -> runGame(LaunchGameParams(data!!.gameId!!, null, true, emptyMap()))
+            Action.OpenApp -> packageManager.getLaunchIntentForPackage(data!!.appPackageName!!)?.let(::startActivity)
+            Action.Login, Action.OpenLogin -> showLogin(false)
+            Action.OpenCashier -> showDeposit()
+            else -> openPromotionDetails(promotionItem)
+        }
+    }
 
     companion object {
         const val REQUEST_LOGIN = 514

@@ -1,7 +1,9 @@
 package com.bralevo.middle.data
 
 import com.bralevo.middle.model.config.GameUiConfig
+import com.bralevo.middle.model.Category
 import com.bralevo.middle.model.config.lobby.LobbyCommonStyles
+import com.bralevo.unified.commons.model.LicenseeSettings
 import com.bralevo.unified.commons.model.LobbyGameInfo
 
 /**
@@ -15,4 +17,15 @@ class LobbyRepository(private val repository: Repository) {
         repository.configs.gameContent.games?.firstOrNull { it.id == gameId }
 
     val gameUiConfig: GameUiConfig get() = repository.configs.gameUIConfig
+
+    val licenseeSettingsConfig: LicenseeSettings get() = repository.licenseeSettings
+
+    /** The categories the configured games name, in the order they first appear. */
+    val categories: List<Category>
+        get() = games.flatMap { it.categories.orEmpty() }.distinct().map { Category(it) }
+
+    val games: List<LobbyGameInfo> get() = repository.configs.gameContent.games.orEmpty()
+
+    fun getCategoryGames(category: Category): List<LobbyGameInfo> =
+        games.filter { category.id in it.categories.orEmpty() }
 }

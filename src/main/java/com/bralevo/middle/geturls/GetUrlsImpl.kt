@@ -39,4 +39,7 @@ class GetUrlsImpl(private val repository: Repository, private val network: Netwo
     override fun getScopeForUrl(id: String): FragmentScope? = null
 
     override fun getUrlFromCache(id: String): String? = urls[id]
+
+    override suspend fun getUrlsByType(type: String): List<TypedUrl> =
+        Gson().fromJson(network.webCall("/urls/type", mapOf("type" to type)), object : TypeToken<List<TypedUrl>>() {}.type)
 }

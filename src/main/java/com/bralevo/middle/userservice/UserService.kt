@@ -40,6 +40,10 @@ interface UserService {
     suspend fun forgotPassword(userName: String, email: String, dateOfBirth: String): String
     /** Changes the logged-in user's password; returns the server's message, throws with its refusal. */
     suspend fun changePassword(oldPassword: String, newPassword: String): String
+    /** Emits when the server tells that the player's tags changed. */
+    val playerTagsChangeFlow: Flow<*>
+    /** What the last login was for. */
+    val lastAfterLoginAction: AfterLoginAction?
 }
 
 enum class LoginState { LoggedOut, Loading, LoggedIn, Error }

@@ -1,5 +1,6 @@
 package com.bralevo.unified.common
 
+import com.bralevo.middle.lobby.model.promotions.PromotionItem
 import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.header.HeaderContract
@@ -11,4 +12,7 @@ import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 interface ICommonNavigator : HeaderContract.Navigator {
     fun runGame(params: LaunchGameParams)
     fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView? = null, gameSource: String)
+
+    /** Runs the promotion's action. */
+    fun handlePromotionClick(promotionItem: PromotionItem)
 }

@@ -3,10 +3,14 @@ package com.bralevo.unified.commons
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.Settings
+import android.widget.ImageView
 import com.bralevo.middle.features.fragmentscope.FragmentScopeHelper
 import com.bralevo.unified.commons.fragmentscope.FragmentScope
 import com.bralevo.unified.externalpage.ExternalPageActivity
@@ -63,4 +67,27 @@ object AndroidUtils {
     fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 
     const val REQUEST_EXTERNAL_PAGE = 515
+
+    fun isLandscape(context: Context): Boolean =
+        context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    fun hasWiFiConnection(context: Context): Boolean {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java) ?: return false
+        return connectivity.getNetworkCapabilities(connectivity.activeNetwork)
+            ?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+    }
+
+    /** Shows the drawable of that name (the config's placeholder image); an unknown name shows nothing. */
+    fun setPlaceholder(view: ImageView, placeholder: String?) {
+        val id = view.resources.getIdentifier(placeholder ?: return, "drawable", view.context.packageName)
+        if (id != 0) view.setImageResource(id)
+    }
+
+    fun isInstalled(context: Context, packageName: String): Boolean =
+        try {
+            context.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
 }

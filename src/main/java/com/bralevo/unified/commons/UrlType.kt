@@ -12,5 +12,6 @@ enum class UrlType(val id: String) {
     GAME_HISTORY("game_history"),
     GAME_HELP_SEARCH("game_help_search"),
     LOGIN("login"),
-    FORGOT("forgot_password")
+    FORGOT("forgot_password"),
+    PROMOTION_SEGMENTATION_IDS("promotion_segmentation_ids")
 }

@@ -97,7 +97,7 @@ class PromotionsFragment : HeaderFragment<PromotionsContract.Presenter, Promotio
         addCategories(promotionsState.categories)
         adapter.addIfDoNotExist(
             PromotionSection(
-                context,
+                requireContext(),
                 promotionsState.promos.toMutableList(),
                 callback
             )

@@ -7,6 +7,7 @@ import com.bralevo.unified.commons.dialogs.CommonDialogs
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.RegulationConfig
 import com.bralevo.unified.commons.webkit.ExternalPageParams
+import com.bralevo.unified.commons.localization.I18N
 
 /**
  * What the middle layer asks of the lobby's screens: dialogs and web pages.
@@ -26,4 +27,10 @@ class Lobby(repository: Repository) {
 
     /** This build is not the store's (its "more apps" items need no store check). */
     fun isGooglePlayBuild() = false
+
+    /** The error of [errorCode] (its I18N text) with the details, over [context]'s screen. */
+    fun showJsonErrorActivity(context: Context, errorCode: String, message: String) {
+        android.app.AlertDialog.Builder(context).setMessage("${I18N[errorCode]}\n$message".trim())
+            .setPositiveButton(I18N["LOBBY_POPUP_OK"], null).show()
+    }
 }

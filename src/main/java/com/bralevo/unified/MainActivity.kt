@@ -203,4 +203,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     companion object {
         const val REQUEST_LOGIN = 514
     }
+
+    /** The login screen inside the lobby, over the current screen. */
+    fun showLogin(loginFragment: Fragment) = addFragment(loginFragment, true)
 }

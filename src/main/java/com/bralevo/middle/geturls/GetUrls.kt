@@ -21,6 +21,9 @@ interface GetUrls {
 
     /** The server's URLs of a type (a UrlType id) for the logged-in user. */
     suspend fun getUrlsByType(type: String): List<TypedUrl>
+
+    /** Test parameters added to every URL given from now on. */
+    fun addAdditionalParams(params: GetUrlsImpl.AutotestUrl)
 }
 
 /** One URL of a type the server lists. */

@@ -17,7 +17,8 @@ class GetUrlsImpl(private val repository: Repository, private val network: Netwo
     private val urls = ConcurrentHashMap(repository.urlsConfig)
 
     override suspend fun getUrl(id: String, params: Map<String, String>): String {
-        val url = urls[id] ?: load(mapOf("id" to id))[id] ?: throw IllegalArgumentException("no URL for $id")
+        val url = (urls[id] ?: load(mapOf("id" to id))[id] ?: throw IllegalArgumentException("no URL for $id"))
+            .let { additionalParams.fold(it) { url, params -> params.applyTo(url) } }
         if (params.isEmpty()) return url
         return url.toHttpUrl().newBuilder().apply { params.forEach { (name, value) -> addQueryParameter(name, value) } }
             .build().toString()
@@ -42,4 +43,21 @@ class GetUrlsImpl(private val repository: Repository, private val network: Netwo
 
     override suspend fun getUrlsByType(type: String): List<TypedUrl> =
         Gson().fromJson(network.webCall("/urls/type", mapOf("type" to type)), object : TypeToken<List<TypedUrl>>() {}.type)
+
+    private val additionalParams = java.util.concurrent.CopyOnWriteArrayList<AutotestUrl>()
+
+    override fun addAdditionalParams(params: AutotestUrl) {
+        additionalParams += params
+    }
+
+    /** Query parameters ("a=1&b=2") for autotests: at the URL's end, or (Center) before its #fragment. */
+    class AutotestUrl(val params: String, val position: Position = Position.End) {
+        enum class Position { End, Center }
+
+        fun applyTo(url: String): String {
+            val end = if (position == Position.Center && '#' in url) url.indexOf('#') else url.length
+            val separator = if ('?' in url.substring(0, end)) "&" else "?"
+            return url.substring(0, end) + separator + params + url.substring(end)
+        }
+    }
 }

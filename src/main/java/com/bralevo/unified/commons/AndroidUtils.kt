@@ -90,4 +90,11 @@ object AndroidUtils {
         } catch (e: PackageManager.NameNotFoundException) {
             false
         }
+
+    /** Shares the app's log through the system's share sheet. */
+    fun sendLogs(context: Context) {
+        val log = Runtime.getRuntime().exec(arrayOf("logcat", "-d")).inputStream.bufferedReader().use { it.readText() }
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, log)
+        context.startActivity(newTaskUnlessActivity(context, Intent.createChooser(send, null)))
+    }
 }

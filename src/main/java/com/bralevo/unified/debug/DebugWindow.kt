@@ -483,7 +483,7 @@ class DebugWindow: DaggerDialogFragment() {
                             requireContext().getString(R.string.notification_channel_id)
                         )
                     } else {
-                        NotificationCompat.Builder(requireContext(), null)
+                        NotificationCompat.Builder(requireContext(), "")
                     }.setSmallIcon(R.drawable.status_bar_icon)
                         .setLargeIcon(bitmap)
                         .setContentTitle("Promotions Page")

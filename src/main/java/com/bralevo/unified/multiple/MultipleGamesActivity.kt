@@ -5,10 +5,8 @@ import com.bralevo.gameplatform.component.GameContextProvider
 import com.bralevo.gameplatform.component.GameContext
 import android.annotation.SuppressLint
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import com.bralevo.gameplatform.overlay.view.game.regulations.czech.NetLossCoolDownPanelFragment
 import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.R
@@ -26,7 +24,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameContextProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val params = intent.getParcelableExtra<LaunchGameParams>(EXTRA_PARAMS)!!
-        setContentViewWithPanel(params.isRealMode, savedInstanceState, WebView(this).apply {
+        setContentView(WebView(this).apply {
             settings.javaScriptEnabled = true
             settings.allowFileAccess = true
             webViewClient = WebViewClient()
@@ -49,15 +47,13 @@ class MultipleGamesActivity : AppCompatActivity(), GameContextProvider {
 
     override fun getGameContext(): GameContext = gameContextProvider.gameContext
 
-    /** The game, under the net loss and cool-down panel when the Czech regulation applies and the game is played for real. */
-    private fun setContentViewWithPanel(realMode: Boolean, savedInstanceState: Bundle?, game: View) {
-        val regulationType = (application as LobbyApplication).middleLayer.repository.configs.regulationType
-        if (!realMode || regulationType != CZECH_REGULATION) return setContentView(game)
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(FrameLayout(context).apply { id = R.id.regulation_panel })
-            addView(game, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        })
+    /** Over the game's top, the net loss and cool-down panel when the Czech regulation applies and the game is played for real. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        val realMode = intent.getParcelableExtra<LaunchGameParams>(EXTRA_PARAMS)?.isRealMode == true
+        if (!realMode || (application as LobbyApplication).middleLayer.repository.configs.regulationType != CZECH_REGULATION) return
+        addContentView(FrameLayout(this).apply { id = R.id.regulation_panel },
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         if (savedInstanceState == null) NetLossCoolDownPanelFragment.show(R.id.regulation_panel, supportFragmentManager)
     }
 }

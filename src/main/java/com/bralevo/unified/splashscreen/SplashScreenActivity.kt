@@ -14,6 +14,8 @@ import com.bralevo.unified.maintenance.MaintenanceActivity
 import com.bralevo.unified.utils.Logger
 import com.bralevo.unified.utils.Utils
 import kotlinx.coroutines.launch
+import com.bralevo.unified.commons.localization.I18N
+import com.bralevo.unified.dialogs.alert.Alert
 
 /**
  * The app's start: plays the splash video (when the app has one and the caller wants it), loads
@@ -67,4 +69,7 @@ class SplashScreenActivity : AppCompatActivity() {
         const val SPLASH_VIDEO = "splash_video"
         const val MAINTENANCE_URL_ID = "maintenance"
     }
+
+    /** The lobby is not offered in the player's country. */
+    fun showUnknownCountry() = Alert.builder().message(I18N["LOBBY_UNKNOWN_COUNTRY_MESSAGE"]).show(supportFragmentManager)
 }

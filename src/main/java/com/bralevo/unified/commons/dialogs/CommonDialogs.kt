@@ -134,4 +134,27 @@ class CommonDialogs {
         private const val HTML = "html"
         private const val EXTRAS = "extras"
     }
+
+    /** A message with an OK button; the button comes back under [requestId]. */
+    fun showMessageDialog(activity: FragmentActivity, tag: String, requestId: Int, message: String, title: String?) =
+        Alert.builder().requestId(requestId).message(message).apply { title?.let(::title) }.show(activity.supportFragmentManager, tag)
+
+    /** Asks for a rating; the buttons go to the rate-my-app controller (request 57). */
+    fun showRateMyAppDialog(fragmentManager: FragmentManager) = Alert.builder().requestId(REQUEST_RATE_APP)
+        .message(I18N.get("LOBBY_RATE_APP_MESSAGE"))
+        .positiveButton(I18N.get("LOBBY_RATE_APP_RATE"))
+        .negativeButton(I18N.get("LOBBY_RATE_APP_LATER"))
+        .show(fragmentManager, "RateMyApp")
+
+    /** The Slovak regulation's notice, with the title and buttons asked for. */
+    fun showSlovakianRegulationPopup(fragmentManager: FragmentManager, withTitle: Boolean, withAccept: Boolean, withDecline: Boolean) {
+        val alert = Alert.builder().requestId(REQUEST_SLOVAKIAN_REGULATION).message(I18N.get("LOBBY_SLOVAKIAN_REGULATION_MESSAGE"))
+        if (withTitle) alert.title(I18N.get("LOBBY_SLOVAKIAN_REGULATION_TITLE"))
+        if (withAccept) alert.positiveButton(I18N.get("LOBBY_POPUP_ACCEPT"))
+        if (withDecline) alert.negativeButton(I18N.get("LOBBY_POPUP_DECLINE"))
+        alert.show(fragmentManager, "SlovakianRegulation")
+    }
 }
+
+private const val REQUEST_RATE_APP = 57
+private const val REQUEST_SLOVAKIAN_REGULATION = 58

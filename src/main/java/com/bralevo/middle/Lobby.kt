@@ -33,4 +33,8 @@ class Lobby(repository: Repository) {
         android.app.AlertDialog.Builder(context).setMessage("${I18N[errorCode]}\n$message".trim())
             .setPositiveButton(I18N["LOBBY_POPUP_OK"], null).show()
     }
+
+    /** The games a bonus is for (placeholder until issue 6's: their codes in an alert). */
+    fun showBonusNotificationWithGames(fragmentManager: androidx.fragment.app.FragmentManager, gameCodes: List<String>, tag: String) =
+        com.bralevo.unified.dialogs.alert.Alert.builder().message(gameCodes.joinToString("\n")).show(fragmentManager, tag)
 }

@@ -2,6 +2,7 @@ package com.bralevo.unified
 
 import android.app.Application
 import com.bralevo.middle.MiddleLayer
+import com.bralevo.unified.debug.DebugWindow
 import com.bralevo.unified.dialogs.balancepopup.BalancePopupDialog
 import com.bralevo.unified.externalpage.ExternalPageActivity
 import com.bralevo.unified.login.LoginActivity
@@ -36,6 +37,7 @@ class LobbyApplication : Application(), HasAndroidInjector {
         // The dialogs that get the middle layer.
         val dialogs = mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>(
             BalancePopupDialog::class.java to Provider { AndroidInjector.Factory<BalancePopupDialog> { AndroidInjector { it.middle = middleLayer } } },
+            DebugWindow::class.java to Provider { AndroidInjector.Factory<DebugWindow> { AndroidInjector { it.middle = middleLayer } } },
         )
         val activities = listOf(MainActivity::class.java, MaintenanceActivity::class.java, LoginActivity::class.java, ExternalPageActivity::class.java)
         DispatchingAndroidInjector_Factory.newInstance(

@@ -80,7 +80,7 @@ class DebugWindow: DaggerDialogFragment() {
     lateinit var middle: MiddleLayer
 
     companion object {
-        val TAG: String = DebugWindow.javaClass.simpleName
+        val TAG: String = DebugWindow::class.java.simpleName
         const val DEBUG_PREFS_NAME = "debug_prefs"
 
         const val SAVED_TOASTER_MESSAGE = "toaster_debug_saved_message"

@@ -103,4 +103,11 @@ object AndroidUtils {
     fun dpToPixels(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
     const val REQUEST_EXTERNAL_PAGE = 515
+
+    /** Shares the app's log through the system's share sheet. */
+    fun sendLogs(context: Context) {
+        val log = Runtime.getRuntime().exec(arrayOf("logcat", "-d")).inputStream.bufferedReader().use { it.readText() }
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, log)
+        context.startActivity(newTaskUnlessActivity(context, Intent.createChooser(send, null)))
+    }
 }

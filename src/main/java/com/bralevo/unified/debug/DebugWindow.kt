@@ -80,7 +80,7 @@ class DebugWindow: DaggerDialogFragment() {
     lateinit var middle: MiddleLayer
 
     companion object {
-        val TAG: String = DebugWindow.javaClass.simpleName
+        val TAG: String = DebugWindow::class.java.simpleName
         const val DEBUG_PREFS_NAME = "debug_prefs"
 
         const val SAVED_TOASTER_MESSAGE = "toaster_debug_saved_message"
@@ -483,7 +483,7 @@ class DebugWindow: DaggerDialogFragment() {
                             requireContext().getString(R.string.notification_channel_id)
                         )
                     } else {
-                        NotificationCompat.Builder(requireContext(), null)
+                        NotificationCompat.Builder(requireContext(), "")
                     }.setSmallIcon(R.drawable.status_bar_icon)
                         .setLargeIcon(bitmap)
                         .setContentTitle("Promotions Page")

@@ -7,10 +7,8 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import com.bralevo.gameplatform.overlay.view.game.regulations.czech.NetLossCoolDownPanelFragment
 import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.R
@@ -44,7 +42,7 @@ class MultipleGamesActivity : AppCompatActivity(), ClientPlatform, UcipHandler, 
             addJavascriptInterface(MessageHandler(this@MultipleGamesActivity, this@MultipleGamesActivity), MessageHandler.JS_NAME)
             loadUrl(MultipleGamesPlatform.gameUrl(this@MultipleGamesActivity, params))
         }
-        setContentViewWithPanel(params.isRealMode, savedInstanceState, webView)
+        setContentView(webView)
         // Back opens the game menu, or leaves the game when there is none.
         onBackPressedDispatcher.addCallback(this) { if (!GameMenuDialog.show(this@MultipleGamesActivity)) finish() }
     }
@@ -86,15 +84,13 @@ class MultipleGamesActivity : AppCompatActivity(), ClientPlatform, UcipHandler, 
 
     override fun getGameContext(): GameContext = gameContextProvider.gameContext
 
-    /** The game, under the net loss and cool-down panel when the Czech regulation applies and the game is played for real. */
-    private fun setContentViewWithPanel(realMode: Boolean, savedInstanceState: Bundle?, game: View) {
-        val regulationType = (application as LobbyApplication).middleLayer.repository.configs.regulationType
-        if (!realMode || regulationType != CZECH_REGULATION) return setContentView(game)
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(FrameLayout(context).apply { id = R.id.regulation_panel })
-            addView(game, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        })
+    /** Over the game's top, the net loss and cool-down panel when the Czech regulation applies and the game is played for real. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        val realMode = intent.getParcelableExtra<LaunchGameParams>(EXTRA_PARAMS)?.isRealMode == true
+        if (!realMode || (application as LobbyApplication).middleLayer.repository.configs.regulationType != CZECH_REGULATION) return
+        addContentView(FrameLayout(this).apply { id = R.id.regulation_panel },
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         if (savedInstanceState == null) NetLossCoolDownPanelFragment.show(R.id.regulation_panel, supportFragmentManager)
     }
 }

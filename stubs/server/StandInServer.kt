@@ -22,7 +22,11 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         val userName: String, val password: String, val firstName: String, val lastName: String,
         val currency: String, var balance: Long, val brokenGames: List<String>,
         val playerTags: MutableList<Tag>, val waitingMessages: MutableList<WaitingMessage>,
+        /** Games of each bonus offered to the user, by the offer's dialog id. */
+        val bonusGames: Map<String, List<String>>?, val virtualCard: VirtualCard?,
     )
+
+    class VirtualCard(val cardNumber: String, val expiryDate: String)
 
     class Tag(val name: String, val type: String, val value: String)
 
@@ -70,6 +74,20 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         ended.forEach { sockets[it] = ""; send(it, "$PAS.LogoutNotification", mapOf("reason" to reason)) }
     }
 
+    /** Sends a message (an app event, a game to start...) to each connection the user is logged in on. */
+    fun push(userName: String, type: String, message: Any) = sessionSockets(user(userName)).forEach { send(it, type, message) }
+
+    /** A reality check for the user's session; answered with [REALITY_CHECK_LOGOUT], the session ends. */
+    fun realityCheck(userName: String, dialogId: String) = sessionSockets(user(userName)).forEach { socket ->
+        val minutes = (System.currentTimeMillis() - sessions[sockets[socket]]!!.since) / 60_000
+        send(socket, "$REALITY_CHECK.RealityCheckNotification", mapOf("dialogId" to dialogId,
+            "message" to "You have been playing for $minutes minutes.",
+            "positiveButtonStringId" to "LOBBY_REALITY_CHECK_CONTINUE", "negativeButtonStringId" to REALITY_CHECK_LOGOUT))
+    }
+
+    /** The answers to window-session notifications: notification id to accepted. */
+    val windowSessionAnswers = ConcurrentHashMap<String, Boolean>()
+
     /** Drops every gateway connection (a network outage); the sessions stay open. */
     fun dropConnections() = sockets.keys.toList().forEach { sockets.remove(it); it.close(1001, "dropped") }
 
@@ -91,6 +109,10 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
             "/webx/sessionStartTime" -> session?.let { json(mapOf("sessionStartTime" to it.since)) }
             "/webx/liveAgentUrl" -> json(mapOf("url" to fill("live_agent", session)))
             "/webx/externalCashierUrl" -> json(mapOf("url" to fill(url.queryParameter("urlId"), session)))
+            "/webx/bonusDetails" -> session?.user?.bonusGames?.get(url.queryParameter("dialogId"))?.let { json(mapOf("gameCodes" to it)) }
+            "/webx/virtualCard" -> session?.user?.let { user ->
+                user.virtualCard?.let { json(mapOf("cardNumber" to it.cardNumber, "expiryDate" to it.expiryDate, "holderName" to "${user.firstName} ${user.lastName}")) }
+            }
             else -> if (url.encodedPath.startsWith(GameFiles.PATH)) GameFiles.answer(request, data.gameFiles) else null
         } ?: MockResponse().setResponseCode(404)
     }
@@ -112,6 +134,9 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
                     send(webSocket, reply + "Response", emptyMap<String, Any>())
                 }
                 "GetPlayerTagsRequest", "UpdatePlayerTagsRequest", "WaitingMessagesRequest" -> userRequest(webSocket, type, message)
+                "RealityCheckAnswerRequest" -> sessions[sockets[webSocket]]?.takeIf { message["buttonStringId"].asString == REALITY_CHECK_LOGOUT }
+                    ?.let { endSessions(it.user.userName, "reality check") }
+                "WindowSessionAnswerRequest" -> windowSessionAnswers[message["id"].asString] = message["accepted"].asBoolean
                 else -> send(webSocket, reply + "ErrorResponse", mapOf("errorCode" to 404, "errorMessage" to "Unknown request $type"))
             }
         }
@@ -215,5 +240,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         const val UMS = "com.bralevo.core.client.ums.messages"
         const val PAS = "com.bralevo.middle.ums.message"
         const val WALLET = "com.bralevo.ums.gateway.wallet.messages"
+        const val REALITY_CHECK = "com.bralevo.middle.realitycheck"
+        const val REALITY_CHECK_LOGOUT = "LOBBY_REALITY_CHECK_LOGOUT"
     }
 }

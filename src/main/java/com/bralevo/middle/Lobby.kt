@@ -1,28 +1,40 @@
 package com.bralevo.middle
 
 import android.content.Context
+import androidx.fragment.app.FragmentManager
 import com.bralevo.middle.data.Repository
 import com.bralevo.unified.commons.AndroidUtils
 import com.bralevo.unified.commons.dialogs.CommonDialogs
+import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.RegulationConfig
 import com.bralevo.unified.commons.webkit.ExternalPageParams
+import com.bralevo.unified.dialogs.alert.Alert
 
 /**
  * What the middle layer asks of the lobby's screens: dialogs and web pages.
  */
-class Lobby(repository: Repository) {
+class Lobby(private val repository: Repository) {
 
     val commonDialogs = CommonDialogs()
 
     val regulationConfig: RegulationConfig = repository.regulationConfig
 
     fun openUrl(context: Context, params: ExternalPageParams) {
-        AndroidUtils.openUrlInWebView(context, params.url, params.noHeader)
+        AndroidUtils.openUrlInWebView(context, params.url, params.noHeader, scope = params.scope)
     }
 
     /** How games of [technology] are integrated: the technology's own value. */
     fun getIntegrationType(technology: GameInfo.GameTechnology): String = technology.value
+
+    /** The games a bonus is for, by their names (by code when the lobby does not list one). */
+    fun showBonusNotificationWithGames(fragmentManager: FragmentManager, gameCodes: List<String>, tag: String) {
+        val games = repository.configs.gameContent.games.orEmpty()
+        Alert.builder()
+            .title(I18N.get("LOBBY_BONUS_GAMES_TITLE"))
+            .message(gameCodes.joinToString("\n") { code -> games.firstOrNull { it.id == code }?.name ?: code })
+            .show(fragmentManager, tag)
+    }
 
     /** This build is not the store's (its "more apps" items need no store check). */
     fun isGooglePlayBuild() = false

@@ -4,10 +4,12 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.bralevo.game.GameLayer
 import com.bralevo.game.GameWrapperFactory
+import com.bralevo.middle.bonusdetails.BonusDetailsManager
 import com.bralevo.middle.data.LobbyRepository
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.data.games.GamesRepository
 import com.bralevo.middle.features.ageverification.TemporaryAgeVerification
+import com.bralevo.middle.features.chat.LiveAgentChatHelper
 import com.bralevo.middle.features.contentfilter.ContentFilter
 import com.bralevo.middle.features.fingerprint.FingerprintLogin
 import com.bralevo.middle.features.gamemanagement.GameManagement
@@ -36,6 +38,7 @@ import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.multiple.MultipleGamesPlatform
 import com.bralevo.unified.multiple.PlatformLobby
+import kotlinx.coroutines.flow.Flow
 
 /** The app's services below the screens; one per application. */
 class MiddleLayer(context: Context) : IMiddleLayer {
@@ -57,14 +60,14 @@ class MiddleLayer(context: Context) : IMiddleLayer {
 
     val lobby = Lobby(repository)
     val reconnectionManager = BaseReconnectionManager(network)
-    val windowSessionManager = WindowSessionManager()
+    val windowSessionManager = WindowSessionManager(network)
     val waitingMessagesManager: WaitingMessagesManager =
         WaitingMessagesManagerImpl(network, umsService, userService, lobby, repository)
     val depositAcknowledgmentHelper = DepositAcknowledgmentHelper(umsService, userService, network, lobby.commonDialogs)
-    val realityCheck = RealityCheck()
+    val realityCheck = RealityCheck(network)
     val lobbyRepository = LobbyRepository(repository)
     val gamesRepository = GamesRepository(repository)
-    val rateMyAppController = RateMyAppController()
+    val rateMyAppController = RateMyAppController(context.applicationContext)
     val temporaryAgeVerification = TemporaryAgeVerification()
 
     /** Starts the game through its wrapper; a game the lobby does not list is not started. */
@@ -79,4 +82,13 @@ class MiddleLayer(context: Context) : IMiddleLayer {
     val landingPageHelper = LandingPageHelper()
     val phoneVerificationHelper = PhoneVerificationHelper()
     val geoComplyHelper = GeoComplyHelper()
+    val liveAgentChatHelper = LiveAgentChatHelper(webX)
+    val bonusDetailsManager = BonusDetailsManager(network)
+
+    override val commonEvent: Flow<IMiddleLayer.AppEvent> =
+        network.networkManager.connector.eventManager.events(IMiddleLayer.AppEvent::class.java)
+
+    /** Games the server asks the app to start (one the player picked on the licensee's site). */
+    val gameLaunchRequests: Flow<LaunchGameParams> =
+        network.networkManager.connector.eventManager.events(LaunchGameParams::class.java)
 }

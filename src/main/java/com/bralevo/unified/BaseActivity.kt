@@ -467,7 +467,7 @@ abstract class BaseActivity : AppStateAwareActivity(),
                         withContext(Dispatchers.Main) {
                             openUrl(
                                 ExternalPageParams(
-                                    UrlType.EXTERNAL_CHAT.id + url,
+                                    url,
                                     "",
                                     noHeader = true
                                 ),

@@ -25,9 +25,9 @@ internal suspend fun imsPageOpen(
         Utils.openUrlWithMode(
             context = activity,
             getUrls = activity.middleLayer.getUrls,
-            url = url,
+            rawUrl = url,
             clientType = activity.middleLayer.repository.licenseeSettings.clientType,
-            onOpenNewView = { externalUrl, fragmentScope ->
+            openNative = { externalUrl, fragmentScope ->
                 val externalPageFragment = ExternalPageFragment.forUrlId(
                     urlId = externalUrl,
                     title = title,

@@ -3,6 +3,18 @@ package com.bralevo.unified
 import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.bralevo.middle.BonusDetailsEvent
+import com.bralevo.middle.IMiddleLayer
+import com.bralevo.middle.LiveAgentChatEvent
+import com.bralevo.middle.OpenImsPageEvent
+import com.bralevo.middle.VirtualCardEvent
+import com.bralevo.unified.utils.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import com.bralevo.middle.features.fragmentscope.FragmentScopeHelper
 import com.bralevo.middle.features.landingpage.LandingPageState
 import com.bralevo.middle.lobby.model.promotions.PromotionItem
@@ -43,6 +55,15 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
         if (savedInstanceState == null) {
             showMainScreen()
         }
+        // What the server asks of the app while it runs.
+        middleLayer.commonEvent
+            .onEach { collectAppEvent(this, it) }
+            .catch { logAppEventError(Logger, it) }
+            .launchIn(lifecycleScope)
+        middleLayer.gameLaunchRequests
+            .onEach { RunGameReference(this)(it) }
+            .catch { ignoreAppEventError(it) }
+            .launchIn(lifecycleScope)
     }
 
     /** The main screen alone, with an empty back stack. */
@@ -128,13 +149,56 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun closeChangePasswordScreen() = Unit
     override fun onFingerprintError() = Unit
     override fun showLandingPage(landingPage: LandingPageState) = Unit
-    override fun showMyAccount(menuItemStyle: MenuItemWrapperStyle?, selectBottomNavigationItem: Boolean) = Unit
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) = Unit
     override fun openMyGames(addToBackStack: Boolean) = Unit
     override fun openSportsWrapper() = Unit
-    override fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, addToBackStack: Boolean) = Unit
     override fun openPromotionDetails(promotionItem: PromotionItem) = Unit
     override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) = Unit
     override fun selectBottomNavigationItem(id: String): Boolean = false
     override fun isBottomNavigationItemSelected(id: String): Boolean = false
+
+    /** The page of the menu item, pushed under the item's id or replacing the current screen. */
+    override fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, addToBackStack: Boolean) {
+        val url = menuItemStyle.actionData?.url ?: return
+        val title = I18N.get(menuItemStyle.name.orEmpty())
+        Utils.openUrlWithMode(this, middleLayer.getUrls, url, middleLayer.repository.licenseeSettings.clientType,
+            openNative = ShowExternalPageAction(title, false, addToBackStack, this, menuItemStyle.id ?: url))
+    }
+
+    /** The player's account page: the menu item's URL, else the my-account URL id. */
+    override fun showMyAccount(menuItemStyle: MenuItemWrapperStyle?, selectBottomNavigationItem: Boolean) {
+        val url = menuItemStyle?.actionData?.url ?: UrlType.MY_ACCOUNT.id
+        Utils.openUrlWithMode(this, middleLayer.getUrls, url, middleLayer.repository.licenseeSettings.clientType,
+            openNative = ShowMyAccountAction(selectBottomNavigationItem, menuItemStyle, this))
+    }
+
+    /**
+     * The screen replaces the ones shown (with the screens' slide animation); the lobby's screens
+     * all animate, and the header's logo leads back home.
+     */
+    fun replaceFragment(fragment: Fragment, addAnimation: Boolean, switchToHomeButton: Boolean) = replaceFragment(fragment)
+
+    fun handleAppEvent(appEvent: IMiddleLayer.AppEvent) {
+        when (appEvent) {
+            is OpenImsPageEvent -> openImsPage(appEvent.title, appEvent.page)
+            is BonusDetailsEvent -> showBonusDetails(appEvent.dialogId)
+            is VirtualCardEvent -> showVirtualCardDialog()
+            is LiveAgentChatEvent -> lifecycleScope.launch { openChatWindow(Dispatchers.IO, Logger) }
+        }
+    }
+
+    fun openImsPage(title: String, imsPage: UrlType) {
+        lifecycleScope.launch { imsPageOpen(this@MainActivity, Dispatchers.IO, Logger, title, imsPage) }
+    }
+
+    /** The games of the bonus offered in dialog [dialogId]. */
+    fun showBonusDetails(dialogId: String) {
+        lifecycleScope.launch(block = RequestBonusDetailsInlineShow(Dispatchers.IO, Logger, this, middleLayer.bonusDetailsManager, dialogId))
+    }
+
+    fun showVirtualCardDialog() {
+        lifecycleScope.launch(block = ShowVirtualCardDialogShow(Dispatchers.IO, this))
+    }
+
+    fun showErrorDialog(message: String) = Alert.builder().message(message).show(supportFragmentManager)
 }

@@ -1,5 +1,6 @@
 package com.bralevo.middle.geturls
 
+import com.bralevo.unified.commons.UrlType
 import com.bralevo.unified.commons.fragmentscope.FragmentScope
 
 /** URLs by URL id: from the configuration and from the server. */
@@ -18,4 +19,6 @@ interface GetUrls {
 
     /** The URL loaded for [id] so far, if any. */
     fun getUrlFromCache(id: String): String?
+
+    suspend fun getUrl(type: UrlType): String = getUrl(type.id)
 }

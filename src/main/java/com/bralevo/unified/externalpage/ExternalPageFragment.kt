@@ -4,24 +4,54 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.lifecycle.lifecycleScope
+import com.bralevo.unified.commons.fragmentscope.FragmentScope
+import com.bralevo.unified.commons.menu.Action
+import com.bralevo.unified.commons.webkit.ExternalPageParams
 import com.bralevo.unified.databinding.FragmentExternalPageBinding
 import com.bralevo.unified.header.HeaderContract
 import com.bralevo.unified.header.HeaderFragment
 import com.bralevo.unified.header.HeaderPresenter
+import com.bralevo.unified.utils.Logger
+import com.bralevo.unified.utils.Utils
+import kotlinx.coroutines.launch
 
 /**
- * A web page inside the lobby, under the lobby's header with the page's title.
+ * A web page inside the lobby, under the lobby's header with the page's title. A URL id is
+ * resolved through GetUrls first; links of other schemes than http go to the host activity.
  */
-class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, ExternalPageContract.Navigator>() {
+open class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, ExternalPageContract.Navigator>() {
+
+    override val fragmentScope: FragmentScope? get() = arguments?.getString(SCOPE)?.let(FragmentScope::valueOf)
+
+    override val action: Action? get() = arguments?.getString(ACTION)?.let(Action::valueOf)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val args = requireArguments()
         val binding = FragmentExternalPageBinding.inflate(inflater, container, false)
-        val webView = WebView(inflater.context).apply { webViewClient = WebViewClient() }
+        val webView = WebView(inflater.context).apply {
+            webViewClient = object : WebViewClient() {
+                override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                    val url = request.url.toString()
+                    if (url.startsWith("http")) return false
+                    (activity as? ExternalPageContract.Navigator)?.handleWebViewScheme(url)
+                    return true
+                }
+            }
+        }
         binding.externalPageWebViewContainer.addView(webView)
         args.getString(URL)?.let(webView::loadUrl)
+        args.getString(URL_ID)?.let { id ->
+            if (!Utils.isUrlId(id)) webView.loadUrl(id)
+            else lifecycleScope.launch {
+                runCatching { middle.getUrls.getUrl(id) }
+                    .onSuccess(webView::loadUrl)
+                    .onFailure { Logger.e("no URL for the page $id", it) }
+            }
+        }
         if (args.getBoolean(NO_HEADER)) binding.headerView.visibility = View.GONE
         if (args.getBoolean(NO_SUB_HEADER)) binding.subHeaderView.visibility = View.GONE
         return binding.root
@@ -35,16 +65,21 @@ class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, ExternalPa
     override fun createPresenter(savedInstanceState: Bundle?): HeaderContract.Presenter =
         object : HeaderPresenter<ExternalPageFragment, ExternalPageContract.Navigator>(this, navigator) {}
 
-    class Builder : HeaderFragment.Builder<ExternalPageFragment>() {
+    open class Builder : HeaderFragment.Builder<ExternalPageFragment>() {
         private val pageArgs = Bundle()
 
         fun withTitle(title: String?) = apply { pageArgs.putString(TITLE, title) }
         fun withUrl(url: String?) = apply { pageArgs.putString(URL, url) }
+        /** A URL id, resolved when the page opens (a URL is loaded as it is). */
+        fun withUrlId(urlId: String?) = apply { pageArgs.putString(URL_ID, urlId) }
+        fun withScope(scope: FragmentScope?) = apply { pageArgs.putString(SCOPE, scope?.name) }
+        fun withAction(action: Action) = apply { pageArgs.putString(ACTION, action.name) }
         fun noHeader() = apply { pageArgs.putBoolean(NO_HEADER, true) }
         fun noSubHeader() = apply { pageArgs.putBoolean(NO_SUB_HEADER, true) }
         fun hideSearch() = noSearch()
 
         override fun withBack() = apply { super.withBack() }
+        override fun withMenu() = apply { super.withMenu() }
         override fun noSearch() = apply { super.noSearch() }
         override fun noDepositButton(noDeposit: Boolean) = apply { super.noDepositButton(noDeposit) }
 
@@ -59,11 +94,30 @@ class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, ExternalPa
     companion object {
         private const val TITLE = "title"
         private const val URL = "url"
+        private const val URL_ID = "urlId"
+        private const val SCOPE = "scope"
+        private const val ACTION = "action"
         private const val NO_HEADER = "noHeader"
         private const val NO_SUB_HEADER = "noSubHeader"
 
         fun builder() = Builder()
 
         fun builderWithBack() = Builder().withBack()
+
+        fun builderWithMenu() = Builder().withMenu()
+
+        /** A page pushed on the back stack gets a back button, one that replaces the screen the menu button. */
+        fun forUrl(title: String, url: String, noDeposit: Boolean, addToBackStack: Boolean, scope: FragmentScope?): ExternalPageFragment =
+            (if (addToBackStack) builderWithBack() else builderWithMenu())
+                .withTitle(title).withUrl(url).withScope(scope).noDepositButton(noDeposit).build()
+
+        /** The page of [urlId] (or of a URL). The page takes the screen's width, narrow or not. */
+        @Suppress("UNUSED_PARAMETER")
+        fun forUrlId(urlId: String, title: String, isNarrow: Boolean, fragmentScope: FragmentScope?): ExternalPageFragment =
+            builderWithBack().withTitle(title).withUrlId(urlId).withScope(fragmentScope).build()
+
+        fun forParams(params: ExternalPageParams): ExternalPageFragment =
+            builderWithBack().withTitle(params.pageTitle).withUrlId(params.url).withScope(params.scope)
+                .apply { if (params.noHeader) noHeader() }.build()
     }
 }

@@ -34,4 +34,10 @@ object Logger {
     fun isLoggableLevel(level: Int): Boolean = Log.isLoggable(TAG, level)
 
     fun debug(message: String) = d(TAG, message)
+
+    fun e(t: Throwable, message: String) = e(TAG, message, t)
+
+    fun w(message: String, t: Throwable) {
+        Log.w(TAG, message, t)
+    }
 }

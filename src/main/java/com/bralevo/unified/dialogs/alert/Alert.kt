@@ -19,6 +19,8 @@ class Alert : AlertDialogFragmentSupport() {
             apply { args.putString(POSITIVE_BUTTON, text); args.putInt(POSITIVE_TYPE, buttonType) }
         fun negativeButton(text: String, buttonType: Int = BUTTON_NEGATIVE) =
             apply { args.putString(NEGATIVE_BUTTON, text); args.putInt(NEGATIVE_TYPE, buttonType) }
+        /** Handed back with the pressed button. */
+        fun extras(extras: Bundle) = apply { args.putBundle(EXTRAS, extras) }
 
         fun show(fragmentManager: FragmentManager, tag: String? = null) {
             Alert().apply { arguments = args }.show(fragmentManager, tag)

@@ -31,7 +31,7 @@ open class AlertDialogFragmentSupport : DialogFragment() {
 
     private fun report(buttonType: Int) {
         val listener = parentFragment as? AlertButtonListener ?: activity as? AlertButtonListener
-        listener?.onAlertButtonClicked(requireArguments().getInt(REQUEST_ID), buttonType, null)
+        listener?.onAlertButtonClicked(requireArguments().getInt(REQUEST_ID), buttonType, requireArguments().getBundle(EXTRAS))
     }
 
     companion object {
@@ -45,5 +45,6 @@ open class AlertDialogFragmentSupport : DialogFragment() {
         const val NEGATIVE_BUTTON = "negativeButton"
         const val NEGATIVE_TYPE = "negativeType"
         const val SURVIVES_LOGOUT = "survivesLogout"
+        const val EXTRAS = "extras"
     }
 }

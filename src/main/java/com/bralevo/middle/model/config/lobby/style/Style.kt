@@ -57,4 +57,8 @@ open class Style {
 
     /** Player text pattern of the header, e.g. "{firstName} {lastName}". */
     fun getUserInfoFormat(): String? = userInfoFormat
+
+    /** What the element's [action] needs, e.g. the URL it opens. */
+    @SerializedName("action_data")
+    var actionData: com.bralevo.unified.commons.menu.ActionData? = null
 }

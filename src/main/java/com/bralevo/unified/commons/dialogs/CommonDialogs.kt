@@ -39,6 +39,7 @@ class CommonDialogs {
         Alert.builder()
             .requestId(REQUEST_SHARE)
             .message(I18N.get("SHARE_DIALOG_MESSAGE"))
+            .image(imageUrl)
             .positiveButton(I18N.get("SHARE_DIALOG_SHARE_BUTTON"))
             .negativeButton(I18N.get("LOBBY_BUTTON_CLOSE"))
             .show(activity.supportFragmentManager)

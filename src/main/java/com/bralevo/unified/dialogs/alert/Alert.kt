@@ -19,6 +19,8 @@ class Alert : AlertDialogFragmentSupport() {
             apply { args.putString(POSITIVE_BUTTON, text); args.putInt(POSITIVE_TYPE, buttonType) }
         fun negativeButton(text: String, buttonType: Int = BUTTON_NEGATIVE) =
             apply { args.putString(NEGATIVE_BUTTON, text); args.putInt(NEGATIVE_TYPE, buttonType) }
+        /** A picture over the message. */
+        fun image(url: String) = apply { args.putString(IMAGE_URL, url) }
         /** Handed back with the pressed button. */
         fun extras(extras: Bundle) = apply { args.putBundle(EXTRAS, extras) }
 

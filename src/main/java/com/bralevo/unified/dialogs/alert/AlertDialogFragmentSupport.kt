@@ -1,10 +1,13 @@
 package com.bralevo.unified.dialogs.alert
 
 import android.app.Dialog
+import android.net.Uri
 import android.os.Bundle
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.bralevo.unified.commons.dialogs.AlertButtonListener
+import com.bralevo.unified.utils.GlideImageProvider
 
 /**
  * An alert dialog built from its arguments. A pressed button is reported with the alert's request
@@ -24,6 +27,9 @@ open class AlertDialogFragmentSupport : DialogFragment() {
         return AlertDialog.Builder(requireContext()).apply {
             args.getString(TITLE)?.let { setTitle(it) }
             setMessage(args.getString(MESSAGE))
+            args.getString(IMAGE_URL)?.let { url ->
+                setView(ImageView(context).also { GlideImageProvider.ImageLoaderBuilder.forView(it).path(Uri.parse(url)).build() })
+            }
             setPositiveButton(args.getString(POSITIVE_BUTTON)) { _, _ -> report(args.getInt(POSITIVE_TYPE, BUTTON_POSITIVE)) }
             args.getString(NEGATIVE_BUTTON)?.let { setNegativeButton(it) { _, _ -> report(args.getInt(NEGATIVE_TYPE, BUTTON_NEGATIVE)) } }
         }.create()
@@ -46,5 +52,6 @@ open class AlertDialogFragmentSupport : DialogFragment() {
         const val NEGATIVE_TYPE = "negativeType"
         const val SURVIVES_LOGOUT = "survivesLogout"
         const val EXTRAS = "extras"
+        const val IMAGE_URL = "imageUrl"
     }
 }

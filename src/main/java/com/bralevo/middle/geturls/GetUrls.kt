@@ -20,5 +20,11 @@ interface GetUrls {
     /** The URL loaded for [id] so far, if any. */
     fun getUrlFromCache(id: String): String?
 
+    /** The server's URLs of a type (a UrlType id) for the logged-in user. */
+    suspend fun getUrlsByType(type: String): List<TypedUrl>
+
     suspend fun getUrl(type: UrlType): String = getUrl(type.id)
 }
+
+/** One URL of a type the server lists. */
+data class TypedUrl(val id: String, val url: String)

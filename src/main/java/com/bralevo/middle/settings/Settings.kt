@@ -64,4 +64,7 @@ class Settings(context: Context) {
         get() = preferences.getBoolean("isSoundEnabled", true)
 
     fun setSoundEnabled(enabled: Boolean) = preferences.edit().putBoolean("isSoundEnabled", enabled).apply()
+
+    /** Promotions may open a game category. */
+    val openCategoryFeatureSupported: Boolean get() = preferences.getBoolean("openCategoryFeatureSupported", true)
 }

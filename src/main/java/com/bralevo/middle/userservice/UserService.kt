@@ -36,6 +36,10 @@ interface UserService {
     /** Whether popups of a login (terms, nickname...) are on screen. */
     val isLoginPopupsShown: StateFlow<Boolean>
     fun setLastAfterLoginAction(action: AfterLoginAction?)
+    /** Has the server send a password reset to the user's e-mail; returns its message, throws with its refusal. */
+    suspend fun forgotPassword(userName: String, email: String, dateOfBirth: String): String
+    /** Changes the logged-in user's password; returns the server's message, throws with its refusal. */
+    suspend fun changePassword(oldPassword: String, newPassword: String): String
     /** Emits when the server tells that the player's tags changed. */
     val playerTagsChangeFlow: Flow<*>
     /** What the last login was for. */
@@ -48,6 +52,8 @@ data class LoginEvent(
     val loginState: LoginState,
     val errorMessage: String? = null,
     val hasBrokenGames: Boolean = false,
+    /** The server's error code (LoginErrorResponse's constants); 0 when none. */
+    val errorCode: Int = 0,
 )
 
 /** What to do once the user has logged in. */
@@ -58,7 +64,7 @@ sealed class AfterLoginAction : Parcelable {
 
 object None : AfterLoginAction()
 
-class LaunchGame(val gameInfo: GameInfo, val analyticParams: Map<String, String>) : AfterLoginAction()
+class LaunchGame(val gameInfo: GameInfo, val analyticParams: Map<String, String>?) : AfterLoginAction()
 
 class OpenAccount(val menuItemId: String?) : AfterLoginAction()
 

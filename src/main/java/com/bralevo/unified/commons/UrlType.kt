@@ -12,5 +12,8 @@ enum class UrlType(val id: String) {
     MY_ACCOUNT("my_account"),
     REGISTRATION("registration"),
     GAME_HISTORY("game_history"),
-    GAME_HELP_SEARCH("game_help_search")
+    GAME_HELP_SEARCH("game_help_search"),
+    LOGIN("login"),
+    FORGOT("forgot_password"),
+    PROMOTION_SEGMENTATION_IDS("promotion_segmentation_ids")
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bralevo.unified.commons.fragmentscope.FragmentScope
 import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.commons.webkit.ExternalPageParams
+import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.databinding.FragmentExternalPageBinding
 import com.bralevo.unified.header.HeaderContract
 import com.bralevo.unified.header.HeaderFragment
@@ -83,6 +84,10 @@ open class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, Exter
         override fun noSearch() = apply { super.noSearch() }
         override fun noDepositButton(noDeposit: Boolean) = apply { super.noDepositButton(noDeposit) }
 
+        override fun noLoginButton() = apply { super.noLoginButton() }
+        /** The game the page was opened for. */
+        fun withGameInfo(gameInfo: GameInfo?) = apply { pageArgs.putParcelable(GAME_INFO, gameInfo) }
+
         override fun createFragment() = ExternalPageFragment()
 
         override fun setupArgs(args: Bundle) {
@@ -99,6 +104,7 @@ open class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, Exter
         private const val ACTION = "action"
         private const val NO_HEADER = "noHeader"
         private const val NO_SUB_HEADER = "noSubHeader"
+        private const val GAME_INFO = "gameInfo"
 
         fun builder() = Builder()
 

@@ -58,6 +58,35 @@ open class Style {
     /** Player text pattern of the header, e.g. "{firstName} {lastName}". */
     fun getUserInfoFormat(): String? = userInfoFormat
 
+    /** Text colour of a pressed (or selected) label. */
+    @SerializedName("label_color_pressed")
+    var labelColorPressed: String? = null
+    /** Background of a selected button (not read from the config: copied from another colour). */
+    @Transient
+    var buttonSelectedColor: String? = null
+
+    constructor()
+
+    /** A copy of [other]'s fields; its child styles are shared. */
+    constructor(other: Style) {
+        Style::class.java.declaredFields.filterNot { java.lang.reflect.Modifier.isStatic(it.modifiers) }.forEach {
+            it.isAccessible = true
+            it.set(this, it.get(other))
+        }
+    }
+
+    /** Of a section reference: the key of the section's own style in the common styles. */
+    @SerializedName("style_id")
+    var styleId: String? = null
+    /** Of a section reference: the section stays at the top while its list scrolls. */
+    @SerializedName("is_sticky")
+    var isSticky: Boolean = false
+    @SerializedName("image_borders")
+    private var imageBorders: Boolean = false
+
+    /** A card's image fills the card's edge (no margins), framed by a border. */
+    fun hasImageBorders(): Boolean = imageBorders
+
     /** What the element's [action] needs, e.g. the URL it opens. */
     @SerializedName("action_data")
     var actionData: com.bralevo.unified.commons.menu.ActionData? = null

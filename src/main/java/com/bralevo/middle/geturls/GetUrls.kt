@@ -1,5 +1,6 @@
 package com.bralevo.middle.geturls
 
+import com.bralevo.unified.commons.UrlType
 import com.bralevo.unified.commons.fragmentscope.FragmentScope
 
 /** URLs by URL id: from the configuration and from the server. */
@@ -24,6 +25,8 @@ interface GetUrls {
 
     /** Test parameters added to every URL given from now on. */
     fun addAdditionalParams(params: GetUrlsImpl.AutotestUrl)
+
+    suspend fun getUrl(type: UrlType): String = getUrl(type.id)
 }
 
 /** One URL of a type the server lists. */

@@ -41,4 +41,10 @@ object Logger {
     fun v(message: () -> String) = v(TAG, message())
 
     fun printStackTrace(cls: KClass<*>, t: Throwable) = e(cls.java.simpleName, t.message.orEmpty(), t)
+
+    fun e(t: Throwable, message: String) = e(TAG, message, t)
+
+    fun w(message: String, t: Throwable) {
+        Log.w(TAG, message, t)
+    }
 }

@@ -24,9 +24,6 @@ class Alert : AlertDialogFragmentSupport() {
         /** Handed back with the pressed button. */
         fun extras(extras: Bundle) = apply { args.putBundle(EXTRAS, extras) }
 
-        /** Handed back with the pressed button. */
-        fun extras(extras: Bundle) = apply { args.putBundle(EXTRAS, extras) }
-
         fun show(fragmentManager: FragmentManager, tag: String? = null) {
             Alert().apply { arguments = args }.show(fragmentManager, tag)
         }

@@ -290,6 +290,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
             Action.OpenAccount -> showMyAccount(menuItemStyle)
             Action.OpenCashier -> showDeposit()
             Action.OpenSportsWrapper -> openSportsWrapper()
+            Action.OpenPromotions -> showPromotions()
             Action.OpenUrl -> showExternalPage(menuItemStyle)
             Action.OpenChat -> openChat()
             Action.OpenLogin, Action.Login -> showLogin(false)

@@ -179,7 +179,8 @@ class MainActionsTest {
         start(null)
         driver.run("tap Live Roulette")
         assertTrue(driver.activity is MultipleGamesActivity)
-        driver.run("back")
+        driver.activity.finish()
+        driver.follow()
 
         fun startedGame() = nextIntent().getParcelableExtra<LaunchGameParams>(MultipleGamesActivity.EXTRA_PARAMS)!!
         main.runGameForReal("live-table-9", mapOf("{game_source}" to "test"), true)

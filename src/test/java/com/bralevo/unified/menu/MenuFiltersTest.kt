@@ -25,9 +25,10 @@ class MenuFiltersTest {
 
     @Test
     fun filtersAndDefaultItems() {
-        // As configured: no chat, no fingerprint toggle on this device, server time on; the iOS-only item goes.
+        // No chat, no fingerprint toggle on this device, server time on; the iOS-only item goes.
         // "More apps" stays (not a store build).
         val all = lobbyMenu.menuContent.keys.toList()
+        set(middle.repository.licenseeSettings.chat, "type", ChatType.NONE)
         assertEquals(all - listOf("chat_button", "fingerprint_id_button", "rate_app_ios_button"), filteredIds())
 
         set(middle.repository.licenseeSettings.chat, "type", ChatType.EXTERNAL)

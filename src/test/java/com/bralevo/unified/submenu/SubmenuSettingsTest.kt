@@ -70,7 +70,8 @@ class SubmenuSettingsTest {
         val bar = driver.start(SplashScreenActivity::class.java) as MainActivity
         driver.run("tap More")
         val more = bar.supportFragmentManager.findFragmentById(R.id.container) as SubmenuFragment
-        assertEquals(listOf("home_button", "my_games_button", "my_account_button", "deposit_button", "sports_button", "help_button", "settings_button"),
+        assertEquals(listOf("home_button", "my_games_button", "my_account_button", "deposit_button", "sports_button", "promotions_button", "help_button",
+            "chat_button", "settings_button"),
             more.section.data.map { it.menuItemStyle.id })
     }
 

@@ -252,6 +252,8 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
             .onEach { items ->
                 // As the "more" list: no OS-specific items, and "more apps" only when there are apps to show.
                 menuItems = items.filter { it.os == null && (!isMenuItemMoreFromButton(it) || middleLayer.moreAppsModel.getMoreAppsList(this).isNotEmpty()) }
+                binding.bottomNavigation.menu.clear()
+                drawer.removeAllViews()
                 menuItems.forEachIndexed { i, item ->
                     if (bottomBar) binding.bottomNavigation.menu.add(0, i, i, I18N.get(item.text))
                     else drawer.addView(TextView(this).apply {

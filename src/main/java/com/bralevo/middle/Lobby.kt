@@ -32,7 +32,7 @@ class Lobby(private val repository: Repository) {
         val games = repository.configs.gameContent.games.orEmpty()
         Alert.builder()
             .title(I18N.get("LOBBY_BONUS_GAMES_TITLE"))
-            .message(gameCodes.joinToString("\n") { code -> games.firstOrNull { it.id == code }?.name ?: code })
+            .message(gameCodes.joinToString("<br>") { code -> games.firstOrNull { it.id == code }?.name ?: code })
             .show(fragmentManager, tag)
     }
 

@@ -3,6 +3,7 @@ package com.bralevo.unified.dialogs.alert
 import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.text.HtmlCompat
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -26,7 +27,8 @@ open class AlertDialogFragmentSupport : DialogFragment() {
         isCancelable = false
         return AlertDialog.Builder(requireContext()).apply {
             args.getString(TITLE)?.let { setTitle(it) }
-            setMessage(args.getString(MESSAGE))
+            // Messages are HTML (line breaks as <br>).
+            setMessage(args.getString(MESSAGE)?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) })
             args.getString(IMAGE_URL)?.let { url ->
                 setView(ImageView(context).also { GlideImageProvider.ImageLoaderBuilder.forView(it).path(Uri.parse(url)).build() })
             }

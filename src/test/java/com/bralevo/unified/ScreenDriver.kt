@@ -117,8 +117,8 @@ class ScreenDriver {
             "tap" -> find(parts.drop(1).joinToString(" "))?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
                 ?.performClick() ?: return "no view ${parts.getOrNull(1)}\n"
             "type" -> (find(parts[1]) as? EditText)?.setText(parts.getOrElse(2) { "" }) ?: return "no field ${parts[1]}\n"
-            // Back goes to a dialog on top (it closes), else to the activity.
-            "back" -> ShadowDialog.getShownDialogs().lastOrNull(Dialog::isShowing)?.onBackPressed() ?: activity.onBackPressed()
+            // Back closes a cancelable dialog on top, else goes to the activity.
+            "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && shadowOf(it).isCancelable }?.cancel() ?: activity.onBackPressed()
             "wait" -> idle(parts[1].toLong())
             "screen", "" -> Unit
             else -> return "commands: tap <id|text>, type <id> <text>, back, wait <ms>, screen, quit\n"

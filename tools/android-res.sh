@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Android resource step for a plain-Maven build (run by exec-maven-plugin in generate-sources).
+# Android resource step for a plain-Maven build (run by maven-antrun-plugin in generate-sources).
 #  1. installs aapt + android-framework-res (+ unzip, perl) from Debian if missing
 #  2. unpacks classes.jar (and libs/*.jar) of every AAR into target/classes
 #     (test-only AARs, e.g. androidx.test:monitor, into target/test-classes)

@@ -6,9 +6,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.bralevo.unified.html.protocols.MessageHandler
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -100,12 +103,44 @@ class ScreenDriver {
         }
     }
 
-    /** Finds a visible view by id name, else by its text (exact, then contained; case ignored). */
-    fun find(target: String): View? {
+    /** Finds the [n]-th visible view by id name, else by its text (exact, then contained; case ignored). */
+    fun find(target: String, n: Int = 1): View? {
         val views = visibleViews()
-        return views.firstOrNull { idName(it) == target }
-            ?: views.firstOrNull { (it as? TextView)?.text?.toString().equals(target, true) }
-            ?: views.firstOrNull { (it as? TextView)?.text?.contains(target, true) == true }
+        return views.filter { idName(it) == target }.getOrNull(n - 1)
+            ?: views.filter { (it as? TextView)?.text?.toString().equals(target, true) }.getOrNull(n - 1)
+            ?: views.filter { (it as? TextView)?.text?.contains(target, true) == true }.getOrNull(n - 1)
+    }
+
+    /** The page on top: the last visible WebView of the screen or of a dialog over it. */
+    private fun page(): WebView? = visibleViews().filterIsInstance<WebView>().lastOrNull()
+
+    /** Hands [url] to the page as a tap on a link in it: its client first, else the page loads it. */
+    private fun link(url: String): Boolean {
+        val page = page() ?: return false
+        val request = object : WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (!page.webViewClient.shouldOverrideUrlLoading(page, request)) page.loadUrl(url)
+        return true
+    }
+
+    /** Posts [json] to the game page's message handler as its script would, off the main thread. */
+    private fun message(json: String): Boolean {
+        val handler = page()?.let { shadowOf(it).getJavascriptInterface(MessageHandler.JS_NAME) } as? MessageHandler ?: return false
+        Thread { handler.postMessage(json) }.apply { start() }.join()
+        return true
+    }
+
+    /** The view a tap line names: its text or id, and the n-th match when a number ends the line. */
+    private fun tapTarget(line: String): View? {
+        val words = line.trim().split(" ").drop(1)
+        val n = words.takeIf { it.size > 1 }?.last()?.toIntOrNull()
+        return if (n != null) find(words.dropLast(1).joinToString(" "), n) else find(words.joinToString(" "))
     }
 
     /** Runs one command line and returns the screen after it, or null for quit. */
@@ -114,14 +149,16 @@ class ScreenDriver {
         when (parts[0]) {
             "quit" -> return null
             // A text inside a row or a bar item is tapped through its nearest clickable parent.
-            "tap" -> find(parts.drop(1).joinToString(" "))?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+            "tap" -> tapTarget(line)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
                 ?.performClick() ?: return "no view ${parts.getOrNull(1)}\n"
             "type" -> (find(parts[1]) as? EditText)?.setText(parts.getOrElse(2) { "" }) ?: return "no field ${parts[1]}\n"
             // Back closes a cancelable dialog on top, else goes to the activity.
+            "link" -> if (!link(parts.drop(1).joinToString(" "))) return "no page\n"
+            "message" -> if (!message(line.trim().substringAfter(' '))) return "no game page\n"
             "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && shadowOf(it).isCancelable }?.cancel() ?: activity.onBackPressed()
             "wait" -> idle(parts[1].toLong())
             "screen", "" -> Unit
-            else -> return "commands: tap <id|text>, type <id> <text>, back, wait <ms>, screen, quit\n"
+            else -> return "commands: tap <id|text> [n], type <id> <text>, link <url>, message <json>, back, wait <ms>, screen, quit\n"
         }
         return if (follow() == null) "== (the app closed)\n" else screen()
     }

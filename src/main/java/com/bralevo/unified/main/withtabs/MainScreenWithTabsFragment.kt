@@ -16,6 +16,7 @@ import com.bralevo.unified.games.GamesAdapter
 import com.bralevo.unified.header.HeaderContract
 import com.bralevo.unified.header.HeaderFragment
 import com.bralevo.unified.header.HeaderPresenter
+import com.bralevo.unified.header.HeaderView
 import com.bralevo.unified.main.MainScreenContract
 import com.bralevo.unified.main.MainScreenFragment
 import com.google.android.material.tabs.TabLayout
@@ -41,6 +42,7 @@ class MainScreenWithTabsFragment : HeaderFragment<HeaderContract.Presenter, Main
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        headerView.addMode(HeaderView.MENU_FLAG)
         headerView.setTitle(I18N.get("LOBBY_MAIN_SCREEN_TITLE"))
         val tabLayout = binding.tabLayout
         middle.lobbyRepository.categories.forEachIndexed { index, category ->

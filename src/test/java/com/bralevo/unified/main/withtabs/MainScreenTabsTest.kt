@@ -48,6 +48,12 @@ class MainScreenTabsTest {
         driver.follow()
         assertEquals(listOf(plain, plain, selected), backgrounds())
         assertTrue(driver.screen().let { "Live Roulette" in it && "Star Burst" !in it })
+
+        // The header's menu button opens the side menu; Home comes back to the tabbed screen.
+        driver.run("tap menu_button_inner")
+        assertTrue("Promotions" in driver.screen())
+        driver.run("tap Home")
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is MainScreenWithTabsFragment)
     }
 
     companion object {

@@ -31,6 +31,9 @@ class ScreenDriver {
 
     val closed: Boolean get() = stack.isEmpty()
 
+    /** Intents for other apps (browser, dialer, share) sent since the last screen. */
+    private val outside = mutableListOf<String>()
+
     fun start(activityClass: Class<out Activity>, intent: Intent? = null): Activity {
         stack.addLast(Robolectric.buildActivity(activityClass, intent).setup())
         return follow()!!
@@ -46,7 +49,8 @@ class ScreenDriver {
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (started != null) {
                 // Intents for other apps (browser, custom tab, store) are not followed.
-                val className = started.component?.className ?: continue
+                val className = started.component?.className
+                if (className == null) { outside += "${started.action} ${started.dataString.orEmpty()}"; continue }
                 stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
                 @Suppress("UNCHECKED_CAST")
                 val activityClass = Class.forName(className) as Class<Activity>
@@ -94,7 +98,10 @@ class ScreenDriver {
     /** One line per visible text (or clickable view with an id): kind, id and text. */
     fun screen(): String = buildString {
         appendLine("== ${activity.javaClass.simpleName}")
+        outside.forEach { appendLine("  [outside] $it") }
+        outside.clear()
         visibleViews().forEach { view ->
+            if (view is WebView) appendLine("  [page] ${idName(view).ifEmpty { "-" }} \"${view.url.orEmpty()}\"")
             val text = (view as? TextView)?.text?.toString().orEmpty()
             val id = idName(view)
             if (text.isBlank() && !(view.isClickable && id.isNotEmpty())) return@forEach

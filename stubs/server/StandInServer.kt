@@ -35,12 +35,17 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         val otherBalances: Map<String, Long>? = null,
         /** Games of each bonus offered to the user, by the offer's dialog id. */
         val bonusGames: Map<String, List<String>>? = null, val virtualCard: VirtualCard? = null,
+        /** The user's active leaderboard. */
+        val leaderboard: Leaderboard? = null,
     ) {
         var currentPassword: String? = null
             get() = field ?: password
     }
 
     class VirtualCard(val cardNumber: String, val expiryDate: String)
+
+    /** A leaderboard ending [endsInMinutes] after the request, with a rule (earning points) ending [ruleEndsInMinutes] after it. */
+    class Leaderboard(val name: String, val ruleCode: String, val ruleEndsInMinutes: Double, val endsInMinutes: Double)
 
     class Tag(val name: String, val type: String, val value: String)
 
@@ -131,6 +136,12 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
             "/webx/regulationWarningMessage" -> session?.let {
                 val minutes = (System.currentTimeMillis() - it.since) / 60_000
                 json(mapOf("timeStamp" to it.since, "message" to "You have been playing for $minutes minutes."))
+            }
+            "/webx/leaderboard" -> session?.user?.leaderboard?.let {
+                fun inMinutes(m: Double) = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US)
+                    .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(System.currentTimeMillis() + (m * 60_000).toLong())
+                json(mapOf("displayName" to it.name, "status" to "ACTIVE", "leaderboardEndTime" to inMinutes(it.endsInMinutes), "serverTimeOffset" to 0,
+                    "leaderboardRules" to listOf(mapOf("ruleCode" to it.ruleCode, "endDateTime" to inMinutes(it.ruleEndsInMinutes)))))
             }
             "/webx/sessionStartTime" -> session?.let { json(mapOf("sessionStartTime" to it.since)) }
             "/webx/liveAgentUrl" -> json(mapOf("url" to fill("live_agent", session)))

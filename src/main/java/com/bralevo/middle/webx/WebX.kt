@@ -1,12 +1,13 @@
 package com.bralevo.middle.webx
 
+import com.bralevo.middle.leaderboard.LeaderboardInfo
 import com.bralevo.middle.network.Network
 import com.bralevo.unified.commons.model.servertime.ServerTimeOffsetInfo
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.util.TimeZone
 
-/** The server's web calls: server time, regulation warning, live-agent chat and external cashier URLs. */
+/** The server's web calls: server time, regulation warning, live-agent chat and external cashier URLs, the active leaderboard. */
 class WebX(private val network: Network) {
 
     private val gson = Gson()
@@ -27,6 +28,9 @@ class WebX(private val network: Network) {
 
     suspend fun getExternalCashierUrl(urlId: String): String =
         url(network.webCall("/webx/externalCashierUrl", mapOf("urlId" to urlId)))
+
+    /** The logged-in player's active leaderboard. */
+    suspend fun getActiveLeaderboard(): LeaderboardInfo = gson.fromJson(network.webCall("/webx/leaderboard"), LeaderboardInfo::class.java)
 
     private fun url(body: String) = gson.fromJson(body, JsonObject::class.java)["url"].asString
 

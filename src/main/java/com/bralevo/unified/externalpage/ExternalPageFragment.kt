@@ -8,6 +8,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.lifecycleScope
+import com.bralevo.nativeclient.view.ClockWidget
+import com.bralevo.nativeclient.view.drive
+import com.bralevo.unified.R
 import com.bralevo.unified.commons.fragmentscope.FragmentScope
 import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.commons.webkit.ExternalPageParams
@@ -62,6 +65,7 @@ open class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, Exter
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         headerView.setTitleWithMode(requireArguments().getString(TITLE))
+        if (!requireArguments().getBoolean(HIDE_CLOCK)) view.findViewById<ClockWidget>(R.id.clock_widget).drive(viewLifecycleOwner)
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): HeaderContract.Presenter =

@@ -2,7 +2,38 @@ package com.bralevo.unified.footer
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
+import com.bralevo.middle.model.config.lobby.footer.FooterItem
+import com.bralevo.middle.model.config.lobby.footer.FooterItemType
+import com.bralevo.middle.model.menu.MenuItemWrapperStyle
+import com.bralevo.unified.LobbyApplication
+import com.bralevo.unified.R
+import com.bralevo.unified.common.IMenuActionHandler
+import com.bralevo.unified.commons.localization.I18N
+import com.bralevo.unified.utils.extentions.setBgImage
 
-/** The footer bar at the bottom of a screen. */
-class FooterBarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs)
+/** The footer bar at the bottom of a screen: the configured footer items, a text or an image each; a tap runs the item's action. */
+class FooterBarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+
+    init {
+        gravity = Gravity.CENTER
+        (context.applicationContext as LobbyApplication).middleLayer.repository.configs.lobbyFooter?.footerItemList.orEmpty()
+            .forEach { item -> itemView(item)?.let(::addView) }
+    }
+
+    private fun itemView(item: FooterItem) = when (item.type) {
+        FooterItemType.FOOTER_ITEM_TYPE_LABEL -> TextView(context).apply { text = I18N.get(item.text) }
+        FooterItemType.FOOTER_ITEM_TYPE_IMAGE -> ImageView(context).apply { setBgImage(item.image, null, null, false) }
+        else -> null
+    }?.apply {
+        id = R.id.footer_item
+        setPadding(16, 16, 16, 16)
+        setOnClickListener {
+            val menuItem = MenuItemWrapperStyle().also { it.id = item.id; it.action = item.action.name; it.actionData = item.actionData }
+            (context as? IMenuActionHandler)?.fireMenuAction(menuItem)
+        }
+    }
+}

@@ -7,7 +7,19 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import com.bralevo.nativeclient.view.ClockWidget
+import com.bralevo.nativeclient.view.drive
+import com.bralevo.unified.leaderboard.gamescenewidget.LeaderBoardViewModel
+import com.bralevo.unified.leaderboard.gamescenewidget.notifications.NotificationState
+import com.bralevo.unified.leaderboard.gamescenewidget.notifications.TimedRuleStopsEarnPointsIn_5_2_mins
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import android.widget.FrameLayout
 import com.bralevo.gameplatform.overlay.view.game.regulations.czech.NetLossCoolDownPanelFragment
 import com.bralevo.unified.LobbyApplication
@@ -43,6 +55,15 @@ class MultipleGamesActivity : AppCompatActivity(), ClientPlatform, UcipHandler, 
             loadUrl(MultipleGamesPlatform.gameUrl(this@MultipleGamesActivity, params))
         }
         setContentView(webView)
+        // The clock over the game's top: the game session timer, the game's history and search.
+        ClockWidget(this).apply {
+            addContentView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            drive(this@MultipleGamesActivity)
+            updateGameSessionTimer(params.isRealMode, true)
+            showGameHistory()
+            showGameSearch()
+        }
+        showLeaderboardNotifications()
         // Back opens the game menu, or leaves the game when there is none.
         onBackPressedDispatcher.addCallback(this) { if (!GameMenuDialog.show(this@MultipleGamesActivity)) finish() }
     }
@@ -66,8 +87,32 @@ class MultipleGamesActivity : AppCompatActivity(), ClientPlatform, UcipHandler, 
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    /** The notifications of the player's active leaderboard: each one's text at its time, for its delay. */
+    private fun showLeaderboardNotifications() {
+        val text = TextView(this).apply { id = R.id.leaderboard_notification; visibility = View.GONE }
+        addContentView(text, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        val position = LeaderBoardViewModel.WidgetPosition.LEFT
+        lifecycleScope.launch {
+            val board = runCatching { (application as LobbyApplication).middleLayer.webX.getActiveLeaderboard() }.getOrNull() ?: return@launch
+            for (rule in board.leaderboardRules.orEmpty()) for (state in NOTIFICATION_STATES) {
+                if (!state.fitTheBill(board, position, null, rule)) continue
+                val data = state.getNotificationData(board, position, rule)
+                launch {
+                    delay((data.shouldBeShownAt ?: 0L) - System.currentTimeMillis())
+                    text.text = data.message.first()
+                    text.visibility = View.VISIBLE
+                    delay(data.delay)
+                    text.visibility = View.GONE
+                }
+            }
+        }
+    }
+
     companion object {
         const val EXTRA_PARAMS = "launchGameParams"
+
+        /** The leaderboard notifications the game screen shows. */
+        private val NOTIFICATION_STATES: List<NotificationState> = listOf(TimedRuleStopsEarnPointsIn_5_2_mins())
     }
 
     /** The game on screen, from the launch parameters. */

@@ -26,6 +26,8 @@ import com.bralevo.game.web.Html5HtcmdConfigUrlAdapter
 import com.bralevo.middle.data.content.ContentFilter
 import com.bralevo.middle.features.geocomply.GeoComplyRequestCancelledException
 import com.bralevo.middle.model.config.lobby.style.Style
+import com.bralevo.nativeclient.view.ClockWidget
+import com.bralevo.nativeclient.view.drive
 import com.bralevo.unified.R
 import com.bralevo.unified.commons.ext.addOnBackPressedCallback
 import com.bralevo.unified.commons.fragmentscope.FragmentScope
@@ -132,6 +134,7 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
         findViewById<LoadingView>(R.id.externalPageLoadingView)?.progressView?.applyStyle(progressBarStyle)
         headerView.addMode(4)
         headerView.addMode(2)
+        findViewById<ClockWidget>(R.id.clock_widget)?.drive(viewLifecycleOwner)
         initMenu()
         findViewById<FrameLayout>(R.id.externalPageWebViewContainer)?.removeAllViews()
         val webView = getWebView(requireContext())

@@ -3,6 +3,7 @@ package com.bralevo.unified.sportswrapper
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.bralevo.middle.MiddleLayer
+import com.bralevo.middle.features.geocomply.GeoComplyRequestCancelledException
 import com.bralevo.middle.model.menu.MenuItemWrapperStyle
 import com.bralevo.unified.common.IMenuActionHandler
 import com.bralevo.unified.commons.menu.Action
@@ -103,9 +104,11 @@ class SportsWrapperPresenter(
             }
             .launchIn(uiScope)
 
-        // While the value is true, this collector loads the base URL with no sub-page.
+        // While the value is true, this collector loads the base URL with no sub-page, once the
+        // location check has passed; a refused check goes back to the main screen.
         isFirstLaunch
             .filter { it }
+            .onEach { view.runGeoComplyFlow() }
             .map { getUrl("") }
             .flowOn(Dispatchers.IO)
             .onEach { url ->
@@ -117,6 +120,7 @@ class SportsWrapperPresenter(
             .catch {
                 withContext(Dispatchers.Main) {
                     view.hideProgress()
+                    if (it is GeoComplyRequestCancelledException) navigator?.goToMainScreen()
                 }
             }
             .launchIn(uiScope)

@@ -19,6 +19,11 @@ import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.multiple.MultipleGamesActivity
 import com.bralevo.unified.multiple.MultipleGamesPlatform
 import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.bralevo.unified.R
+import com.bralevo.unified.commons.model.LoginCredentials
 import android.view.ViewGroup
 import android.webkit.WebView
 import java.io.File
@@ -144,6 +149,7 @@ class GamesTest {
     fun downloadedGamesAreObservedAndRemoved() {
         val starburst = game("starburst")
         download(starburst)
+        runBlocking { app.middleLayer.userService.login(LoginCredentials("alice", "alice-secret")) }
         val wrapper = GameWrapperFactory.getGameWrapper(starburst)
         assertEquals(listOf("starburst"), runBlocking { wrapper.observeDownloadedGames(app) })
         assertTrue(wrapper.hasGamesFromPreviousBuilds(app))
@@ -158,6 +164,7 @@ class GamesTest {
     fun installedGameStartsOnTheGameScreen() {
         val starburst = game("starburst")
         download(starburst)
+        runBlocking { app.middleLayer.userService.login(LoginCredentials("alice", "alice-secret")) }
         val lobby = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         GameWrapperFactory.getGameWrapper(starburst).startGame(lobby, LaunchGameParams("starburst", starburst, true, emptyMap()))
         val intent = shadowOf(lobby).nextStartedActivity
@@ -166,5 +173,10 @@ class GamesTest {
         val webView = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as WebView
         assertEquals(Uri.fromFile(installedPage(starburst)).toString() + "?mode=real", shadowOf(webView).lastLoadedUrl)
         assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg.contains("game_start_play_for_real") })
+        // J44: the leaderboard's rule ends in 4 minutes (data.json): its notification shows at once; J15: the game's clock times the session, with history and search
+        val notification = screen.findViewById<TextView>(R.id.leaderboard_notification)
+        repeat(100) { if (!notification.isShown) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        assertTrue(notification.text.toString(), notification.text.matches(Regex("Stop earning points in 3:5\\d")))
+        assertTrue(listOf(R.id.game_session_timer_textview, R.id.game_history_label, R.id.game_search_label).all { screen.findViewById<View>(it).isShown })
     }
 }

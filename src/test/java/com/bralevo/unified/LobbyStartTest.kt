@@ -3,6 +3,8 @@ package com.bralevo.unified
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import com.bralevo.middle.data.Repository
 import com.bralevo.unified.commons.model.LoginCredentials
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J01, J04, J05, J12: the lobby as the launcher starts it (SplashScreenActivity to MainActivity). */
+/** J01, J04, J05, J12, J38 (footer): the lobby as the launcher starts it (SplashScreenActivity to MainActivity). */
 @RunWith(RobolectricTestRunner::class)
 class LobbyStartTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -55,6 +57,11 @@ class LobbyStartTest {
         assertTrue(mainScreen.headerView.isShown && main.binding.timeView.isShown)
         val screen = driver.screen()
         assertTrue(screen, "\"Lobby\"" in screen && "Star Burst" in screen && "time_textview" in screen)
+        // J38: the configured footer items; a tap runs the item's action
+        assertTrue(screen, "[text] footer_item \"Safer gambling\"" in screen && "[view] footer_item" in screen)
+        driver.run("tap Safer gambling")
+        val page = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<ViewGroup>(R.id.externalPageWebViewContainer)
+        assertEquals("https://lobby.bralevo.example/responsible-gaming", shadowOf(page.getChildAt(0) as WebView).lastLoadedUrl)
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J23: the promotions screen in the lobby started as the launcher starts it. */
+/** J23: the promotions screen and the lobby's banners in the lobby started as the launcher starts it. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionsScreenTest {
     private val driver = ScreenDriver()
@@ -31,7 +31,12 @@ class PromotionsScreenTest {
 
     @Test
     fun cardsOfTheCategoryInTheirDatesAndTheirActions() {
-        (driver.start(SplashScreenActivity::class.java) as MainActivity).showPromotions()
+        val main = driver.start(SplashScreenActivity::class.java) as MainActivity
+        // The lobby's banner promotions above its games; a tap opens the promotion
+        val lobby = driver.screen()
+        assertTrue(lobby, lobby.indexOf("Welcome bonus") in 0 until lobby.indexOf("Star Burst") && "Summer 2021" !in lobby)
+        assertEquals("https://lobby.bralevo.example/welcome", openedUrl("Welcome bonus"))
+        main.showPromotions()
         driver.idle(500)
         val screen = driver.screen()
         assertTrue(screen, "Promotions" in screen && "Welcome bonus" in screen && "Weekend free bets" in screen)

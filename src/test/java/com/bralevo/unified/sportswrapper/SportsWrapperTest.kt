@@ -13,6 +13,7 @@ import com.bralevo.unified.commons.model.LoginCredentials
 import com.bralevo.unified.externalpage.ExternalPageFragment
 import com.bralevo.unified.main.MainScreenFragment
 import com.bralevo.unified.splashscreen.SplashScreenActivity
+import geocomply.LocationCheck
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J24: the sports page from the menu, its menu bar, its links and commands, and Back in its history. */
+/** J24: the sports page from the menu, its clock (J15), location check (J42), menu bar, links and commands, and Back in its history. */
 @RunWith(RobolectricTestRunner::class)
 class SportsWrapperTest {
     private val driver = ScreenDriver()
@@ -50,7 +51,12 @@ class SportsWrapperTest {
         val webView = openSports()
         val web = shadowOf(webView)
         val page = "${server.url}/web/sports"
+        // The page loads once the location check has passed.
+        repeat(30) { if (web.lastLoadedUrl == null) driver.idle(100) }
         assertEquals(page, web.lastLoadedUrl)
+        // J15: the page's clock in the server's zone, and the session timer of the logged-in player
+        val clock = top().requireView().findViewById<TextView>(R.id.time_textview)
+        assertTrue(clock.text.toString(), clock.text.endsWith(" Europe/Malta") && top().requireView().findViewById<TextView>(R.id.timer_text_view).isShown)
         val menu = top().requireView().findViewById<RecyclerView>(R.id.wrapperButtonsRecyclerView)
         assertEquals(listOf("All sports", "Live", "Deposit"),
             (0 until menu.childCount).map { menu.getChildAt(it).findViewById<TextView>(R.id.text).text.toString() })
@@ -87,6 +93,21 @@ class SportsWrapperTest {
             assertFalse(main.middleLayer.userService.userState.isLoggedIn)
             assertTrue(top() is MainScreenFragment)
             if (url.endsWith("expired")) openSports()
+        }
+    }
+
+    @Test
+    fun refusedLocationCheckGoesBackToTheLobby() {
+        main = driver.start(SplashScreenActivity::class.java) as MainActivity
+        System.setProperty(LocationCheck.ERRORS_PROPERTY, "LOBBY_GEOCOMPLY_OUT_OF_BOUNDARY")
+        try {
+            openSports()
+            driver.idle(1000)
+            assertTrue(driver.screen().contains("You are outside the area where play is allowed."))
+            driver.run("tap negativeButton")
+            assertTrue(top() is MainScreenFragment)
+        } finally {
+            System.clearProperty(LocationCheck.ERRORS_PROPERTY)
         }
     }
 

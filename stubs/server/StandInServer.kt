@@ -49,7 +49,9 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
 
     private class Data(val serverTimeZone: String, val users: List<User>, val urls: Map<String, String>, val gameFiles: List<String>,
         /** Minutes of a session until the player's cool-down (Czech regulation). */
-        val coolDownAfterMinutes: Long = 0)
+        val coolDownAfterMinutes: Long = 0,
+        /** Down for maintenance at the start; the lowest app version (dotted) still supported. */
+        val maintenance: Boolean = false, val minimumAppVersion: String? = null)
 
     private class Session(val token: String, val user: User, val since: Long = System.currentTimeMillis())
 
@@ -65,7 +67,11 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
 
     /** The server is down for maintenance: its URL list names the maintenance page. */
     @Volatile
-    var maintenance = false
+    var maintenance = data.maintenance
+
+    /** Apps below this version (dotted numbers) are told to update; none: every version is supported. */
+    @Volatile
+    var minimumAppVersion = data.minimumAppVersion
 
     /** Base (http) URL: web calls below it, the gateway at /gateway. */
     val url: String get() = server.url("/").toString().removeSuffix("/")
@@ -133,6 +139,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
                 json(mapOf("timeStamp" to it.since, "message" to "You have been playing for $minutes minutes."))
             }
             "/webx/sessionStartTime" -> session?.let { json(mapOf("sessionStartTime" to it.since)) }
+            "/webx/versionCheck" -> json(mapOf("supported" to !below(url.queryParameter("version").orEmpty(), minimumAppVersion)))
             "/webx/liveAgentUrl" -> json(mapOf("url" to fill("live_agent", session)))
             "/webx/externalCashierUrl" -> json(mapOf("url" to fill(url.queryParameter("urlId"), session)))
             "/web/login" -> MockResponse().setBody("<form action=\"/web/login/submit\"><input name=\"userName\"><input name=\"password\" type=\"password\"><input type=\"submit\"></form>")
@@ -166,6 +173,12 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         return MockResponse().setResponseCode(302).setHeader("Location", "lobby://login?userName=${user.userName}&tempToken=$token$redirect")
     }
 
+    /** Whether dotted [version] is below [minimum] (never below none). */
+    private fun below(version: String, minimum: String?): Boolean {
+        val (have, need) = listOf(version, minimum ?: return false).map { v -> v.split('.').map { it.toIntOrNull() ?: 0 } }
+        return (0 until maxOf(have.size, need.size)).map { have.getOrElse(it) { 0 } - need.getOrElse(it) { 0 } }.firstOrNull { it != 0 }?.let { it < 0 } ?: false
+    }
+
     private fun answer(ok: Boolean, message: String) = json(mapOf("ok" to ok, "message" to message))
 
     private inner class Gateway : WebSocketListener() {
@@ -195,7 +208,10 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
                 }
                 "RealityCheckAnswerRequest" -> sessions[sockets[webSocket]]?.takeIf { message["buttonStringId"].asString == REALITY_CHECK_LOGOUT }
                     ?.let { endSessions(it.user.userName, "reality check") }
-                "WindowSessionAnswerRequest" -> windowSessionAnswers[message["id"].asString] = message["accepted"].asBoolean
+                "WindowSessionAnswerRequest" -> {
+                    windowSessionAnswers[message["id"].asString] = message["accepted"].asBoolean
+                    println("stand-in: window session ${message["id"].asString} ${if (message["accepted"].asBoolean) "accepted" else "declined"}")
+                }
                 else -> send(webSocket, reply + "ErrorResponse", mapOf("errorCode" to 404, "errorMessage" to "Unknown request $type"))
             }
         }

@@ -176,6 +176,7 @@ abstract class BaseActivity : AppStateAwareActivity(),
         resumed = false
         reconnectionManager.onPause()
         realityCheck.deactivate()
+        windowSessionManager.deactivate()
         waitingMessagesManager.onPause()
         middleLayer.depositAcknowledgmentHelper.onPause()
     }
@@ -185,6 +186,7 @@ abstract class BaseActivity : AppStateAwareActivity(),
         resumed = true
         reconnectionManager.onResume(supportFragmentManager, this)
         realityCheck.activate(this)
+        windowSessionManager.activate(this)
         waitingMessagesManager.onResume(this, false)
         middleLayer.depositAcknowledgmentHelper.onResume(this)
     }
@@ -367,7 +369,10 @@ abstract class BaseActivity : AppStateAwareActivity(),
             69 -> {
                 settings.userPolicyDialogShown = true
             }
-            52 -> settings.gdprVerified = true
+            52 -> {
+                settings.gdprVerified = true
+                showAgeGdprAndUserPolicy()
+            }
             50 -> if (buttonType == 107) {
                 shareApplication()
             }
@@ -649,6 +654,16 @@ abstract class BaseActivity : AppStateAwareActivity(),
         extras: Bundle?,
         onClose: Boolean
     ) {
+    }
+
+    /** The lobby's start: the age alert (47) until the age is verified, then GDPR (52) and the user policy (69) until accepted. */
+    fun showAgeGdprAndUserPolicy() {
+        val commonDialogs = middleLayer.lobby.commonDialogs
+        when {
+            !settings.ageVerified -> commonDialogs.showAgeVerification(this)
+            !settings.gdprVerified -> commonDialogs.showGDPR(this)
+            !settings.userPolicyDialogShown -> commonDialogs.showUserPolicy(this)
+        }
     }
 
     fun onConfirmAgeAlertClick(buttonType: Int) {

@@ -91,6 +91,12 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
         setupMenu()
         if (savedInstanceState == null) {
             showMainScreen()
+            showAgeGdprAndUserPolicy()
+            middleLayer.rateMyAppController.onLobbyStart(supportFragmentManager, middleLayer.lobby.commonDialogs)
+            // A version the server no longer supports must be updated before the lobby is used.
+            lifecycleScope.launch {
+                if (runCatching { !middleLayer.webX.isVersionSupported(BuildConfig.VERSION_NAME) }.getOrDefault(false)) navigateToForceUpdateScreen()
+            }
         }
         // What the server asks of the app while it runs.
         middleLayer.commonEvent

@@ -22,7 +22,7 @@ class Launcher {
         val server = StandInServer().start()
         System.setProperty(Repository.SERVER_URL_PROPERTY, server.url)
         val driver = ScreenDriver()
-        driver.start(SplashScreenActivity::class.java)
+        driver.start(SplashScreenActivity::class.java, answerAgeAlert = false)
         println(driver.screen())
         val input = System.`in`.bufferedReader()
         while (true) {

@@ -11,7 +11,9 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.html.protocols.MessageHandler
+import com.bralevo.unified.splashscreen.SplashScreenActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,9 +33,13 @@ class ScreenDriver {
 
     val closed: Boolean get() = stack.isEmpty()
 
-    fun start(activityClass: Class<out Activity>, intent: Intent? = null): Activity {
+    /** Starts [activityClass]; a fresh start's age alert, GDPR and user policy are confirmed as a user would, unless not [answerAgeAlert]. */
+    @JvmOverloads
+    fun start(activityClass: Class<out Activity>, intent: Intent? = null, answerAgeAlert: Boolean = true): Activity {
         stack.addLast(Robolectric.buildActivity(activityClass, intent).setup())
-        return follow()!!
+        follow()
+        if (answerAgeAlert && find(I18N.get("LOBBY_AGE_VERIFICATION_MESSAGE")) != null) repeat(3) { run("tap button1") }
+        return activity
     }
 
     /**
@@ -157,8 +163,15 @@ class ScreenDriver {
             "message" -> if (!message(line.trim().substringAfter(' '))) return "no game page\n"
             "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && shadowOf(it).isCancelable }?.cancel() ?: activity.onBackPressed()
             "wait" -> idle(parts[1].toLong())
+            // The app started again (as from its icon): its screens close, its settings stay.
+            "start" -> {
+                stack.removeLast().pause().stop().destroy()
+                stack.reversed().forEach { it.destroy() }
+                stack.clear()
+                start(SplashScreenActivity::class.java, answerAgeAlert = false)
+            }
             "screen", "" -> Unit
-            else -> return "commands: tap <id|text> [n], type <id> <text>, link <url>, message <json>, back, wait <ms>, screen, quit\n"
+            else -> return "commands: tap <id|text> [n], type <id> <text>, link <url>, message <json>, back, wait <ms>, start, screen, quit\n"
         }
         return if (follow() == null) "== (the app closed)\n" else screen()
     }

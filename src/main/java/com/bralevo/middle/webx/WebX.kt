@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.util.TimeZone
 
-/** The server's web calls: server time, regulation warning, live-agent chat and external cashier URLs. */
+/** The server's web calls: server time, regulation warning, live-agent chat and external cashier URLs, version check. */
 class WebX(private val network: Network) {
 
     private val gson = Gson()
@@ -27,6 +27,10 @@ class WebX(private val network: Network) {
 
     suspend fun getExternalCashierUrl(urlId: String): String =
         url(network.webCall("/webx/externalCashierUrl", mapOf("urlId" to urlId)))
+
+    /** False when the server no longer supports the app's [version]. */
+    suspend fun isVersionSupported(version: String): Boolean =
+        gson.fromJson(network.webCall("/webx/versionCheck", mapOf("version" to version)), JsonObject::class.java)["supported"].asBoolean
 
     private fun url(body: String) = gson.fromJson(body, JsonObject::class.java)["url"].asString
 

@@ -3,13 +3,16 @@ package com.bralevo.unified.maintenance
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.IdRes
+import androidx.lifecycle.lifecycleScope
 import com.bralevo.middle.userservice.AfterLoginAction
 import com.bralevo.unified.BaseActivity
 import com.bralevo.unified.R
 import com.bralevo.unified.commons.fragmentscope.FragmentScope
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.externalpage.ExternalPageFragment
+import com.bralevo.unified.splashscreen.SplashScreenActivity
 import com.bralevo.unified.utils.Utils
+import kotlinx.coroutines.delay
 
 /**
  * Intent.EXTRA_TEXT is required, and all app navigation requests are ignored while this screen is
@@ -45,6 +48,16 @@ class MaintenanceActivity : BaseActivity() {
                         .noSubHeader()
                         .build()
                 )
+            }
+        }
+        // The server is asked now and then while this screen is shown; once its URLs name no
+        // maintenance page, the app starts again.
+        lifecycleScope.launchWhenResumed {
+            while (true) {
+                delay(MAINTENANCE_CHECK_MS)
+                val over = runCatching { middleLayer.getUrls.loadPredefinedUrls() }.isSuccess &&
+                    middleLayer.getUrls.getUrlMapping(SplashScreenActivity.MAINTENANCE_URL_ID) == null
+                if (over) return@launchWhenResumed launchApp(true)
             }
         }
     }
@@ -84,4 +97,8 @@ class MaintenanceActivity : BaseActivity() {
 
     @get:IdRes
     override val popupFragmentContainerId = R.id.popup_content_layout
+
+    private companion object {
+        const val MAINTENANCE_CHECK_MS = 2_000L
+    }
 }

@@ -19,8 +19,8 @@ import com.bralevo.unified.dialogs.alert.Alert
 
 /**
  * The app's start: plays the splash video (when the app has one and the caller wants it), loads
- * the server's URLs, then opens the lobby, or the maintenance page when asked to check for one and
- * the server has one.
+ * the server's URLs, then opens the lobby, or the maintenance page when the server has one and the
+ * caller asks to check for it (a cold start, without extras, does).
  */
 class SplashScreenActivity : AppCompatActivity() {
 
@@ -51,7 +51,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 Logger.e(TAG, "cannot load the server's URLs", e)
             }
             val maintenanceUrl = middleLayer.getUrls.getUrlMapping(MAINTENANCE_URL_ID)
-            val next = if (intent.getBooleanExtra(CHECK_MAINTENANCE, false) && maintenanceUrl != null) {
+            val next = if (intent.getBooleanExtra(CHECK_MAINTENANCE, true) && maintenanceUrl != null) {
                 Intent(this@SplashScreenActivity, MaintenanceActivity::class.java)
                     .putExtra(Intent.EXTRA_TEXT, maintenanceUrl)
             } else {

@@ -25,6 +25,24 @@ class CommonDialogs {
             .show(activity.supportFragmentManager)
     }
 
+    /** The lobby's first start asks the age: confirm (107, then GDPR) or leave the app (108). */
+    fun showAgeVerification(activity: FragmentActivity) {
+        Alert.builder()
+            .requestId(REQUEST_AGE_VERIFICATION)
+            .message(I18N.get("LOBBY_AGE_VERIFICATION_MESSAGE"))
+            .positiveButton(I18N.get("LOBBY_AGE_VERIFICATION_CONFIRM"))
+            .negativeButton(I18N.get("LOBBY_AGE_VERIFICATION_EXIT"))
+            .show(activity.supportFragmentManager)
+    }
+
+    fun showUserPolicy(activity: FragmentActivity) {
+        Alert.builder()
+            .requestId(REQUEST_USER_POLICY)
+            .message(I18N.get("LOBBY_USER_POLICY_MESSAGE"))
+            .positiveButton(I18N.get("LOBBY_POPUP_ACCEPT"))
+            .show(activity.supportFragmentManager)
+    }
+
     fun showConfirmAgeDialog(activity: FragmentActivity) {
         Alert.builder()
             .requestId(REQUEST_CONFIRM_AGE)
@@ -123,14 +141,18 @@ class CommonDialogs {
         }
     }
 
-    /** A web page was refused the camera or microphone it asked for: it may not work fully. */
+    /** A web page was refused the camera or microphone it asked for: it may not work fully; 107 opens the app's settings. */
     fun showWebPermissionDeniedDialog(fragmentManager: FragmentManager) {
-        Alert.builder().message(I18N.get("LOBBY_WEBVIEW_PERMISSION_DENIED")).show(fragmentManager)
+        Alert.builder().requestId(REQUEST_APP_SETTINGS).message(I18N.get("LOBBY_WEBVIEW_PERMISSION_DENIED"))
+            .positiveButton(I18N.get("LOBBY_APP_SETTINGS_BUTTON")).negativeButton(I18N.get("LOBBY_BUTTON_CLOSE")).show(fragmentManager)
     }
 
     companion object {
         const val REQUEST_SHARE = 50
+        const val REQUEST_AGE_VERIFICATION = 47
         const val REQUEST_GDPR = 52
+        const val REQUEST_USER_POLICY = 69
+        const val REQUEST_APP_SETTINGS = 70
         const val REQUEST_CONFIRM_AGE = 68
         const val BUTTON_OK = 107
         const val BONUS_REQUEST_ID = 12

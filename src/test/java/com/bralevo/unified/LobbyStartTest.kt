@@ -45,6 +45,7 @@ class LobbyStartTest {
     @After
     fun pointAtServer() {
         System.setProperty(Repository.SERVER_URL_PROPERTY, server.url)
+        server.minimumAppVersion = null
     }
 
     @Test
@@ -115,6 +116,10 @@ class LobbyStartTest {
         assertEquals(SplashScreenActivity::class.java.name, splash.component?.className)
         assertEquals(false to true, splash.getBooleanExtra("playSplashVideoExtra", true) to splash.getBooleanExtra("checkMaintenance", false))
         assertNull(shadowOf(app).nextStartedActivity)
+
+        // The server no longer supports the app's version: the lobby opens the force update.
+        server.minimumAppVersion = BuildConfig.VERSION_NAME + ".1"
+        assertTrue(driver.run("start")!!.startsWith("== UpdateActivity"))
     }
 
     companion object {

@@ -1,11 +1,15 @@
 package com.bralevo.unified
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.ViewGroup
+import android.webkit.PermissionRequest
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.bralevo.game.download.GameState
@@ -21,6 +25,7 @@ import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.commons.model.LoginCredentials
 import com.bralevo.unified.commons.model.windowsession.WindowSessionNotification
 import com.bralevo.unified.commons.webkit.ExternalPageParams
+import com.bralevo.unified.commons.webkit.WebviewPermissionHandler
 import com.bralevo.unified.externalpage.ExternalPageFragment
 import com.bralevo.unified.game.download.GameDownloadErrorHelper
 import com.bralevo.unified.inappsearch.SearchFragment
@@ -98,22 +103,54 @@ class MainActionsTest {
 
     @Test
     fun j03AlertButtonsReachTheirTargets() {
-        start()
+        // 47, 52, 69: the first start asks the age, then GDPR and the user policy.
+        main = driver.start(SplashScreenActivity::class.java, answerAgeAlert = false) as MainActivity
         val prefs = main.middleLayer.settings
-        main.onAlertButtonClicked(47, 107, null)
-        main.onAlertButtonClicked(52, 107, null)
-        main.onAlertButtonClicked(69, 107, null)
-        driver.idle(100)
+        driver.run("tap I am 18 or older")
         assertTrue(driver.screen(), "privacy policy" in driver.screen())
+        driver.run("tap OK")
+        driver.run("tap Accept")
         assertTrue(prefs.ageVerified && prefs.gdprVerified && prefs.userPolicyDialogShown)
 
-        main.onAlertButtonClicked(70, 107, null)
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextIntent().action)
-        main.onAlertButtonClicked(57, 107, null)
+        // 57: the third start asks for a rating (and no longer the age); Rate opens the store.
+        repeat(2) { driver.run("start") }
+        main = driver.activity as MainActivity
+        assertFalse("18 or older" in driver.screen())
+        driver.find("Rate")!!.performClick()
         assertEquals("market://details?id=${app.packageName}", nextIntent().dataString)
 
-        val notification = Bundle().apply { putParcelable(WindowSessionNotification.BUNDLE_KEY, WindowSessionNotification("ws-1", true)) }
-        main.onAlertButtonClicked(3, 105, notification)
+        // 2: a retry that fails gives up.
+        driver.pause()
+        System.setProperty(Repository.SERVER_URL_PROPERTY, "http://127.0.0.1:1")
+        server.dropConnections()
+        driver.resume()
+        waitFor { "Cannot connect" in driver.screen() }
+        driver.run("tap Retry")
+        waitFor { "could not be restored" in driver.screen() }
+        driver.run("tap OK")
+        System.setProperty(Repository.SERVER_URL_PROPERTY, server.url)
+        login("alice")
+
+        // 70: a web page refused the camera; App settings opens the app's system settings.
+        val request = object : PermissionRequest() {
+            override fun getOrigin() = Uri.EMPTY
+            override fun getResources() = arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+            override fun grant(resources: Array<String>) = Unit
+            override fun deny() = Unit
+        }
+        WebviewPermissionHandler(main.middleLayer.lobby.commonDialogs).run {
+            handleWebviewPermissionRequest(request, screen()!!)
+            handlePermissionRequestResult(71, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        }
+        driver.idle(100)
+        shadowOf(app).clearNextStartedActivities()
+        driver.find("App settings")!!.performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextIntent().action)
+
+        // 3: the window-session notification the server pushes, accepted.
+        server.push("alice", WindowSessionNotification::class.java.name, mapOf("id" to "ws-1", "isManualClose" to true, "isAnswerRequired" to true, "message" to "Keep your play window?"))
+        waitFor { "Keep your play window?" in driver.screen() }
+        driver.run("tap Accept")
         waitFor { server.windowSessionAnswers["ws-1"] == true }
 
         val starburst = main.middleLayer.lobbyRepository.getLobbyGame("starburst")!!
@@ -121,11 +158,13 @@ class MainActionsTest {
         waitFor { main.middleLayer.gameLayer.getGameState(starburst) == GameState.Installed }
 
 
-        // The reality check from the server, answered with its negative button, ends the session.
+        // The reality check from the server, answered with its negative button, ends the session:
+        // 109, to log in again.
         server.realityCheck("alice", "rc-1")
         waitFor { "You have been playing for" in driver.screen() }
         driver.run("tap Log out")
         waitFor { !main.middleLayer.userService.userState.isLoggedIn }
+        waitFor { "Please log in again" in driver.screen() }
     }
 
     @Test

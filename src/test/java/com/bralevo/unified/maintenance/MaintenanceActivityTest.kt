@@ -1,36 +1,38 @@
 package com.bralevo.unified.maintenance
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.bralevo.middle.data.Repository
+import com.bralevo.unified.MainActivity
 import com.bralevo.unified.R
 import com.bralevo.unified.ScreenDriver
 import com.bralevo.unified.splashscreen.SplashScreenActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J27: while the server is down for maintenance, the app's start shows its maintenance page. */
+/** J27: while the server is down for maintenance, the app's cold start shows its maintenance page; once it ends, the lobby. */
 @RunWith(RobolectricTestRunner::class)
 class MaintenanceActivityTest {
 
     @Test
-    fun splashWithMaintenanceCheckShowsTheMaintenancePage() {
+    fun coldStartShowsTheMaintenancePageUntilItEnds() {
         server.maintenance = true
-        val intent = Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity::class.java)
-            .putExtra(SplashScreenActivity.CHECK_MAINTENANCE, true)
-        val screen = ScreenDriver().start(SplashScreenActivity::class.java, intent) as MaintenanceActivity
+        val driver = ScreenDriver()
+        val screen = driver.start(SplashScreenActivity::class.java) as MaintenanceActivity
         val webView = screen.findViewById<ViewGroup>(R.id.externalPageWebViewContainer).getChildAt(0) as WebView
         assertEquals("${server.url}/web/maintenance", shadowOf(webView).lastLoadedUrl)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.header_view).visibility)
+        server.maintenance = false
+        driver.run("wait 2500")
+        assertTrue(driver.activity is MainActivity)
     }
 
     companion object {

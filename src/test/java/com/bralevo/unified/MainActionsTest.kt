@@ -123,6 +123,7 @@ class MainActionsTest {
         driver.pause()
         System.setProperty(Repository.SERVER_URL_PROPERTY, "http://127.0.0.1:1")
         server.dropConnections()
+        driver.idle(1500)
         driver.resume()
         waitFor { "Cannot connect" in driver.screen() }
         driver.run("tap Retry")

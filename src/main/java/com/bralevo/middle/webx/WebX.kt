@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.util.TimeZone
 
-/** The server's web calls: server time, regulation warning, live-agent chat and external cashier URLs, the active leaderboard. */
+/** The server's web calls: server time, regulation warning, live-agent chat and external cashier URLs, the active leaderboard, version check. */
 class WebX(private val network: Network) {
 
     private val gson = Gson()
@@ -31,6 +31,10 @@ class WebX(private val network: Network) {
 
     /** The logged-in player's active leaderboard. */
     suspend fun getActiveLeaderboard(): LeaderboardInfo = gson.fromJson(network.webCall("/webx/leaderboard"), LeaderboardInfo::class.java)
+
+    /** False when the server no longer supports the app's [version]. */
+    suspend fun isVersionSupported(version: String): Boolean =
+        gson.fromJson(network.webCall("/webx/versionCheck", mapOf("version" to version)), JsonObject::class.java)["supported"].asBoolean
 
     private fun url(body: String) = gson.fromJson(body, JsonObject::class.java)["url"].asString
 

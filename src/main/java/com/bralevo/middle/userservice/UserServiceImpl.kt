@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
@@ -58,7 +59,8 @@ class UserServiceImpl(
 
     override val userState: UserState get() = userStateEventStateFlow.value
     override val userStateFlow: Flow<UserState> = userStateEventStateFlow
-    override val loginEventFlow: Flow<LoginEvent> = latestLoginEvent
+    // The latest event is always in the replay (it starts with LoggedOut): dropping it leaves only later events.
+    override val loginEventFlow: Flow<LoginEvent> = latestLoginEvent.drop(1)
 
     init {
         loggedOut.onEach { onLogoutCollected(it) }.launchIn(ioScopeNonCancelable)

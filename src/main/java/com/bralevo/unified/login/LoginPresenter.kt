@@ -38,7 +38,7 @@ class LoginPresenter(
     private var isLoginSent = false
     private var waitsForPasswordChange = false
 
-    /** The flow repeats its latest event at once: only the outcome of a login sent here counts. */
+    /** Only the outcome of a login sent here counts. */
     override fun subscribeToLoginEvents() {
         userService.loginEventFlow.onEach {
             if (isLoginSent && (it.loginState == LoginState.LoggedIn || it.loginState == LoginState.Error)) {

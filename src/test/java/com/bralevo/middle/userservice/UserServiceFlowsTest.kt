@@ -5,10 +5,17 @@ import com.bralevo.middle.data.Repository
 import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.commons.model.LoginCredentials
 import com.bralevo.unified.commons.model.UserState
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,12 +31,15 @@ class UserServiceFlowsTest {
     private val middle = (RuntimeEnvironment.getApplication() as LobbyApplication).middleLayer
     private val userService = middle.userService
 
-    private fun event() = runBlocking { userService.loginEventFlow.first() }
+    /** The events loginEventFlow carries from the test's start (subscribed at once: Unconfined). */
+    private val events = CopyOnWriteArrayList<LoginEvent>().also { list ->
+        userService.loginEventFlow.onEach { list += it }.launchIn(CoroutineScope(Dispatchers.Unconfined))
+    }
 
-    /** Login events reach loginEventFlow through the service's own collector: wait for the one in [state]. */
+    /** Login events reach loginEventFlow through the service's own collector: wait for the latest to be in [state]. */
     private fun awaitEvent(state: LoginState): LoginEvent {
-        waitFor { event().loginState == state }
-        return event()
+        waitFor { events.lastOrNull()?.loginState == state }
+        return events.last()
     }
 
     private fun login(password: String?) = runBlocking { userService.login(LoginCredentials("alice", password)) }
@@ -51,6 +61,8 @@ class UserServiceFlowsTest {
 
         login("alice-secret")
         assertEquals(LoginEvent(LoginState.LoggedIn, hasBrokenGames = true), awaitEvent(LoginState.LoggedIn))
+        // A new subscriber gets no event from before it subscribed.
+        assertNull(runBlocking { withTimeoutOrNull(200) { userService.loginEventFlow.first() } })
         val state = userService.userState as UserState.LoggedIn
         assertEquals("alice" to 125050L, state.username to state.balance?.amount)
         assertEquals("Walker", middle.repository.userInfo.playerInfoData?.lastName)

@@ -30,10 +30,14 @@ class ExternalPageActivityTest {
     @Test
     fun pageOpensInItsOwnActivityAndItsGameRunsInTheLobby() {
         val main = driver.start(SplashScreenActivity::class.java) as MainActivity
+        val page = "${server.url}/web/promotions"
+        // Logged out, the page stays open.
+        Utils.openUrlWithMode(main, main.middleLayer.getUrls, page, main.middleLayer.repository.licenseeSettings.clientType)
+        (driver.follow() as ExternalPageActivity).finish()
+        driver.follow()
         runBlocking { main.middleLayer.userService.login(LoginCredentials("alice", "alice-secret")) }
         driver.idle(300)
 
-        val page = "${server.url}/web/promotions"
         Utils.openUrlWithMode(main, main.middleLayer.getUrls, page, main.middleLayer.repository.licenseeSettings.clientType)
         val external = driver.follow() as ExternalPageActivity
         val webView = external.findViewById<android.view.ViewGroup>(R.id.externalPageWebViewContainer).getChildAt(0) as WebView

@@ -1,7 +1,6 @@
 package com.bralevo.unified.view
 
 import android.content.Context
-import android.os.SystemClock
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import java.text.SimpleDateFormat
@@ -11,7 +10,7 @@ import java.util.TimeZone
 
 /**
  * Shows how long the session has run, refreshed every second while logged in. Start times are
- * SystemClock.elapsedRealtime() values.
+ * epoch milliseconds (the server's session start).
  */
 class SessionTimeTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
@@ -60,7 +59,7 @@ class SessionTimeTextView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun updateText() {
-        val elapsed = if (isRunning) (SystemClock.elapsedRealtime() - sessionStartTime).coerceAtLeast(0L) else 0L
+        val elapsed = if (isRunning) (System.currentTimeMillis() - sessionStartTime).coerceAtLeast(0L) else 0L
         text = format.format(Date(elapsed))
     }
 

@@ -2,7 +2,6 @@ package com.bralevo.unified.view
 
 import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -47,7 +46,7 @@ class TimeStatusBarViewTest {
 
         bar.setVisibility(repository.regulationConfig.panelConfig, true)
         bar.setTimeOffset(ServerTimeOffsetInfo("Europe/Malta", 3_600_000))
-        bar.setSessionTimerState(true, SystemClock.elapsedRealtime() - 65_000)
+        bar.setSessionTimerState(true, System.currentTimeMillis() - 65_000)
         shadowOf(Looper.getMainLooper()).idle()
         fun text(id: Int) = bar.findViewById<TextView>(id).text
         assertEquals(SimpleDateFormat("dd/MM/yyyy").format(Date()), text(R.id.date_textview))

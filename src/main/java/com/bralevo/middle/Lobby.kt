@@ -21,7 +21,8 @@ class Lobby(private val repository: Repository) {
     val regulationConfig: RegulationConfig = repository.regulationConfig
 
     fun openUrl(context: Context, params: ExternalPageParams) {
-        AndroidUtils.openUrlInWebView(context, params.url, params.noHeader, scope = params.scope)
+        AndroidUtils.openUrlInWebView(context, params.url, params.noHeader, scope = params.scope, title = params.pageTitle,
+            usePostMessageWrapper = params.isUsePostMessageWrapper, isExternalUrl = params.isExternalUrl)
     }
 
     /** How games of [technology] are integrated: the technology's own value. */

@@ -467,7 +467,7 @@ abstract class BaseActivity : AppStateAwareActivity(),
                         withContext(Dispatchers.Main) {
                             openUrl(
                                 ExternalPageParams(
-                                    url,
+                                    UrlType.EXTERNAL_CHAT.id + url,
                                     "",
                                     noHeader = true
                                 ),
@@ -756,7 +756,8 @@ abstract class BaseActivity : AppStateAwareActivity(),
                     addFragment(
                         SubmenuFragment.newInstance(
                             null,
-                            requireNotNull(menuConfig.cashierSubmenuStyle)
+                            requireNotNull(menuConfig.cashierSubmenuStyle),
+                            isCashier = true
                         )
                     )
                 } else {

@@ -15,6 +15,7 @@ import com.bralevo.middle.model.config.lobby.SearchMode
 import com.bralevo.middle.model.config.lobby.style.Style
 import com.bralevo.middle.model.menu.MenuItemWrapperStyle
 import com.bralevo.unified.chat.ChatFragment
+import com.bralevo.unified.dialogs.alert.Alert
 import com.bralevo.unified.commons.fragmentscope.FragmentScope
 import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.menu.Action
@@ -141,7 +142,7 @@ class MainActionsTest {
         assertEquals("${server.url}/web/external-chat", nextWebPage())
         set(settings.chat, "type", ChatType.LIVE_AGENT)
         main.openChat()
-        assertEquals("${server.url}/web/chat?user=alice", nextWebPage())
+        assertEquals("${server.url}/web/external-chat?user=alice", nextWebPage())
 
         val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         connectivity.setActiveNetworkInfo(null)
@@ -155,9 +156,11 @@ class MainActionsTest {
     fun j07OpenUrls() {
         start()
         main.openUrl(ExternalPageParams("registration", "Registration"), false)
-        assertEquals("${server.url}/web/registration", nextWebPage())
-        main.onAlertUrlClicked(5, "https://example.com/terms")
-        assertEquals("https://example.com/terms", nextWebPage())
+        assertEquals("${server.url}/web/registration" to "Registration", nextIntent().let { it.getStringExtra("com.bralevo.unified.url") to it.getStringExtra(Intent.EXTRA_TITLE) })
+        Alert.builder().requestId(5).message("Read the <a href=\"https://example.com/terms\">terms</a>").show(main.supportFragmentManager)
+        waitFor { "Read the terms" in driver.screen() }
+        driver.run("tap terms")
+        assertEquals("https://example.com/terms", driver.activity.intent.getStringExtra("com.bralevo.unified.url"))
 
         main.openUrlInBrowser("https://example.com/news")
         assertEquals(Intent.ACTION_VIEW to "https://example.com/news", nextIntent().let { it.action to it.dataString })
@@ -221,7 +224,7 @@ class MainActionsTest {
         assertThrows(IllegalArgumentException::class.java) { main.showDeposit() }
         set(main.middleLayer.repository.menuConfig, "cashierSubmenuStyle", Style())
         main.showDeposit()
-        waitFor { screen() is SubmenuFragment }
+        waitFor { (screen() as? SubmenuFragment)?.isCashier == true }
     }
 
     @Test
@@ -248,9 +251,14 @@ class MainActionsTest {
         main.showSearch("star")
         waitFor { screen() is SearchFragment }
         assertEquals(SearchFragment::class.java to "star", screen()!!.javaClass to screen()!!.arguments!!.getString(SearchFragment.SEARCH_TEXT))
+        driver.run("type searchView zzz")
+        assertTrue(driver.screen(), "No games match your search." in driver.screen())
         set(settings, "searchMode", SearchMode.WITH_GAMES_PREVIEW)
         main.showSearch()
         waitFor { screen() is SearchWithGamesPreviewFragment }
+        driver.run("type searchView GOLD")
+        driver.run("tap Gold Rush")
+        assertEquals(2 to "search", driver.activity.intent.let { it.getIntExtra("position", -1) to it.getStringExtra("gameSource") })
     }
 
     @Test
@@ -268,7 +276,7 @@ class MainActionsTest {
         waitFor { "Star Burst\nGold Rush\nnew-game" in driver.screen() }
         driver.run("tap OK")
         server.push("alice", "com.bralevo.middle.LiveAgentChatEvent", emptyMap<String, Any>())
-        assertEquals("${server.url}/web/chat?user=alice", nextWebPage())
+        assertEquals("${server.url}/web/external-chat?user=alice", nextWebPage())
         server.push("alice", "com.bralevo.unified.commons.game.LaunchGameParams", mapOf("gameId" to "roulette", "isRealMode" to true, "analyticsParams" to emptyMap<String, String>()))
         assertEquals("roulette", nextIntent().getParcelableExtra<LaunchGameParams>(MultipleGamesActivity.EXTRA_PARAMS)!!.gameId)
 

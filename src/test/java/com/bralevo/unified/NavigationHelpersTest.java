@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.bralevo.unified.chat.ChatFragment;
@@ -71,9 +72,9 @@ public class NavigationHelpersTest {
         assertEquals(0, fm.getBackStackEntryCount());
         assertTrue(fm.findFragmentById(R.id.container) instanceof MainScreenFragment);
 
-        main.addFragment(SearchFragment.Companion.newInstance(), "search", true, false);
+        main.addFragment(ExternalPageFragment.Companion.forUrlId("help", "Help", false, null), "help", true, false);
         fm.executePendingTransactions();
-        main.onCloseScreen();
+        ((View) fm.findFragmentById(R.id.container).requireView().findViewById(R.id.close_button_inner).getParent()).performClick();
         fm.executePendingTransactions();
         assertFalse(main.isFinishing());
         assertTrue(fm.findFragmentById(R.id.container) instanceof MainScreenFragment);

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -143,14 +145,21 @@ class ScreenDriver {
         return if (n != null) find(words.dropLast(1).joinToString(" "), n) else find(words.joinToString(" "))
     }
 
+    /** The link in [view]'s text whose text holds [target] (case ignored). */
+    private fun linkIn(view: View, target: String): ClickableSpan? {
+        val text = (view as? TextView)?.text as? Spanned ?: return null
+        return text.getSpans(0, text.length, ClickableSpan::class.java)
+            .firstOrNull { text.substring(text.getSpanStart(it), text.getSpanEnd(it)).contains(target, true) }
+    }
+
     /** Runs one command line and returns the screen after it, or null for quit. */
     fun run(line: String): String? {
         val parts = line.trim().split(" ", limit = 3)
         when (parts[0]) {
             "quit" -> return null
-            // A text inside a row or a bar item is tapped through its nearest clickable parent.
-            "tap" -> tapTarget(line)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
-                ?.performClick() ?: return "no view ${parts.getOrNull(1)}\n"
+            // A link in a text is tapped itself; a text inside a row or a bar item through its nearest clickable parent.
+            "tap" -> tapTarget(line)?.let { v -> linkIn(v, parts.drop(1).joinToString(" "))?.onClick(v)
+                ?: (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick() } ?: return "no view ${parts.getOrNull(1)}\n"
             "type" -> (find(parts[1]) as? EditText)?.setText(parts.getOrElse(2) { "" }) ?: return "no field ${parts[1]}\n"
             // Back closes a cancelable dialog on top, else goes to the activity.
             "link" -> if (!link(parts.drop(1).joinToString(" "))) return "no page\n"

@@ -16,7 +16,9 @@ class GetUrlsImpl(private val repository: Repository, private val network: Netwo
 
     private val urls = ConcurrentHashMap(repository.urlsConfig)
 
+    /** An id may be followed by a query ("external_chat?user=..."): it is added to the id's URL. */
     override suspend fun getUrl(id: String, params: Map<String, String>): String {
+        if ('?' in id) return AutotestUrl(id.substringAfter('?')).applyTo(getUrl(id.substringBefore('?'), params))
         val url = (urls[id] ?: load(mapOf("id" to id))[id] ?: throw IllegalArgumentException("no URL for $id"))
             .let { additionalParams.fold(it) { url, params -> params.applyTo(url) } }
         if (params.isEmpty()) return url

@@ -40,6 +40,9 @@ class Settings(context: Context) {
     fun setServerTimeEnabled(enabled: Boolean) =
         preferences.edit().putBoolean("isServerTimeEnabled", enabled).apply()
 
+    /** The player's switch to hide the balance; HeaderView reads and observes its key. */
+    fun setBalanceHidden(hidden: Boolean) = preferences.edit().putBoolean("HideBalanceInLobby", hidden).apply()
+
     var ageVerified: Boolean
         get() = preferences.getBoolean("ageVerified", false)
         set(value) = preferences.edit().putBoolean("ageVerified", value).apply()

@@ -48,7 +48,9 @@ object AndroidUtils {
      * Opens the page in the app's external page activity; the page becomes the current scope's.
      * An activity starts it for a result: a game launched from the page (REQUEST_EXTERNAL_PAGE).
      */
-    fun openUrlInWebView(context: Context, url: String, noHeader: Boolean, noDeposit: Boolean = false, scope: FragmentScope? = null) {
+    /** A third party's page ([isExternalUrl]) opens the links it opens in new windows in the browser. */
+    fun openUrlInWebView(context: Context, url: String, noHeader: Boolean, noDeposit: Boolean = false, scope: FragmentScope? = null,
+                         title: String? = null, usePostMessageWrapper: Boolean = false, isExternalUrl: Boolean = false) {
         // A web view shows web pages only: phone, mail and other apps' links go to the system.
         if (!URLUtil.isNetworkUrl(url)) return openUrlInExternalBrowser(context, url)
         FragmentScopeHelper.setLastScope(scope)
@@ -57,6 +59,9 @@ object AndroidUtils {
             .putExtra(ExternalPageActivity.URL, url)
             .putExtra(ExternalPageActivity.HIDE_HEADER, noHeader)
             .putExtra(ExternalPageActivity.NO_DEPOSIT, noDeposit)
+            .putExtra(Intent.EXTRA_TITLE, title)
+            .putExtra(ExternalPageActivity.USE_POST_MESSAGE_WRAPPER, usePostMessageWrapper)
+            .putExtra(ExternalPageActivity.OPEN_NEW_WINDOW_URLS_IN_EXTERNAL_BROWSER, isExternalUrl)
         if (context is Activity) context.startActivityForResult(intent, REQUEST_EXTERNAL_PAGE)
         else context.startActivity(newTaskUnlessActivity(context, intent))
     }

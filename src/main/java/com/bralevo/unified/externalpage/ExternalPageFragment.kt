@@ -30,6 +30,9 @@ open class ExternalPageFragment : HeaderFragment<HeaderContract.Presenter, Exter
 
     override val action: Action? get() = arguments?.getString(ACTION)?.let(Action::valueOf)
 
+    /** The page's style: its header has the close button. */
+    override val configType: String? get() = "webview_navbar:external_page"
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val args = requireArguments()
         val binding = FragmentExternalPageBinding.inflate(inflater, container, false)

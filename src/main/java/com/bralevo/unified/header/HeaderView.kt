@@ -457,6 +457,7 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
          */
         fun setLoggedInState(userState: UserState?, isHideBalance: Boolean) {
             loggedInControls!!.visibility = VISIBLE
+            depositButton.visibility = VISIBLE
 
             val applicationContext = userInfoTextView.context.applicationContext
             userInfoTextView.setText(AndroidUtils.getEllipsizedSpannable(

@@ -1,9 +1,11 @@
 package com.bralevo.unified.inappsearch
 
 /**
- * The search screen of the games-preview search mode.
+ * The search screen of the games-preview search mode: each result with the game's preview.
  */
 class SearchWithGamesPreviewFragment : SearchFragment() {
+    override val withPreviews: Boolean get() = true
+
     companion object {
         fun newInstance(): SearchWithGamesPreviewFragment = newInstance(null)
 

@@ -36,6 +36,7 @@ class SubmenuPresenter(
         const val FINGERPRINT_ID_BUTTON = "fingerprint_id_button"
         const val GAME_MANAGEMENT_AUTO = "game_management_auto_button"
         const val GAME_SOUNDS_BUTTON = "game_sounds_button"
+        const val HIDE_BALANCE_BUTTON = "hide_balance_button"
         const val LOAD_BY_WIFI_BUTTON = "use_wifi_only"
         const val SERVER_TIME_BUTTON = "server_time_button"
         const val TOUCH_ID_BUTTON = "touch_id_button"
@@ -76,6 +77,9 @@ class SubmenuPresenter(
                     SERVER_TIME_BUTTON -> {
                         settings.isServerTimeEnabled
                     }
+                    HIDE_BALANCE_BUTTON -> {
+                        settings.getCustomBool("HideBalanceInLobby", false)
+                    }
                     TOUCH_ID_BUTTON -> {
                         settings.isFingerprintEnabled
                     }
@@ -115,6 +119,9 @@ class SubmenuPresenter(
             SERVER_TIME_BUTTON -> {
                 settings.setServerTimeEnabled(isChecked)
             }
+            HIDE_BALANCE_BUTTON -> {
+                settings.setBalanceHidden(isChecked)
+            }
             TOUCH_ID_BUTTON -> {
                 val isFingerprintDisabled = !middleLayer.fingerprintLogin.isFingerprintEnable()
                 middleLayer.fingerprintLogin.removeLoginCookies()
@@ -143,7 +150,7 @@ class SubmenuPresenter(
             // Matches on id, while isMenuItemEnabled and onItemChanged match on elementId.
             // LOAD_BY_WIFI_BUTTON is not listed here, so tapping it does nothing.
             when(menuItemStyle.id) {
-                FINGERPRINT_ID_BUTTON, WIFI_ONLY_UPDATE, SERVER_TIME_BUTTON, GAME_SOUNDS_BUTTON, TOUCH_ID_BUTTON -> {
+                FINGERPRINT_ID_BUTTON, WIFI_ONLY_UPDATE, SERVER_TIME_BUTTON, GAME_SOUNDS_BUTTON, TOUCH_ID_BUTTON, HIDE_BALANCE_BUTTON -> {
                     onItemChanged(submenuItem, !submenuItem.isEnabled)
                     view.updateItems()
                 }

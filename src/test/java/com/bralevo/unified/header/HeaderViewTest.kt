@@ -73,7 +73,7 @@ class HeaderViewTest {
         runBlocking { middle.userService.login(LoginCredentials("alice", "alice-secret")) }
         waitFor { shown(R.id.logged_in_controls) }
         assertEquals(listOf("Alice Walker", "1,250.50 EUR"), listOf(text(R.id.header_username), text(R.id.header_balance)))
-        assertEquals(listOf(false, false, true), listOf(shown(R.id.header_login_btn), shown(R.id.header_register_textview), shown(R.id.header_balance)))
+        assertEquals(listOf(false, false, true, true), listOf(shown(R.id.header_login_btn), shown(R.id.header_register_textview), shown(R.id.header_balance), shown(R.id.header_cashier_btn)))
 
         activity.getSharedPreferences("lobby_settings", Context.MODE_PRIVATE).edit().putBoolean("HideBalanceInLobby", true).apply()
         waitFor { !shown(R.id.header_balance) }

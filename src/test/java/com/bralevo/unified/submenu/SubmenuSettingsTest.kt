@@ -57,8 +57,8 @@ class SubmenuSettingsTest {
         val clock = submenu.findViewById<TextView>(R.id.time_textview)
         waitFor { clock.text.endsWith(" Europe/Malta") }
         assertTrue(settings.isServerTimeEnabled && settings.isSoundEnabled && !settings.isWifiUpdateOnly)
-        listOf("Server time", "Game sounds", "Update over Wi-Fi only").forEach { switchOf(it).performClick() }
-        assertFalse(settings.isServerTimeEnabled || settings.isSoundEnabled || !settings.isWifiUpdateOnly)
+        listOf("Server time", "Game sounds", "Update over Wi-Fi only", "Hide balance").forEach { switchOf(it).performClick() }
+        assertFalse(settings.isServerTimeEnabled || settings.isSoundEnabled || !settings.isWifiUpdateOnly || !settings.getCustomBool("HideBalanceInLobby", false))
         waitFor { !clock.text.endsWith("Europe/Malta") }
 
         driver.run("tap Terms and conditions")

@@ -50,7 +50,7 @@ class CommonDialogs {
     fun showTermsAndConditionsDialog(url: String, fragmentManager: FragmentManager, requestId: Int) {
         Alert.builder()
             .requestId(requestId)
-            .message(I18N.get("LOBBY_TERMS_AND_CONDITIONS_MESSAGE") + "<br>" + url)
+            .message(I18N.get("LOBBY_TERMS_AND_CONDITIONS_MESSAGE") + "<br><a href=\"$url\">$url</a>")
             .positiveButton(I18N.get("LOBBY_POPUP_ACCEPT"), 0)
             .negativeButton(I18N.get("LOBBY_POPUP_DECLINE"))
             .show(fragmentManager)

@@ -3,16 +3,24 @@ package com.bralevo.unified.dialogs.alert
 import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.URLSpan
+import android.view.View
+import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.bralevo.unified.commons.dialogs.AlertButtonListener
+import com.bralevo.unified.commons.dialogs.AlertUrlListener
 import com.bralevo.unified.utils.GlideImageProvider
 
 /**
  * An alert dialog built from its arguments. A pressed button is reported with the alert's request
- * id to the parent fragment, or else the activity, when it is an AlertButtonListener.
+ * id to the parent fragment, or else the activity, when it is an AlertButtonListener; a tapped link likewise.
  */
 open class AlertDialogFragmentSupport : DialogFragment() {
 
@@ -28,13 +36,28 @@ open class AlertDialogFragmentSupport : DialogFragment() {
         return AlertDialog.Builder(requireContext()).apply {
             args.getString(TITLE)?.let { setTitle(it) }
             // Messages are HTML (line breaks as <br>).
-            setMessage(args.getString(MESSAGE)?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) })
+            setMessage(args.getString(MESSAGE)?.let { withLinksReported(HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)) })
             args.getString(IMAGE_URL)?.let { url ->
                 setView(ImageView(context).also { GlideImageProvider.ImageLoaderBuilder.forView(it).path(Uri.parse(url)).build() })
             }
             setPositiveButton(args.getString(POSITIVE_BUTTON)) { _, _ -> report(args.getInt(POSITIVE_TYPE, BUTTON_POSITIVE)) }
             args.getString(NEGATIVE_BUTTON)?.let { setNegativeButton(it) { _, _ -> report(args.getInt(NEGATIVE_TYPE, BUTTON_NEGATIVE)) } }
-        }.create()
+        }.create().apply {
+            setOnShowListener { findViewById<TextView>(android.R.id.message)?.movementMethod = LinkMovementMethod.getInstance() }
+        }
+    }
+
+    /** A tapped link goes with the request id to the parent fragment, or else the activity, when it is an AlertUrlListener. */
+    private fun withLinksReported(message: Spanned) = SpannableString(message).apply {
+        getSpans(0, length, URLSpan::class.java).forEach { link ->
+            setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    val listener = parentFragment as? AlertUrlListener ?: activity as? AlertUrlListener
+                    listener?.onAlertUrlClicked(requireArguments().getInt(REQUEST_ID), link.url)
+                }
+            }, getSpanStart(link), getSpanEnd(link), getSpanFlags(link))
+            removeSpan(link)
+        }
     }
 
     private fun report(buttonType: Int) {

@@ -1,6 +1,7 @@
 package com.bralevo.unified.view
 
 import android.content.Context
+import android.os.SystemClock
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import java.text.SimpleDateFormat
@@ -10,7 +11,8 @@ import java.util.TimeZone
 
 /**
  * Shows how long the session has run, refreshed every second while logged in. Start times are
- * epoch milliseconds (the server's session start).
+ * epoch milliseconds (the user session's, from the server) or SystemClock.elapsedRealtime() values
+ * (ClockWidget's game session): an epoch time is far past any time since boot, so it tells its clock.
  */
 class SessionTimeTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
@@ -59,7 +61,8 @@ class SessionTimeTextView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun updateText() {
-        val elapsed = if (isRunning) (System.currentTimeMillis() - sessionStartTime).coerceAtLeast(0L) else 0L
+        val now = if (sessionStartTime > SystemClock.elapsedRealtime()) System.currentTimeMillis() else SystemClock.elapsedRealtime()
+        val elapsed = if (isRunning) (now - sessionStartTime).coerceAtLeast(0L) else 0L
         text = format.format(Date(elapsed))
     }
 

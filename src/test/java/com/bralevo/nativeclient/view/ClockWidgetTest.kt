@@ -2,7 +2,6 @@ package com.bralevo.nativeclient.view
 
 import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import com.bralevo.unified.LobbyApplication
@@ -42,7 +41,7 @@ class ClockWidgetTest {
         assertClock(now(3_600_000), text(R.id.time_textview))
 
         clock.setTimersFormat("HH:mm:ss", "mm:ss")
-        clock.setUserSessionTimerState(true, true, SystemClock.elapsedRealtime() - 65_000)
+        clock.setUserSessionTimerState(true, true, System.currentTimeMillis() - 65_000)
         clock.updateGameSessionTimer(isRealMode = true, newSession = true)
         clock.showNetPosition(true, flowOf(NetPosition(-12.5, "EUR")))
         clock.setRegulationEnabled(isLogoEnabled = false, isLabelEnabled = true)

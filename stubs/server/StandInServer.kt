@@ -47,7 +47,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     /** A message waiting for the user: a dialog, or a toaster when its type is "toaster". */
     class WaitingMessage(val type: String, val dialogId: String, val message: String)
 
-    private class Data(val serverTimeZone: String, val users: List<User>, val urls: Map<String, String>, val gameFiles: List<String>,
+    private class Data(val serverTimeZone: String, val users: MutableList<User>, val urls: Map<String, String>, val gameFiles: List<String>,
         /** Minutes of a session until the player's cool-down (Czech regulation). */
         val coolDownAfterMinutes: Long = 0)
 
@@ -135,8 +135,13 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
             "/webx/sessionStartTime" -> session?.let { json(mapOf("sessionStartTime" to it.since)) }
             "/webx/liveAgentUrl" -> json(mapOf("url" to fill("live_agent", session)))
             "/webx/externalCashierUrl" -> json(mapOf("url" to fill(url.queryParameter("urlId"), session)))
-            "/web/login" -> MockResponse().setBody("<form action=\"/web/login/submit\"><input name=\"userName\"><input name=\"password\" type=\"password\"><input type=\"submit\"></form>")
+            // The redirect URL the page is given goes with the form.
+            "/web/login" -> MockResponse().setBody("<form action=\"/web/login/submit\"><input name=\"userName\"><input name=\"password\" type=\"password\">" +
+                url.queryParameter("redirectUrl")?.let { "<input type=\"hidden\" name=\"redirectUrl\" value=\"${it.replace("\"", "&quot;")}\">" }.orEmpty() + "<input type=\"submit\"></form>")
             "/web/login/submit" -> webLogin(url)
+            "/web/registration" -> MockResponse().setBody("<form action=\"/web/registration/submit\"><input name=\"userName\"><input name=\"password\" type=\"password\">" +
+                "<input name=\"firstName\"><input name=\"lastName\"><input type=\"submit\"></form>")
+            "/web/registration/submit" -> register(url)
             "/webx/forgotPassword" -> data.users.firstOrNull { it.userName == url.queryParameter("userName") }
                 .let { user ->
                     val known = user != null && user.email == url.queryParameter("email") && user.dateOfBirth == url.queryParameter("dateOfBirth")
@@ -161,9 +166,26 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     private fun webLogin(url: okhttp3.HttpUrl): MockResponse {
         val user = data.users.firstOrNull { it.userName == url.queryParameter("userName") }
         if (user == null || user.currentPassword != url.queryParameter("password")) return MockResponse().setBody("Wrong user name or password")
+        return loginRedirect(user, url.queryParameter("redirectUrl"))
+    }
+
+    /** To the app's scheme with a one-time token for the user (and the page to open after the login). */
+    private fun loginRedirect(user: User, redirectUrl: String?): MockResponse {
         val token = UUID.randomUUID().toString().also { tempTokens[it] = user }
-        val redirect = url.queryParameter("redirectUrl")?.let { "&redirectUrl=" + java.net.URLEncoder.encode(it, "UTF-8") }.orEmpty()
+        val redirect = redirectUrl?.let { "&redirectUrl=" + java.net.URLEncoder.encode(it, "UTF-8") }.orEmpty()
         return MockResponse().setResponseCode(302).setHeader("Location", "lobby://login?userName=${user.userName}&tempToken=$token$redirect")
+    }
+
+    /** The registration page's form: a new user name and a password of 6 to 20 characters make a user (EUR, no money), logged in as the web login does. */
+    private fun register(url: okhttp3.HttpUrl): MockResponse = synchronized(data) {
+        val userName = url.queryParameter("userName").orEmpty()
+        val password = url.queryParameter("password").orEmpty()
+        when {
+            userName.isBlank() || data.users.any { it.userName == userName } -> MockResponse().setBody("This user name is taken")
+            password.length !in 6..20 -> MockResponse().setBody("The password must have 6 to 20 characters.")
+            else -> loginRedirect(User(userName, password, url.queryParameter("firstName") ?: userName, url.queryParameter("lastName").orEmpty(),
+                "EUR", 0, emptyList(), mutableListOf(), mutableListOf()).also { data.users += it }, null)
+        }
     }
 
     private fun answer(ok: Boolean, message: String) = json(mapOf("ok" to ok, "message" to message))

@@ -89,7 +89,11 @@ class MiddleLayer(context: Context) : IMiddleLayer {
     /** The web pages' cookies. */
     val cookies = Cookies()
 
-    suspend fun logout() = userService.logout()
+    /** The logged-out messages (the session's summary) are fetched while the session is still open. */
+    suspend fun logout() {
+        waitingMessagesManager.onBeforeLogout(false)
+        userService.logout()
+    }
 
     /** The games the game details pager pages through. */
     val gameListHolderForNewGameDetails = GameListHolder()

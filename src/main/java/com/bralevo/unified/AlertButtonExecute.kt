@@ -15,7 +15,7 @@ internal suspend fun alertButtonExecute(
     try {
         // Logout runs on the supplied context; the screen change below runs on the caller's.
         withContext(context) {
-            activity.middleLayer.userService.logout()
+            activity.middleLayer.logout()
         }
         if (!SportsWrapperFragment.isRunned) {
             activity.showMainScreen()

@@ -45,10 +45,7 @@ import com.bralevo.middle.lobby.model.promotions.PromotionItem
 import com.bralevo.middle.model.menu.MenuItemWrapperStyle
 import com.bralevo.middle.userservice.AfterLoginAction
 import com.bralevo.middle.userservice.LaunchGame
-import com.bralevo.middle.userservice.MenuItemAction
 import com.bralevo.middle.userservice.None
-import com.bralevo.middle.userservice.OpenAccount
-import com.bralevo.middle.userservice.OpenDeposit
 import com.bralevo.unified.common.ICommonNavigator
 import com.bralevo.unified.commons.UrlType
 import com.bralevo.unified.commons.game.LaunchGameParams
@@ -59,9 +56,13 @@ import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.databinding.ActivityMainBinding
 import com.bralevo.unified.dialogs.alert.Alert
+import com.bralevo.unified.dialogs.alert.AlertDialogFragmentSupport
 import com.bralevo.unified.externalpage.ExternalPageFragment
 import com.bralevo.unified.header.HeaderFragment
 import com.bralevo.unified.login.LoginActivity
+import com.bralevo.unified.login.LoginFragmentFactory
+import com.bralevo.unified.login.weblogin.WebLoginFragment
+import android.net.Uri
 import com.bralevo.unified.main.MainScreenFragment
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment
@@ -78,7 +79,6 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
 
     lateinit var binding: ActivityMainBinding
         private set
-    private var afterLoginAction: AfterLoginAction = None
 
     override val fragmentContainerId: Int get() = R.id.container
     override val popupFragmentContainerId: Int get() = R.id.popup_container
@@ -90,7 +90,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
         timeStatusBarView = binding.timeView
         setupMenu()
         if (savedInstanceState == null) {
-            showMainScreen()
+            navigationStrategy.selectDefaultMenuItem(force = true)
         }
         // What the server asks of the app while it runs.
         middleLayer.commonEvent
@@ -148,6 +148,12 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
         }
     }
 
+    /** The registration page's lobby://login answer goes to the login screen, which logs the new user in. */
+    override fun handleWebViewScheme(url: String) {
+        if (!url.startsWith(WebLoginFragment.LOGIN_SCHEME + ":")) return super.handleWebViewScheme(url)
+        startActivityForResult(LoginActivity.getIntent(this, false, false, false).setData(Uri.parse(url)), REQUEST_LOGIN)
+    }
+
     override fun showSuccessfulRegistrationMessage() {
         Alert.builder().message(I18N.get("LOBBY_REGISTRATION_SUCCESS_MESSAGE")).show(supportFragmentManager)
     }
@@ -172,14 +178,15 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     /** The lobby stays as it is; the next resume checks the connection again. */
     override fun onReconnectionDialogClose() = Unit
 
-    /** The login screen (LoginActivity); the after-login action runs here once it has logged in. */
+    /** The login screen: LoginActivity for a plain or game login, else the lobby's own login screen, which runs the after-login action. */
     override fun showLogin(selectBottomNavigationItem: Boolean) = showLogin(None, selectBottomNavigationItem)
 
     override fun showStandardLogin(afterLoginAction: AfterLoginAction?, selectBottomNavigationItem: Boolean) =
         showLogin(afterLoginAction ?: None, selectBottomNavigationItem)
 
     override fun showLogin(loginAction: AfterLoginAction, selectBottomNavigationItem: Boolean) {
-        afterLoginAction = loginAction
+        if (loginAction != None && loginAction !is LaunchGame) return showLogin(LoginFragmentFactory.newInstance(
+            middleLayer.repository, middleLayer.getUrls, selectBottomNavigationItem, loginAction, null))
         val intent = LoginActivity.getIntent(this, false, false, false)
         if (loginAction is LaunchGame) intent.putExtra(LoginActivity.GAME_ID, loginAction.gameInfo.id)
         startActivityForResult(intent, REQUEST_LOGIN)
@@ -188,16 +195,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_LOGIN && requestCode != AndroidUtils.REQUEST_EXTERNAL_PAGE || resultCode != RESULT_OK) return
-        val menuConfig = middleLayer.repository.menuConfig
-        val gameParams = data?.getParcelableExtra<LaunchGameParams>("gameParamsResult")
-        val action = afterLoginAction
-        when {
-            gameParams != null -> runGame(gameParams)
-            action is OpenAccount -> showMyAccount(action.menuItemId?.let { menuConfig.lobbyMenuStyle?.getMenuItemStyleById(it) })
-            action == OpenDeposit -> showDeposit()
-            action is MenuItemAction -> (menuConfig.lobbyMenuStyle?.getMenuItemStyleById(action.menuItemId)
-                ?: menuConfig.tabBarMenuStyle?.getMenuItemStyleById(action.menuItemId))?.let(::fireMenuAction)
-        }
+        data?.getParcelableExtra<LaunchGameParams>("gameParamsResult")?.let(::runGame)
     }
 
     /** My games over the current screen (with a back button), or as the only screen (with the menu). */
@@ -210,11 +208,12 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun showAutoLogin(username: String?, password: String?, token: String?, hash: String?, extras: Bundle?, onClose: Boolean) = Unit
     override fun showChangePasswordScreen(gameInfo: GameInfo?) = Unit
     override fun showForgotPasswordScreen(gameInfo: GameInfo?, userName: String?) = Unit
-    override fun closeLoginScreen(skipReturnToMainScreen: Boolean) = Unit
+    /** The lobby's own login screen closes (it is on top). */
+    override fun closeLoginScreen(skipReturnToMainScreen: Boolean) = supportFragmentManager.popBackStack()
     override fun closeForgotPasswordScreen() = Unit
     override fun closeChangePasswordScreen() = Unit
     override fun onFingerprintError() = Unit
-    override fun showLandingPage(landingPage: LandingPageState) = Unit
+    override fun showLandingPage(landingPage: LandingPageState) = closeLoginScreen()
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) =
         NewGameDetailsActivity.start(this, gameInfo, gameSource)
 
@@ -229,9 +228,9 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     fun createNavigationStrategy(navigator: GlobalNavigator = this): NavigationStrategy {
         val config = middleLayer.repository.menuConfig
         return if (config.menuMode.from() == MenuMode.BOTTOM_BAR_MENU) {
-            BottomBarNavigationStrategy(middleLayer, LobbyMenu(config.tabBarMenuStyle), navigator, ::fireMenuAction)
+            BottomBarNavigationStrategy(middleLayer, LobbyMenu(config.tabBarMenuStyle), navigator, ::runMenuAction)
         } else {
-            DrawerNavigationStrategy(middleLayer, LobbyMenu(config.lobbyMenuStyle), navigator, ::fireMenuAction)
+            DrawerNavigationStrategy(middleLayer, LobbyMenu(config.lobbyMenuStyle), navigator, ::runMenuAction)
         }
     }
 
@@ -251,6 +250,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
             .flatMapConcat { middleLayer.contentFilter.filter(it) }
             .onEach { items ->
                 // As the "more" list: no OS-specific items, and "more apps" only when there are apps to show.
+                val selected = menuItems.getOrNull(binding.bottomNavigation.selectedItemId)?.id
                 menuItems = items.filter { it.os == null && (!isMenuItemMoreFromButton(it) || middleLayer.moreAppsModel.getMoreAppsList(this).isNotEmpty()) }
                 binding.bottomNavigation.menu.clear()
                 drawer.removeAllViews()
@@ -262,6 +262,8 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
                         setOnClickListener { navigationStrategy.onMenuItemSelected(item); binding.drawerLayout.closeDrawer(GravityCompat.START, false) }
                     })
                 }
+                // The bar keeps its selected item across a rebuild (a login or logout filters the items again).
+                menuItems.indexOfFirst { it.id == selected }.takeIf { it >= 0 }?.let { binding.bottomNavigation.menu.findItem(it)?.isChecked = true }
             }.launchIn(lifecycleScope)
     }
 
@@ -280,8 +282,11 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     override fun isBottomNavigationItemSelected(id: String): Boolean =
         navigationStrategy is BottomBarNavigationStrategy && menuItems.getOrNull(binding.bottomNavigation.selectedItemId)?.id == id
 
+    /** A menu item's tap (a submenu's row, the sports page's bar, after a login): through the strategy, which asks for login first where the item needs it. */
+    override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) = navigationStrategy.performMenuItemAction(menuItemStyle)
+
     /** Runs a menu item's action; the navigation goes through the strategy. An item with a submenu opens it. */
-    override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) = with(navigationStrategy) {
+    private fun runMenuAction(menuItemStyle: MenuItemWrapperStyle) = with(navigationStrategy) {
         if (menuItemStyle.actionData?.submenuStyle != null) {
             startActivity(Intent(this@MainActivity, SubmenuActivity::class.java).putExtra(SubmenuActivity.EXTRA_PARENT_ID, menuItemStyle.id))
             return@with
@@ -297,6 +302,9 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
             Action.OpenChat -> openChat()
             Action.OpenLogin, Action.Login -> showLogin(false)
             Action.OpenMore -> replaceFragment(SubmenuFragment.newInstance(I18N.get(menuItemStyle.name), menuItemStyle, withBackButton = false))
+            Action.Share -> showShareDialog()
+            Action.Logout -> Alert.builder().requestId(REQUEST_LOGOUT).message(I18N.get("LOBBY_LOGOUT_MESSAGE"))
+                .positiveButton(I18N.get("LOBBY_MENU_LOGOUT")).negativeButton(I18N.get("LOBBY_BUTTON_CLOSE")).show(supportFragmentManager)
             else -> Unit
         }
     }
@@ -368,8 +376,17 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     /** The sports betting page, with its menu bar, over the current screen. */
     override fun openSportsWrapper() = addFragment(SportsWrapperFragment.create())
 
+    /** The logout alert's confirm logs out (the alerts open go, as their rule says); other alerts as the base routes them. */
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+        if (requestId != REQUEST_LOGOUT) return super.onAlertButtonClicked(requestId, buttonType, extras)
+        if (buttonType != AlertDialogFragmentSupport.BUTTON_POSITIVE) return
+        removeAllAlertDialogFragments()
+        lifecycleScope.launch { alertButtonExecute(this@MainActivity, Dispatchers.IO, Logger) }
+    }
+
     companion object {
         const val REQUEST_LOGIN = 514
+        const val REQUEST_LOGOUT = 516
     }
 
     /** The login screen inside the lobby, over the current screen. */

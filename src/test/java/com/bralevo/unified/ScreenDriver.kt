@@ -11,7 +11,10 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.bralevo.middle.data.Repository
 import com.bralevo.unified.html.protocols.MessageHandler
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +29,7 @@ import java.time.Duration
  */
 class ScreenDriver {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private val toSystem = mutableListOf<String>()
 
     val activity: Activity get() = stack.last().get()
 
@@ -45,8 +49,8 @@ class ScreenDriver {
         while (true) {
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (started != null) {
-                // Intents for other apps (browser, custom tab, store) are not followed.
-                val className = started.component?.className ?: continue
+                // Intents for other apps (browser, custom tab, store, chooser) are not followed; the next screen names them.
+                val className = started.component?.className ?: run { toSystem += started.action.toString(); null } ?: continue
                 stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
                 @Suppress("UNCHECKED_CAST")
                 val activityClass = Class.forName(className) as Class<Activity>
@@ -94,12 +98,13 @@ class ScreenDriver {
     /** One line per visible text (or clickable view with an id): kind, id and text. */
     fun screen(): String = buildString {
         appendLine("== ${activity.javaClass.simpleName}")
+        toSystem.forEach { appendLine("  [to the system] $it") }.also { toSystem.clear() }
         visibleViews().forEach { view ->
             val text = (view as? TextView)?.text?.toString().orEmpty()
             val id = idName(view)
             if (text.isBlank() && !(view.isClickable && id.isNotEmpty())) return@forEach
             val kind = when (view) { is EditText -> "edit"; is Button -> "button"; is TextView -> "text"; else -> "view" }
-            appendLine("  [$kind] ${if (id.isEmpty()) "-" else id} \"$text\"")
+            appendLine("  [$kind] ${if (id.isEmpty()) "-" else id} \"$text\"${if (view.isSelected) " (selected)" else ""}")
         }
     }
 
@@ -114,9 +119,13 @@ class ScreenDriver {
     /** The page on top: the last visible WebView of the screen or of a dialog over it. */
     private fun page(): WebView? = visibleViews().filterIsInstance<WebView>().lastOrNull()
 
-    /** Hands [url] to the page as a tap on a link in it: its client first, else the page loads it. */
-    private fun link(url: String): Boolean {
+    /**
+     * Hands [url] (relative to the page's) to the page as a tap on a link in it: its client first, else the page loads it,
+     * and a redirect of the stand-in goes to the client again, as in a browser.
+     */
+    private fun link(link: String): Boolean {
         val page = page() ?: return false
+        val url = shadowOf(page).lastLoadedUrl?.let { runCatching { java.net.URI(it).resolve(link).toString() }.getOrNull() } ?: link
         val request = object : WebResourceRequest {
             override fun getUrl() = android.net.Uri.parse(url)
             override fun isForMainFrame() = true
@@ -125,8 +134,16 @@ class ScreenDriver {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
-        if (!page.webViewClient.shouldOverrideUrlLoading(page, request)) page.loadUrl(url)
+        if (!page.webViewClient.shouldOverrideUrlLoading(page, request)) {
+            page.loadUrl(url)
+            redirect(url)?.let(::link)
+        }
         return true
+    }
+
+    /** Where the stand-in (no other server) redirects [url] to, if it does. */
+    private fun redirect(url: String): String? = url.takeIf { it.startsWith(System.getProperty(Repository.SERVER_URL_PROPERTY) ?: return null) }?.let {
+        OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(it).build()).execute().use { r -> r.header("Location").takeIf { r.isRedirect } }
     }
 
     /** Posts [json] to the game page's message handler as its script would, off the main thread. */

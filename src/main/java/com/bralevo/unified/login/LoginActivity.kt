@@ -2,6 +2,7 @@ package com.bralevo.unified.login
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 
@@ -165,6 +166,13 @@ class LoginActivity : BaseActivity(), BaseLoginContract.LandingPageNavigator, Au
         )
     }
 
+    /** The registration page ends, as the web login page does, with lobby://login?userName=..&tempToken=..: an auto login. */
+    override fun handleWebViewScheme(url: String) {
+        val uri = Uri.parse(url)
+        if (uri.scheme != WebLoginFragment.LOGIN_SCHEME) return super.handleWebViewScheme(url)
+        showAutoLogin(uri.getQueryParameter("userName"), null, uri.getQueryParameter("tempToken"), null, null, false)
+    }
+
     override fun removeAutoLoginScreen(stayOnPageAfterLogin: Boolean) {
         // not used
     }
@@ -262,7 +270,8 @@ class LoginActivity : BaseActivity(), BaseLoginContract.LandingPageNavigator, Au
                     supportFragmentManager
                 )
             } else {
-                showLoginFragment()
+                // The lobby's registration page answered lobby://login...: the new user is logged in.
+                intent.data?.let { handleWebViewScheme(it.toString()) } ?: showLoginFragment()
             }
         }
 

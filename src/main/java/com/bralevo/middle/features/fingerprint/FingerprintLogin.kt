@@ -1,8 +1,8 @@
 package com.bralevo.middle.features.fingerprint
 
 /**
- * Fingerprint login: whether it is on and set up. This device has no fingerprint hardware, so the
- * toggle is not offered.
+ * Fingerprint login: whether it is on and set up. The system property lobby.fingerprint stands in
+ * for the device's sensor (off by default): only with it is the toggle offered.
  */
 class FingerprintLogin {
     private var enabled = false
@@ -19,7 +19,7 @@ class FingerprintLogin {
     fun removeLoginCookies() {
         setUp = false
     }
-    fun isFingerprintToggleSettingAllowed() = false
+    fun isFingerprintToggleSettingAllowed() = java.lang.Boolean.getBoolean(FINGERPRINT_PROPERTY)
     fun setSaveAuthenticationTimestamp(save: Boolean) {
         saveAuthenticationTimestamp = save
     }
@@ -29,4 +29,8 @@ class FingerprintLogin {
     /** The saved credentials go, so the next fingerprint login needs a new set up. */
     fun clearCredentials() = removeLoginCookies()
     fun shouldLoginWithNativeFingerprint() = enabled && setUp
+
+    companion object {
+        const val FINGERPRINT_PROPERTY = "lobby.fingerprint"
+    }
 }

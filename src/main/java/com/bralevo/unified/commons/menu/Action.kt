@@ -6,5 +6,5 @@ package com.bralevo.unified.commons.menu
 enum class Action {
     None, Home, Login, OpenLogin, OpenAccount, OpenCashier, OpenChat, OpenMore, OpenMoreApps, OpenMyGames,
     OpenExternalAppsScreen, OpenPromotions, OpenSportsWrapper, OpenGameCategory, LaunchGame, OpenApp, OpenUrl,
-    OpenUrlInBrowser, OpenExternalUrl, ProcessDeepLink, EvaluateWindowLocationHash, Switch
+    OpenUrlInBrowser, OpenExternalUrl, ProcessDeepLink, EvaluateWindowLocationHash, Switch, Share, Logout
 }

@@ -227,7 +227,9 @@ class MainActionsTest {
     @Test
     fun j10Share() {
         start(null)
-        main.showShareDialog()
+        main.showMenu()
+        driver.idle(300)
+        driver.run("tap Share")
         waitFor { "Invite your friends" in driver.screen() }
         driver.find("Share")!!.performClick()
         val chooser = nextIntent()
@@ -287,6 +289,13 @@ class MainActionsTest {
         main.showExternalPage(help, true)
         waitFor { main.supportFragmentManager.findFragmentByTag("help") is ExternalPageFragment }
         assertEquals("https://example.com/help", loadedUrl(screen()))
+
+        // The menu's Log out asks first; its confirm logs out.
+        main.showMenu()
+        driver.idle(300)
+        driver.run("tap Log out")
+        driver.run("tap Log out")
+        waitFor { !main.middleLayer.userService.userState.isLoggedIn && "header_login_btn" in driver.screen() }
     }
 
     companion object {

@@ -72,6 +72,18 @@ class ScreenDriver {
         return stack.lastOrNull()?.get()
     }
 
+    /** Follows the app until [condition] holds, for at most ten seconds. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out:\n${screen()}" }
+            follow(20)
+        }
+    }
+
+    /** Types the user's name and password (the stand-in's "<user>-secret" unless given) into the login screen and taps its button. */
+    fun login(user: String, password: String = "$user-secret") = listOf("type username_field $user", "type password_field $password", "tap login_btn").forEach { run(it) }
+
     fun pause() = stack.last().pause()
 
     fun resume() = stack.last().resume()

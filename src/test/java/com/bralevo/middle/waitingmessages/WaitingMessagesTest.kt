@@ -85,9 +85,9 @@ class WaitingMessagesTest {
         assertEquals("You have a 10 GBP bonus to confirm.", closeDialog())
         waitFor { ShadowToast.getTextOfLatestToast() == "Welcome back, Bob!" }
 
-        val fetched = uiScopeNonCancelable.launch { middle.waitingMessagesManager.onBeforeLogout(false) }
-        waitFor { fetched.isCompleted }
-        runBlocking { middle.userService.logout() }
+        // MiddleLayer's logout fetches the logged-out messages while the session is open.
+        val loggedOut = uiScopeNonCancelable.launch { middle.logout() }
+        waitFor { loggedOut.isCompleted }
         assertEquals("See you soon, Bob!", closeDialog())
     }
 

@@ -41,19 +41,9 @@ class LoginTest {
         return driver.start(SplashScreenActivity::class.java) as MainActivity
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out:\n$screen" }
-            driver.follow(20)
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = driver.waitFor(condition)
 
-    private fun login(userName: String, password: String) {
-        driver.run("type username_field $userName")
-        driver.run("type password_field $password")
-        driver.run("tap login_btn")
-    }
+    private fun login(userName: String, password: String) = driver.login(userName, password)
 
     private fun licensee(main: MainActivity, setting: String, value: Boolean) = main.middleLayer.repository.licenseeSettings.let {
         it.javaClass.getDeclaredField(setting).apply { isAccessible = true }.setBoolean(it, value)
@@ -127,7 +117,11 @@ class LoginTest {
         driver.run("tap join_now_btn")
         waitFor { loginActivity.supportFragmentManager.findFragmentById(R.id.content_layout) is ExternalPageFragment }
         waitFor { shadowOf(webView(R.id.externalPageWebViewContainer)).lastLoadedUrl == "${server.url}/web/registration" }
-        driver.run("back")
+        // The page's form answers lobby://login with the new user's one-time token: an auto login.
+        driver.run("link /web/registration/submit?userName=zoe&password=zoe-secret&firstName=Zoe&lastName=Lane")
+        waitFor { driver.activity === main && "Zoe Lane" in screen }
+        main.showLogin(false)
+        driver.follow()
 
         // The server asks frank to change his password after login.
         login("frank", "frank-secret")
@@ -153,7 +147,10 @@ class LoginTest {
         val login = loginActivity
         val page = webView(R.id.loginWebViewContainer)
         waitFor { shadowOf(page).lastLoadedUrl != null }
-        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, submitLoginPage("userName=alice&password=alice-secret&redirectUrl=${server.url}/web/welcome"))
+        // The page's form keeps the redirect URL it is given.
+        val form = OkHttpClient().newCall(Request.Builder().url("${server.url}/web/login?redirectUrl=${server.url}/web/welcome").build()).execute().use { it.body!!.string() }
+        val redirectUrl = Regex("name=\"redirectUrl\" value=\"([^\"]*)\"").find(form)!!.groupValues[1]
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, submitLoginPage("userName=alice&password=alice-secret&redirectUrl=$redirectUrl"))
         waitFor { login.supportFragmentManager.findFragmentById(R.id.content_layout) is ExternalPageFragment }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         waitFor { shadowOf(webView(R.id.externalPageWebViewContainer)).lastLoadedUrl == "${server.url}/web/welcome" }

@@ -1,5 +1,6 @@
 package com.bralevo.unified.menu
 
+import com.bralevo.middle.features.fingerprint.FingerprintLogin
 import com.bralevo.middle.features.chat.ChatType
 import com.bralevo.unified.LobbyApplication
 import kotlinx.coroutines.flow.first
@@ -34,6 +35,10 @@ class MenuFiltersTest {
         set(middle.repository.licenseeSettings.chat, "type", ChatType.EXTERNAL)
         set(middle.repository.licenseeSettings.statusBar, "isServerTimeEnabled", false)
         assertEquals(all - listOf("server_time_button", "fingerprint_id_button", "rate_app_ios_button"), filteredIds())
+        // The stand-in's sensor (lobby.fingerprint) offers the fingerprint toggle.
+        System.setProperty(FingerprintLogin.FINGERPRINT_PROPERTY, "true")
+        assertEquals(all - listOf("server_time_button", "rate_app_ios_button"), filteredIds())
+        System.clearProperty(FingerprintLogin.FINGERPRINT_PROPERTY)
 
         val menu = LobbyMenu(lobbyMenu)
         assertEquals(listOf("home_button", "my_games_button", "home_button"),

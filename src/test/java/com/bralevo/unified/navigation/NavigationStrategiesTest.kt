@@ -7,7 +7,10 @@ import com.bralevo.unified.GlobalNavigator
 import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.MainActivity
 import com.bralevo.unified.ScreenDriver
-import com.bralevo.unified.login.LoginActivity
+import com.bralevo.unified.R
+import com.bralevo.unified.externalpage.ExternalPageFragment
+import com.bralevo.unified.login.BaseLoginFragment
+import kotlinx.coroutines.runBlocking
 import com.bralevo.unified.splashscreen.SplashScreenActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -57,7 +60,22 @@ class NavigationStrategiesTest {
         }
         assertEquals(listOf("openMyGames", "showLogin", "showMyAccount", "goToMainScreen"), opened())
         assertEquals("my_account_tab", (calls.first { it.first == "showLogin" }.second[0] as MenuItemAction).menuItemId)
-        assertTrue(driver.follow() is LoginActivity)
+
+        // Logged out, the bar's My account and More's Deposit ask for login in the lobby, then open their pages; the bar keeps My account.
+        fun screen() = driver.follow().let { bar.supportFragmentManager.findFragmentById(R.id.container) }
+        driver.run("tap My account")
+        assertTrue(screen() is BaseLoginFragment<*, *>)
+        driver.login("bob")
+        driver.waitFor { screen() is ExternalPageFragment }
+        driver.idle(300)
+        assertTrue(bar.isBottomNavigationItemSelected("my_account_tab"))
+        runBlocking { bar.middleLayer.userService.logout() }
+        driver.run("tap More")
+        driver.run("tap Deposit")
+        assertTrue(screen() is BaseLoginFragment<*, *>)
+        driver.login("alice")
+        driver.waitFor { screen() is ExternalPageFragment && "Deposit" in driver.screen() }
+        runBlocking { bar.middleLayer.userService.logout() }
 
         // The side menu runs a picked item once the drawer has closed.
         val drawer = lobby("side_bar")
@@ -71,7 +89,7 @@ class NavigationStrategiesTest {
         drawer.navigationStrategy.selectMyGamesMenuItem()
         pick("My account")
         assertEquals(listOf("showExternalPage", "openMyGames", "showLogin"), opened())
-        assertTrue(driver.activity is LoginActivity)
+        assertTrue(drawer.supportFragmentManager.findFragmentById(R.id.container) is BaseLoginFragment<*, *>)
     }
 
     companion object {

@@ -71,7 +71,7 @@ class SubmenuSettingsTest {
         driver.run("tap More")
         val more = bar.supportFragmentManager.findFragmentById(R.id.container) as SubmenuFragment
         assertEquals(listOf("home_button", "my_games_button", "my_account_button", "deposit_button", "sports_button", "promotions_button", "help_button",
-            "chat_button", "settings_button"),
+            "chat_button", "settings_button", "share_button", "logout_button"),
             more.section.data.map { it.menuItemStyle.id })
     }
 

@@ -16,6 +16,9 @@ import android.widget.TextView
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.html.protocols.MessageHandler
 import com.bralevo.unified.splashscreen.SplashScreenActivity
+import com.bralevo.middle.data.Repository
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -56,7 +59,7 @@ class ScreenDriver {
         while (true) {
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (started != null) {
-                // Intents for other apps (browser, custom tab, store) are not followed.
+                // Intents for other apps (browser, custom tab, store, chooser) are not followed.
                 val className = started.component?.className
                 if (className == null) { outside += "${started.action} ${started.dataString.orEmpty()}"; continue }
                 stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
@@ -79,6 +82,18 @@ class ScreenDriver {
         }
         return stack.lastOrNull()?.get()
     }
+
+    /** Follows the app until [condition] holds, for at most ten seconds. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out:\n${screen()}" }
+            follow(20)
+        }
+    }
+
+    /** Types the user's name and password (the stand-in's "<user>-secret" unless given) into the login screen and taps its button. */
+    fun login(user: String, password: String = "$user-secret") = listOf("type username_field $user", "type password_field $password", "tap login_btn").forEach { run(it) }
 
     fun pause() = stack.last().pause()
 
@@ -114,7 +129,7 @@ class ScreenDriver {
             val id = idName(view)
             if (text.isBlank() && !(view.isClickable && id.isNotEmpty())) return@forEach
             val kind = when (view) { is EditText -> "edit"; is Button -> "button"; is TextView -> "text"; else -> "view" }
-            appendLine("  [$kind] ${if (id.isEmpty()) "-" else id} \"$text\"")
+            appendLine("  [$kind] ${if (id.isEmpty()) "-" else id} \"$text\"${if (view.isSelected) " (selected)" else ""}")
         }
     }
 
@@ -129,9 +144,13 @@ class ScreenDriver {
     /** The page on top: the last visible WebView of the screen or of a dialog over it. */
     private fun page(): WebView? = visibleViews().filterIsInstance<WebView>().lastOrNull()
 
-    /** Hands [url] to the page as a tap on a link in it: its client first, else the page loads it. */
-    private fun link(url: String): Boolean {
+    /**
+     * Hands [url] (relative to the page's) to the page as a tap on a link in it: its client first, else the page loads it,
+     * and a redirect of the stand-in goes to the client again, as in a browser.
+     */
+    private fun link(link: String): Boolean {
         val page = page() ?: return false
+        val url = shadowOf(page).lastLoadedUrl?.let { runCatching { java.net.URI(it).resolve(link).toString() }.getOrNull() } ?: link
         val request = object : WebResourceRequest {
             override fun getUrl() = android.net.Uri.parse(url)
             override fun isForMainFrame() = true
@@ -140,8 +159,16 @@ class ScreenDriver {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
-        if (!page.webViewClient.shouldOverrideUrlLoading(page, request)) page.loadUrl(url)
+        if (!page.webViewClient.shouldOverrideUrlLoading(page, request)) {
+            page.loadUrl(url)
+            redirect(url)?.let(::link)
+        }
         return true
+    }
+
+    /** Where the stand-in (no other server) redirects [url] to, if it does. */
+    private fun redirect(url: String): String? = url.takeIf { it.startsWith(System.getProperty(Repository.SERVER_URL_PROPERTY) ?: return null) }?.let {
+        OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(it).build()).execute().use { r -> r.header("Location").takeIf { r.isRedirect } }
     }
 
     /** Posts [json] to the game page's message handler as its script would, off the main thread. */

@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.transformWhile
  */
 class GameLayer(private val context: Context) : DownloadService.DownloadServiceListener {
 
-    /** One step of a game download; the flow of a download ends when it is paused, installed or given up (Non). */
-    data class DownloadProgress(val gameId: String, val progress: Int, val state: GameState)
+    /** One step of a game download; the flow of a download ends when it is paused, installed or given up (Non; [failed] when not cancelled). */
+    data class DownloadProgress(val gameId: String, val progress: Int, val state: GameState, val failed: Boolean = false)
 
     private val downloads = DownloadManager.get()
     private val active = ConcurrentHashMap<String, GameDownloadInfo>()
@@ -99,13 +99,13 @@ class GameLayer(private val context: Context) : DownloadService.DownloadServiceL
     override fun onFailed(downloadItem: DownloadItem, e: Exception?) {
         if (!active.containsKey(downloadItem.id)) return
         (downloadItem.files + downloadItem.getFailedFiles()).forEach { it.delete() }
-        finish(downloadItem)
+        finish(downloadItem, e != null)
     }
 
-    private fun finish(downloadItem: DownloadItem) {
+    private fun finish(downloadItem: DownloadItem, failed: Boolean = false) {
         val info = active.remove(downloadItem.id) ?: return
         downloads.remove(info.id)
-        progressEvents.tryEmit(DownloadProgress(info.id, downloadItem.progressPercentage, info.state))
+        progressEvents.tryEmit(DownloadProgress(info.id, downloadItem.progressPercentage, info.state, failed))
     }
 
     /** A zip is unpacked into the folder it installs to (replacing that folder) and deleted. */

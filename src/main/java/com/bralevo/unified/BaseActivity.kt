@@ -52,6 +52,7 @@ import com.bralevo.unified.commons.webkit.ExternalPageNavigator
 import com.bralevo.unified.commons.webkit.ExternalPageParams
 import com.bralevo.unified.commons.webkit.WebviewPermissionHandler
 import com.bralevo.unified.dialogs.alert.Alert
+import com.bralevo.unified.dialogs.brokengame.BrokenGameDialog
 import com.bralevo.unified.dialogs.alert.AlertDialogFragmentSupport
 import com.bralevo.unified.dialogs.toaster.ToasterDialog
 import com.bralevo.unified.externalpage.ExternalPageContainer
@@ -614,6 +615,10 @@ abstract class BaseActivity : AppStateAwareActivity(),
         // The copy is kept before the age check, so runGameWithLastLaunchGameParams and a
         // recreated activity can replay this launch.
         lastLaunchGameParams = gameParams.copy()
+        // While the player has broken games, their dialog comes first; its continue runs
+        // runGameWithLastLaunchGameParams(true).
+        val brokenGames = middleLayer.repository.userInfo.brokenGames
+        if (brokenGames.isNotEmpty() && !gameParams.skipBrokenGameCheck) return BrokenGameDialog.show(fragmentManager, brokenGames, true)
         // Only non-real launches need temporary age verification. The params are parked there, and
         // the game starts from onConfirmAgeAlertClick after button 107.
         if (!gameParams.isRealMode && middleLayer.temporaryAgeVerification.needToVerify()) {

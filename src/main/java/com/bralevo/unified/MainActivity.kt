@@ -187,7 +187,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != REQUEST_LOGIN && requestCode != AndroidUtils.REQUEST_EXTERNAL_PAGE || resultCode != RESULT_OK) return
+        if (requestCode !in listOf(REQUEST_LOGIN, AndroidUtils.REQUEST_EXTERNAL_PAGE, NewGameDetailsActivity.REQUEST_GAME_DETAILS) || resultCode != RESULT_OK) return
         val menuConfig = middleLayer.repository.menuConfig
         val gameParams = data?.getParcelableExtra<LaunchGameParams>("gameParamsResult")
         val action = afterLoginAction

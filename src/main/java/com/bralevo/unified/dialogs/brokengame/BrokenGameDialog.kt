@@ -4,15 +4,16 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.app.FragmentManager
 import android.os.Bundle
+import com.bralevo.unified.commons.game.GameLauncher
 import com.bralevo.unified.commons.localization.I18N
 
-/** The games with an unfinished round (a platform dialog: it is shown over the game screens too). */
+/** The games with an unfinished round (a platform dialog: it is shown over the game screens too); continue launches the last game anyway. */
 @Suppress("DEPRECATION")
 class BrokenGameDialog : android.app.DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(activity)
         .setMessage(I18N["LOBBY_BROKEN_GAMES_MESSAGE"] + "\n" + arguments.getStringArrayList(GAMES).orEmpty().joinToString("\n"))
-        .setPositiveButton(I18N["LOBBY_POPUP_OK"], null)
+        .setPositiveButton(I18N["LOBBY_BROKEN_GAMES_CONTINUE"]) { _, _ -> (activity as? GameLauncher)?.runGameWithLastLaunchGameParams(true) }
         .create()
 
     companion object {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
@@ -14,9 +15,13 @@ import com.bralevo.game.download.GameState
 import com.bralevo.middle.MiddleLayer
 import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.R
+import com.bralevo.unified.commons.dialogs.AlertButtonListener
 import com.bralevo.unified.commons.game.LaunchGameParams
+import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.databinding.ActivityNewGameDetailsBinding
+import com.bralevo.unified.dialogs.alert.Alert
+import com.bralevo.unified.game.download.GameDownloadErrorHelper
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
@@ -28,7 +33,7 @@ import kotlinx.coroutines.launch
  * opened at the picked game. While a card is on screen its state, subtitle and download progress
  * follow the game (see [GameDetailsWatcher]).
  */
-class NewGameDetailsActivity : AppStateAwareActivity(), ItemStateListener, GameActionListener {
+class NewGameDetailsActivity : AppStateAwareActivity(), ItemStateListener, GameActionListener, AlertButtonListener {
 
     @Inject
     lateinit var middleLayer: MiddleLayer
@@ -134,10 +139,14 @@ class NewGameDetailsActivity : AppStateAwareActivity(), ItemStateListener, GameA
         flowOf("").collect(AnnouncementSubtitleCollector(this, holder))
     }
 
-    /** Each download of the card's game: its progress, then the state it ends in. */
+    /** Each download of the card's game: its progress, then the state it ends in; a failed one offers to continue (alert 113). */
     suspend fun trackDownload(holder: NewGameDetailsAdapter.GameViewHolder) {
         while (true) {
             middleLayer.gameLayer.getGameDownloadProgressFlow(holder.mGameInfo).collect {
+                if (it.failed) Alert.builder().requestId(113).message(I18N["LOBBY_GAME_DOWNLOAD_ERROR_MESSAGE"])
+                    .positiveButton(I18N["LOBBY_GAME_DOWNLOAD_CONTINUE"], GameDownloadErrorHelper.BUTTON_ID_CONTINUE_DOWNLOAD)
+                    .negativeButton(I18N["LOBBY_POPUP_CANCEL"]).extras(bundleOf(GameDownloadErrorHelper.GAME_INFO to holder.mGameInfo))
+                    .show(supportFragmentManager)
                 holder.bindUpdateUIGameState(
                     if (it.state == GameState.Downloading) VisualGameState.Downloading(it.progress) else visualState(holder.mGameInfo)
                 )
@@ -187,10 +196,23 @@ class NewGameDetailsActivity : AppStateAwareActivity(), ItemStateListener, GameA
         middleLayer.gameLayer.setFavorite(gameInfo, isFavorite)
 
     override fun onRunGame(gameInfo: LobbyGameInfo, analyticsParams: Map<String, String>) =
-        middleLayer.runGame(this, LaunchGameParams(gameInfo.id, gameInfo, true, analyticsParams))
+        runGameInLobby(LaunchGameParams(gameInfo.id, gameInfo, true, analyticsParams))
 
     override fun onRunGameForDemo(gameInfo: LobbyGameInfo, analyticsParams: Map<String, String>) =
-        middleLayer.runGame(this, LaunchGameParams(gameInfo.id, gameInfo, false, analyticsParams))
+        runGameInLobby(LaunchGameParams(gameInfo.id, gameInfo, false, analyticsParams))
+
+    /** The lobby launches the game (BaseActivity.runGameWithParams: broken games, age check), as ExternalPageActivity hands it over. */
+    private fun runGameInLobby(params: LaunchGameParams) {
+        setResult(RESULT_OK, Intent().putExtra("gameParamsResult", params))
+        finish()
+    }
+
+    /** Continue on the failed-download alert downloads the game again (the pager is no BaseActivity). */
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+        if (requestId == 113 && buttonType == GameDownloadErrorHelper.BUTTON_ID_CONTINUE_DOWNLOAD) {
+            extras?.getParcelable<LobbyGameInfo>(GameDownloadErrorHelper.GAME_INFO)?.let { middleLayer.gameLayer.downloadGame(it, true) }
+        }
+    }
 
     /** Pages sideways; stands still while a card is expanded. */
     private inner class PagerLayoutManager : LinearLayoutManager(this, HORIZONTAL, false) {
@@ -202,6 +224,8 @@ class NewGameDetailsActivity : AppStateAwareActivity(), ItemStateListener, GameA
         private const val EXTRA_GAME_SOURCE = "gameSource"
         private const val KEY_POSITION = "currentItemPosition"
         private const val KEY_EXPANDED = "expanded"
+        /** The lobby hears from the pager under this request: a game to launch (extra "gameParamsResult"). */
+        const val REQUEST_GAME_DETAILS = 516
 
         /** Opens the pager over the lobby's games at [gameInfo] (just that game when the lobby does not list it). */
         fun start(activity: Activity, gameInfo: LobbyGameInfo, gameSource: String) {
@@ -209,10 +233,11 @@ class NewGameDetailsActivity : AppStateAwareActivity(), ItemStateListener, GameA
             val lobbyGames = middleLayer.repository.configs.gameContent.games.orEmpty()
             val games = if (lobbyGames.any { it.id == gameInfo.id }) lobbyGames else listOf(gameInfo)
             middleLayer.gameListHolderForNewGameDetails.list = games
-            activity.startActivity(
+            activity.startActivityForResult(
                 Intent(activity, NewGameDetailsActivity::class.java)
                     .putExtra(EXTRA_POSITION, games.indexOfFirst { it.id == gameInfo.id })
-                    .putExtra(EXTRA_GAME_SOURCE, gameSource)
+                    .putExtra(EXTRA_GAME_SOURCE, gameSource),
+                REQUEST_GAME_DETAILS
             )
         }
     }

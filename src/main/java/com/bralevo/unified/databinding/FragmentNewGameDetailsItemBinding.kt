@@ -33,6 +33,8 @@ class FragmentNewGameDetailsItemBinding private constructor(val motionLayout: Mo
     val installingView: TextView = motionLayout.findViewById(R.id.installingView)
     val waitingToInstallView: TextView = motionLayout.findViewById(R.id.waitingToInstallView)
     val dotsView: TextView = motionLayout.findViewById(R.id.dotsView)
+    val pauseButtonView: Button = motionLayout.findViewById(R.id.pauseButtonView)
+    val cancelButtonView: Button = motionLayout.findViewById(R.id.cancelButtonView)
 
     override fun getRoot(): MotionLayout = motionLayout
 

@@ -284,6 +284,12 @@ class NewGameDetailsAdapter(
                 }
             }
             binding.playButtonView.setOnClickListener { downloadGame() }
+            // A running download pauses, a paused one resumes; either can be cancelled.
+            binding.pauseButtonView.setOnClickListener {
+                val gameLayer = mMiddleLayer.gameLayer
+                if (gameLayer.getGameState(mGameInfo) == GameState.Paused) gameLayer.downloadGame(mGameInfo) else gameLayer.pauseDownload(mGameInfo)
+            }
+            binding.cancelButtonView.setOnClickListener { mMiddleLayer.gameLayer.cancelDownload(mGameInfo) }
             binding.playForRealButtonView.setOnClickListener {
                 onPlayForRealClicked()
             }
@@ -825,6 +831,11 @@ class NewGameDetailsAdapter(
                 }
                 VisualGameState.Failed -> {}
             }
+            // The download's controls go with its progress.
+            binding.pauseButtonView.isVisible = binding.progressView.isVisible
+            binding.cancelButtonView.isVisible = binding.progressView.isVisible
+            binding.pauseButtonView.text = I18N.get(if (visualGameState == VisualGameState.Paused) "LOBBY_GAMEINFO_RESUME" else "LOBBY_GAMEINFO_PAUSE")
+            binding.cancelButtonView.text = I18N.get("LOBBY_GAMEINFO_CANCEL")
         }
 
         fun bindUpdateSubtitle(text: String) {

@@ -3,6 +3,7 @@ package com.bralevo.game
 import android.content.Context
 import com.bralevo.game.download.GameDownloadInfo
 import com.bralevo.game.download.GameState
+import com.bralevo.game.web.EmbeddedGameWrapper
 import com.bralevo.middle.downloadmanager.DownloadItem
 import com.bralevo.middle.downloadmanager.DownloadItemProvider
 import com.bralevo.middle.downloadmanager.DownloadManager
@@ -138,9 +139,15 @@ class GameLayer(private val context: Context) : DownloadService.DownloadServiceL
     fun buildGameBetPerLineString(betPerLine: String?, formattedBetPerLine: String?): String =
         formattedBetPerLine?.takeIf { it.isNotBlank() } ?: betPerLine.orEmpty()
 
-    /** The game's own files are on the device (web games have none). */
-    fun hasDownloadedFiles(gameInfo: GameInfo): Boolean =
-        GameWrapperFactory.getGameWrapper(gameInfo).getDownloadedGameDirectory(context, gameInfo)?.exists() == true
+    /** The embedded wrappers: only they keep games on the device (the web ones throw on the modules dir). */
+    private val embeddedWrappers get() = GameWrapperFactory.ALL.filterIsInstance<EmbeddedGameWrapper>()
+
+    /** The ids of the games downloaded to the device, as the embedded wrappers find them. */
+    suspend fun observeDownloadedGames(): Set<String> = embeddedWrappers.flatMap { it.observeDownloadedGames(context) }.toSet()
+
+    /** After an app update: the games the previous build downloaded are removed. */
+    fun removeGamesFromPreviousBuilds() =
+        embeddedWrappers.filter { it.hasGamesFromPreviousBuilds(context) }.forEach { it.removeGamesFromPreviousBuilds(context) }
 
     /** Deletes the installed game; it can be downloaded again. */
     fun removeGame(gameInfo: GameInfo) = GameWrapperFactory.getGameWrapper(gameInfo).run {

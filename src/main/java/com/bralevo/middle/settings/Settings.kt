@@ -69,4 +69,9 @@ class Settings(context: Context) {
     val openCategoryFeatureSupported: Boolean get() = preferences.getBoolean("openCategoryFeatureSupported", true)
 
     fun getCustomString(key: String): String? = preferences.getString(key, null)
+
+    /** The app's version code at the last start (0 before the first): a different one means the app was updated. */
+    var lastVersionCode: Int
+        get() = preferences.getInt("lastVersionCode", 0)
+        set(value) = preferences.edit().putInt("lastVersionCode", value).apply()
 }

@@ -12,7 +12,7 @@ class FavoritesFragment : GamesWithExplanationFragment() {
 
     override val explanation: String get() = I18N["LOBBY_MY_GAMES_FAVORITES_EXPLANATION"]
 
-    override fun isListed(gameLayer: GameLayer, game: LobbyGameInfo) = gameLayer.isFavorite(game)
+    override suspend fun listed(gameLayer: GameLayer, games: List<LobbyGameInfo>) = games.filter(gameLayer::isFavorite)
 
     companion object {
         fun newInstance() = FavoritesFragment()

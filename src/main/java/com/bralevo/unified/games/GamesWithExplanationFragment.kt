@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralevo.game.GameLayer
@@ -15,9 +16,10 @@ import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.R
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.main.MainScreenFragment
+import kotlinx.coroutines.launch
 
 /**
- * A page of my games: the lobby's games that [isListed] picks, or the page's explanation when it
+ * A page of my games: the lobby's games that [listed] picks, or the page's explanation when it
  * picks none. The page is filled again each time it resumes or becomes the active page.
  */
 abstract class GamesWithExplanationFragment : Fragment() {
@@ -28,7 +30,7 @@ abstract class GamesWithExplanationFragment : Fragment() {
     /** What the page says while it has no games. */
     protected abstract val explanation: String
 
-    protected abstract fun isListed(gameLayer: GameLayer, game: LobbyGameInfo): Boolean
+    protected abstract suspend fun listed(gameLayer: GameLayer, games: List<LobbyGameInfo>): List<LobbyGameInfo>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_games_with_explanation, container, false).apply {
@@ -48,10 +50,10 @@ abstract class GamesWithExplanationFragment : Fragment() {
         view?.findViewById<RecyclerView>(R.id.games_list)?.scrollToPosition(0)
     }
 
-    private fun showGames() {
-        val view = view ?: return
+    private fun showGames() = viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
+        val view = view ?: return@launch
         val middle = (requireContext().applicationContext as LobbyApplication).middleLayer
-        val games = middle.lobbyRepository.games.filter { isListed(middle.gameLayer, it) }
+        val games = listed(middle.gameLayer, middle.lobbyRepository.games)
         view.findViewById<RecyclerView>(R.id.games_list).apply {
             adapter = GamesAdapter(games) { game ->
                 (activity as? BaseActivity)?.runGameForReal(game.id, mapOf(MainScreenFragment.GAME_SOURCE to "my_games"), false)

@@ -7,13 +7,16 @@ import android.view.View
 import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.bralevo.unified.BuildConfig
 import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.MainActivity
 import com.bralevo.unified.R
 import com.bralevo.unified.maintenance.MaintenanceActivity
 import com.bralevo.unified.utils.Logger
 import com.bralevo.unified.utils.Utils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.dialogs.alert.Alert
 
@@ -44,6 +47,11 @@ class SplashScreenActivity : AppCompatActivity() {
     private fun openLobby() {
         val middleLayer = (application as LobbyApplication).middleLayer
         lifecycleScope.launch {
+            // Once after an app update, the games the previous build downloaded are removed.
+            if (middleLayer.settings.lastVersionCode != BuildConfig.VERSION_CODE) {
+                withContext(Dispatchers.IO) { middleLayer.gameLayer.removeGamesFromPreviousBuilds() }
+                middleLayer.settings.lastVersionCode = BuildConfig.VERSION_CODE
+            }
             try {
                 middleLayer.getUrls.loadPredefinedUrls()
             } catch (e: Exception) {

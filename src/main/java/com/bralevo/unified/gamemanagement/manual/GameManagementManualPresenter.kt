@@ -1,6 +1,5 @@
 package com.bralevo.unified.gamemanagement.manual
 
-import com.bralevo.game.download.GameState
 import com.bralevo.middle.MiddleLayer
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.header.HeaderPresenter
@@ -29,14 +28,12 @@ class GameManagementManualPresenter(
     private fun loadGames() {
         scope.launch {
             view.showProgress()
-            val games = withContext(Dispatchers.IO) { middle.repository.configs.gameContent.games.orEmpty().filter(::isInstalled) }
+            val downloaded = middle.gameLayer.observeDownloadedGames()
+            val games = middle.repository.configs.gameContent.games.orEmpty().filter { it.id in downloaded }
             view.hideProgress()
             if (games.isEmpty()) view.showNoGames() else view.showGames(games)
         }
     }
-
-    private fun isInstalled(game: LobbyGameInfo) =
-        middle.gameLayer.getGameState(game) == GameState.Installed && middle.gameLayer.hasDownloadedFiles(game)
 
     override fun deleteGamesClicked(games: Set<LobbyGameInfo>) = view.showApproveDialog(games.toList())
 

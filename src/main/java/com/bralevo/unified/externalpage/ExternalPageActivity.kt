@@ -7,6 +7,7 @@ import androidx.annotation.IdRes
 import androidx.core.app.ActivityCompat
 import androidx.core.view.isGone
 import androidx.lifecycle.lifecycleScope
+import com.bralevo.game.web.Html5HtcmdConfigUrlAdapter
 import com.bralevo.middle.userservice.AfterLoginAction
 import com.bralevo.middle.userservice.LoginState
 import com.bralevo.unified.BaseActivity
@@ -125,6 +126,12 @@ class ExternalPageActivity : BaseActivity(), AutoLoginContract.Navigator, IWindo
         }
         setResult(RESULT_OK, data)
         ActivityCompat.finishAfterTransition(this)
+    }
+    /** A game link on the page (htcmd:launchGame?gameId=…) launches the game through runGame. */
+    override fun handleWebViewScheme(url: String) {
+        val htcmd = Html5HtcmdConfigUrlAdapter(middleLayer.repository.commandMappingConfig.get()).toHtcmd(url)
+        if (htcmd?.command != "launchGame") return super.handleWebViewScheme(url)
+        runGame(LaunchGameParams(url.substringAfter("gameId=").substringBefore('&'), null, true, emptyMap()))
     }
     override fun navigateToForceUpdateScreen() = startForceUpdateScreen()
     override fun goToMainScreen() = finish()

@@ -2,6 +2,7 @@ package com.bralevo.middle
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.bralevo.game.GameLayer
 import com.bralevo.game.GameWrapperFactory
 import com.bralevo.middle.bonusdetails.BonusDetailsManager
@@ -41,6 +42,7 @@ import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.multiple.MultipleGamesPlatform
 import com.bralevo.unified.multiple.PlatformLobby
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 
 /** The app's services below the screens; one per application. */
 class MiddleLayer(context: Context) : IMiddleLayer {
@@ -72,9 +74,14 @@ class MiddleLayer(context: Context) : IMiddleLayer {
     val rateMyAppController = RateMyAppController(context.applicationContext)
     val temporaryAgeVerification = TemporaryAgeVerification()
 
-    /** Starts the game through its wrapper; a game the lobby does not list is not started. */
+    /**
+     * Starts the game through its wrapper; a game the lobby does not list is not started. A waiting
+     * message on screen is hidden first; a real-money launch fetches the real-mode messages.
+     */
     fun runGame(activity: FragmentActivity, params: LaunchGameParams) {
         val gameInfo = params.lobbyGameInfo ?: lobbyRepository.getLobbyGame(params.gameId) ?: return
+        waitingMessagesManager.onBeforeLaunchGame(activity)
+        if (params.isRealMode) activity.lifecycleScope.launch { waitingMessagesManager.onRealModeLaunch() }
         GameWrapperFactory.getGameWrapper(gameInfo).startGame(activity, params)
     }
     val fingerprintLogin = FingerprintLogin()

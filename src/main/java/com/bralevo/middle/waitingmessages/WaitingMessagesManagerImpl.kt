@@ -124,9 +124,9 @@ class WaitingMessagesManagerImpl(
         // re-subscribe whenever the network asks for it
         network.reSubscribeEventFlow
             .flowOn(Dispatchers.IO)
-            .onEach { subscribe() }
+            .onEach(SpecialCollector(this)::invoke)
             .onCompletion { }
-            .catch { Logger.v(LOG_TAG, message = "reSubscribe error $it") }
+            .catch(SpecialErrorHandler()::invoke)
             .launchIn(uiScopeNonCancelable)
     }
 
@@ -227,7 +227,7 @@ class WaitingMessagesManagerImpl(
                 Logger.v(LOG_TAG, message = "subscribe $it")
             }
             .onCompletion { }
-            .catch { Logger.v(LOG_TAG, message = "subscribe error $it") }
+            .catch(HandleUserStateChangeErrorLogger(Logger)::invoke)
             .launchIn(uiScopeNonCancelable)
     }
 
@@ -253,9 +253,9 @@ class WaitingMessagesManagerImpl(
         // after logout, queue the logout messages once a short delay has passed
         flowTimer(200L)
             .flowOn(Dispatchers.IO)
-            .onEach { onAfterLogOut() }
+            .onEach(HandleUserStateChangeCollector(this)::invoke)
             .onCompletion { }
-            .catch { Logger.v(LOG_TAG, message = "logout messages error $it") }
+            .catch(HandleUserStateChangeErrorHandler()::invoke)
             .launchIn(uiScopeNonCancelable)
     }
 
@@ -343,12 +343,8 @@ class WaitingMessagesManagerImpl(
         messageTypes: Array<WaitingMessageType>,
         process: (List<Message>) -> Unit
     ) {
-        // process runs on Main, where the messages are shown.
-        withContext(Dispatchers.Main) {
-            umsService.getWaitingMessages(messageTypes.toList())
-                .getWaitingMessage()
-                .also(process)
-        }
+        // The fetch is umsJob (resetMessages cancels it); process runs on Main, where the messages are shown.
+        RequestWaitingMessages(messageTypes, this, process)(uiScopeNonCancelable)
     }
 
     private fun resetMessages() {

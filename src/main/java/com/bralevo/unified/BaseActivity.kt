@@ -178,7 +178,6 @@ abstract class BaseActivity : AppStateAwareActivity(),
         reconnectionManager.onPause()
         realityCheck.deactivate()
         waitingMessagesManager.onPause()
-        middleLayer.depositAcknowledgmentHelper.onPause()
     }
 
     override fun onResume() {
@@ -187,7 +186,6 @@ abstract class BaseActivity : AppStateAwareActivity(),
         reconnectionManager.onResume(supportFragmentManager, this)
         realityCheck.activate(this)
         waitingMessagesManager.onResume(this, false)
-        middleLayer.depositAcknowledgmentHelper.onResume(this)
     }
 
     override fun onFailedToReconnect() {

@@ -103,6 +103,18 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
             .launchIn(lifecycleScope)
     }
 
+    /** The deposit acknowledgment shows in the lobby: checked each time it resumes with a player logged in. */
+    override fun onResume() {
+        super.onResume()
+        middleLayer.depositAcknowledgmentHelper.onResume(this)
+        if (middleLayer.userService.userState.isLoggedIn) middleLayer.depositAcknowledgmentHelper.check()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        middleLayer.depositAcknowledgmentHelper.onPause()
+    }
+
     /** The main screen alone, with an empty back stack. */
     fun showMainScreen() {
         val withTabs = middleLayer.repository.licenseeSettings.isMainScreenWithTabs

@@ -2,6 +2,7 @@
 package server
 
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlin.random.Random
@@ -11,10 +12,12 @@ import okio.Buffer
 
 object GameFiles {
     const val PATH = "/resources/"
+    /** System property: bytes per second the game files are sent at (unset: at once). */
+    const val THROTTLE_PROPERTY = "standin.resources.bytesPerSecond"
 
     /**
      * HEAD or GET of `/resources/<file>`: 404 unless <file> is one of [files]; a `Range: bytes=N-`
-     * request gets the rest of the file from N (206).
+     * request gets the rest of the file from N (206); sent at [THROTTLE_PROPERTY] bytes a second when set.
      */
     fun answer(request: RecordedRequest, files: Collection<String>): MockResponse {
         val name = request.path!!.substringBefore('?').removePrefix(PATH)
@@ -26,7 +29,10 @@ object GameFiles {
             .setHeader("Last-Modified", "Thu, 01 Jan 2026 00:00:00 GMT")
         if (from > 0) response.setHeader("Content-Range", "bytes $from-${bytes.size - 1}/${bytes.size}")
         return if (request.method == "HEAD") response.setHeader("Content-Length", bytes.size - from)
-        else response.setBody(Buffer().write(bytes, from, bytes.size - from))
+        else response.setBody(Buffer().write(bytes, from, bytes.size - from)).apply {
+            // A slow network, for a run that wants to see a download's progress, pause and cancel.
+            System.getProperty(THROTTLE_PROPERTY)?.toLongOrNull()?.let { throttleBody(it, 1, TimeUnit.SECONDS) }
+        }
     }
 
     /** The same bytes for the same name: an index page that names the file, and 20 KB of data. */

@@ -78,8 +78,11 @@ class GameLayer(private val context: Context) : DownloadService.DownloadServiceL
     }
 
     override fun onProgress(downloadItem: DownloadItem) {
-        if (active.containsKey(downloadItem.id)) {
-            progressEvents.tryEmit(DownloadProgress(downloadItem.id, downloadItem.progressPercentage, GameState.Downloading))
+        // Under the item's lock, as pause and cancel change it: a step after them is not reported.
+        synchronized(downloadItem) {
+            if (active.containsKey(downloadItem.id) && downloadItem.state == DownloadItem.State.Downloading) {
+                progressEvents.tryEmit(DownloadProgress(downloadItem.id, downloadItem.progressPercentage, GameState.Downloading))
+            }
         }
     }
 

@@ -24,6 +24,7 @@ import com.bralevo.unified.dialogs.alert.Alert
 import com.bralevo.unified.game.download.GameDownloadErrorHelper
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
@@ -151,6 +152,9 @@ class NewGameDetailsActivity : AppStateAwareActivity(), ItemStateListener, GameA
                     if (it.state == GameState.Downloading) VisualGameState.Downloading(it.progress) else visualState(holder.mGameInfo)
                 )
             }
+            // The progress announcements bind the card too, through another dispatcher: the state the download ended in goes last.
+            delay(300)
+            holder.bindUpdateUIGameState(visualState(holder.mGameInfo))
         }
     }
 

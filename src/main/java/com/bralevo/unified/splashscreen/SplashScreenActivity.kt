@@ -47,9 +47,10 @@ class SplashScreenActivity : AppCompatActivity() {
     private fun openLobby() {
         val middleLayer = (application as LobbyApplication).middleLayer
         lifecycleScope.launch {
-            // Once after an app update, the games the previous build downloaded are removed.
-            if (middleLayer.settings.lastVersionCode != BuildConfig.VERSION_CODE) {
-                withContext(Dispatchers.IO) { middleLayer.gameLayer.removeGamesFromPreviousBuilds() }
+            // Once after an app update (not on the first start), the games the previous build downloaded are removed.
+            val lastVersionCode = middleLayer.settings.lastVersionCode
+            if (lastVersionCode != BuildConfig.VERSION_CODE) {
+                if (lastVersionCode != 0) withContext(Dispatchers.IO) { middleLayer.gameLayer.removeGamesFromPreviousBuilds() }
                 middleLayer.settings.lastVersionCode = BuildConfig.VERSION_CODE
             }
             try {

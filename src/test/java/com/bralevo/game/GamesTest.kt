@@ -18,6 +18,9 @@ import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.multiple.MultipleGamesActivity
 import com.bralevo.unified.multiple.MultipleGamesPlatform
+import com.bralevo.unified.splashscreen.SplashScreenActivity
+import android.os.Looper
+import java.time.Duration
 import android.net.Uri
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -146,6 +149,13 @@ class GamesTest {
         download(starburst)
         val wrapper = GameWrapperFactory.getGameWrapper(starburst)
         assertEquals(listOf("starburst"), runBlocking { wrapper.observeDownloadedGames(app) })
+        assertEquals(setOf("starburst"), runBlocking { gameLayer.observeDownloadedGames() })
+        // a start after an app update removes the previous build's games
+        app.middleLayer.settings.lastVersionCode = 1
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        while (app.middleLayer.settings.lastVersionCode == 1) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        assertEquals(emptySet<String>(), runBlocking { gameLayer.observeDownloadedGames() })
+        download(starburst)
         assertTrue(wrapper.hasGamesFromPreviousBuilds(app))
         wrapper.remove(wrapper.getDownloadedGameDirectory(app, starburst)!!)
         assertEquals(GameState.Non, gameLayer.getGameState(starburst))

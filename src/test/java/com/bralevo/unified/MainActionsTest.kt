@@ -202,6 +202,14 @@ class MainActionsTest {
         main.runGameWithParams(LaunchGameParams("no-such-game", null, true, emptyMap()))
         driver.idle(100)
         assertNull(shadowOf(app).peekNextStartedActivity())
+
+        // alice has a broken game: its dialog first, continue starts the game
+        login("alice")
+        main.runGameWithParams(LaunchGameParams("fruitweb", null, true, emptyMap()))
+        waitFor { "unfinished round" in driver.screen() && "fortune-wheel" in driver.screen() }
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        driver.find("Continue")!!.performClick()
+        assertEquals("fruitweb" to true, startedGame().let { it.gameId to it.isRealMode })
     }
 
     @Test
@@ -270,6 +278,8 @@ class MainActionsTest {
         server.push("alice", "com.bralevo.middle.LiveAgentChatEvent", emptyMap<String, Any>())
         assertEquals("${server.url}/web/chat?user=alice", nextWebPage())
         server.push("alice", "com.bralevo.unified.commons.game.LaunchGameParams", mapOf("gameId" to "roulette", "isRealMode" to true, "analyticsParams" to emptyMap<String, String>()))
+        waitFor { "unfinished round" in driver.screen() }
+        driver.find("Continue")!!.performClick()
         assertEquals("roulette", nextIntent().getParcelableExtra<LaunchGameParams>(MultipleGamesActivity.EXTRA_PARAMS)!!.gameId)
 
         server.push("alice", "com.bralevo.middle.OpenImsPageEvent", mapOf("title" to "Inbox", "page" to "MY_ACCOUNT"))

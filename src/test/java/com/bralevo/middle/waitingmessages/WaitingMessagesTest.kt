@@ -8,15 +8,18 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.bralevo.middle.data.Repository
 import com.bralevo.unified.LobbyApplication
+import com.bralevo.unified.MainActivity
+import com.bralevo.unified.ScreenDriver
+import com.bralevo.unified.splashscreen.SplashScreenActivity
 import com.bralevo.unified.commons.dialogs.AlertButtonListener
-import com.bralevo.unified.commons.dialogs.CommonDialogs
 import com.bralevo.unified.commons.model.LoginCredentials
 import com.bralevo.unified.utils.corouatines.uiScopeNonCancelable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,13 +42,11 @@ class WaitingMessagesTest {
         override fun onResume() {
             super.onResume()
             middle.waitingMessagesManager.onResume(this, false)
-            middle.depositAcknowledgmentHelper.onResume(this)
         }
 
         override fun onPause() {
             super.onPause()
             middle.waitingMessagesManager.onPause()
-            middle.depositAcknowledgmentHelper.onPause()
         }
 
         override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
@@ -82,6 +83,7 @@ class WaitingMessagesTest {
     fun j34LoginMessagesShowOneAtATimeThenLogoutMessages() {
         runBlocking { middle.userService.login(LoginCredentials("bob", "bob-secret")) }
         assertEquals("Our terms have changed.", closeDialog())
+        assertTrue((middle.waitingMessagesManager as WaitingMessagesManagerImpl).umsJob != null)
         assertEquals("You have a 10 GBP bonus to confirm.", closeDialog())
         waitFor { ShadowToast.getTextOfLatestToast() == "Welcome back, Bob!" }
 
@@ -92,9 +94,13 @@ class WaitingMessagesTest {
     }
 
     @Test
-    fun j35DepositAcknowledgmentShownOnceAndConfirmedOnTheServer() {
-        runBlocking { middle.userService.login(LoginCredentials("alice", "alice-secret")) }
-        closeDialog(CommonDialogs.DEPOSIT_ACKNOWLEDGMENT_TAG)
+    fun j35DepositAcknowledgmentShownInTheLobbyOnceAndConfirmedOnTheServer() {
+        val driver = ScreenDriver()
+        driver.start(SplashScreenActivity::class.java)
+        listOf("tap header_login_btn", "type username_field alice", "type password_field alice-secret", "tap login_btn").forEach { driver.run(it) }
+        waitFor { "Your deposits have passed" in driver.screen() }
+        assertTrue(driver.activity is MainActivity)
+        driver.run("tap OK")
 
         val alice = server.user("alice")
         fun tag(name: String) = synchronized(alice) { alice.playerTags.firstOrNull { it.name == name } }
@@ -106,7 +112,7 @@ class WaitingMessagesTest {
         // the tags-changed notification checks again: nothing more to acknowledge
         val end = System.currentTimeMillis() + 1_000
         waitFor { System.currentTimeMillis() > end }
-        assertNull(dialog(CommonDialogs.DEPOSIT_ACKNOWLEDGMENT_TAG))
+        assertFalse("Your deposits have passed" in driver.screen())
     }
 
     companion object {

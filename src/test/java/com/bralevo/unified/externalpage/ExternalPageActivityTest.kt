@@ -39,8 +39,9 @@ class ExternalPageActivityTest {
         val webView = external.findViewById<android.view.ViewGroup>(R.id.externalPageWebViewContainer).getChildAt(0) as WebView
         assertEquals(page, shadowOf(webView).lastLoadedUrl)
 
-        external.runGame(LaunchGameParams("starburst", null, false, emptyMap()))
+        driver.run("link htcmd:launchGame?gameId=starburst")
         assertEquals(Activity.RESULT_OK, shadowOf(external).resultCode)
+        driver.run("tap Continue") // alice's broken game first
         val game = driver.follow()!!
         assertTrue(game.javaClass.name, game is MultipleGamesActivity)
         val params = game.intent.getParcelableExtra<LaunchGameParams>(MultipleGamesActivity.EXTRA_PARAMS)!!

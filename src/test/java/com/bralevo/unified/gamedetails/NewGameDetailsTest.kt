@@ -82,16 +82,36 @@ class NewGameDetailsTest {
         assertTrue(shown(R.id.installingView) && !shown(R.id.playButtonView))
         val announced = shadowOf(accessibility).sentAccessibilityEvents.filter { it.eventType == AccessibilityEvent.TYPE_ANNOUNCEMENT }
         assertTrue(announced.joinToString { it.text.toString() }, announced.any { it.text.toString().startsWith("[Downloaded ") })
+        // pause, resume and cancel from the card, then the whole download
+        card.findViewById<View>(R.id.pauseButtonView).performClick()
+        waitFor(R.id.waitingToInstallView)
+        assertEquals("Resume", text(R.id.pauseButtonView))
+        card.findViewById<View>(R.id.pauseButtonView).performClick()
+        waitFor(R.id.installingView)
+        assertEquals("Pause", text(R.id.pauseButtonView))
+        card.findViewById<View>(R.id.cancelButtonView).performClick()
+        waitFor(R.id.playButtonView)
+        assertTrue(!shown(R.id.progressView) && !shown(R.id.cancelButtonView))
         release.countDown()
         DownloadManager.get().removeListener(hold)
+        driver.idle(300)
+        card.findViewById<View>(R.id.playButtonView).performClick()
         waitFor(R.id.demoButtonView)
 
-        // installed: play for real and, logged out, demo
+        // Jackpot City's own file is not on the server: the failed download offers to continue
+        val jackpotCity = details.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView
+        jackpotCity.findViewById<View>(R.id.playButtonView).performClick()
+        driver.idle(1000)
+        assertTrue(driver.screen(), "could not be downloaded" in driver.screen())
+        driver.run("tap Cancel")
+
+        // installed: play for real and, logged out, demo (in the lobby, after the age check)
         assertTrue(shown(R.id.playForRealButtonView))
         card.findViewById<View>(R.id.demoButtonView).performClick()
-        val game = shadowOf(details).nextStartedActivity
-        assertEquals(MultipleGamesActivity::class.java.name, game.component!!.className)
-        assertEquals(false, game.getParcelableExtra<LaunchGameParams>(MultipleGamesActivity.EXTRA_PARAMS)!!.isRealMode)
+        driver.follow()
+        driver.run("tap Yes")
+        val game = driver.activity as MultipleGamesActivity
+        assertEquals(false, game.intent.getParcelableExtra<LaunchGameParams>(MultipleGamesActivity.EXTRA_PARAMS)!!.isRealMode)
     }
 
     companion object {

@@ -45,12 +45,12 @@ class MyGamesTest {
         fun tabColours() = (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.customView as TextView).currentTextColor }
         assertEquals(listOf("Favourites", "Ready to play"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(listOf(Color.parseColor("#FFD54F"), Color.parseColor("#B0B3C6")), tabColours())
-        // No favourite yet: the page explains itself; installed (file-less live) games are ready to play.
+        // No favourite yet and no game downloaded: both pages explain themselves.
         assertTrue(driver.screen().contains("Mark a game as favourite"))
         fun tapTab(index: Int) = tabs.getTabAt(index)!!.view.performClick().also { driver.follow(1000) }
         tapTab(1)
         assertEquals(listOf(Color.parseColor("#B0B3C6"), Color.parseColor("#FFD54F")), tabColours())
-        assertTrue(driver.screen().contains("Live Roulette") && !driver.screen().contains("Star Burst"))
+        assertTrue(driver.screen().contains("Games you download are ready to play here.") && !driver.screen().contains("Live Roulette"))
 
         main.middleLayer.lobbyRepository.games.forEach { main.middleLayer.gameLayer.setFavorite(it, true) }
         tapTab(0)

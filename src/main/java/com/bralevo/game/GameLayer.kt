@@ -3,6 +3,7 @@ package com.bralevo.game
 import android.content.Context
 import com.bralevo.game.download.GameDownloadInfo
 import com.bralevo.game.download.GameState
+import com.bralevo.game.web.EmbeddedGameWrapper
 import com.bralevo.middle.downloadmanager.DownloadItem
 import com.bralevo.middle.downloadmanager.DownloadItemProvider
 import com.bralevo.middle.downloadmanager.DownloadManager
@@ -23,8 +24,8 @@ import kotlinx.coroutines.flow.transformWhile
  */
 class GameLayer(private val context: Context) : DownloadService.DownloadServiceListener {
 
-    /** One step of a game download; the flow of a download ends when it is paused, installed or given up (Non). */
-    data class DownloadProgress(val gameId: String, val progress: Int, val state: GameState)
+    /** One step of a game download; the flow of a download ends when it is paused, installed or given up (Non; [failed] when not cancelled). */
+    data class DownloadProgress(val gameId: String, val progress: Int, val state: GameState, val failed: Boolean = false)
 
     private val downloads = DownloadManager.get()
     private val active = ConcurrentHashMap<String, GameDownloadInfo>()
@@ -77,8 +78,11 @@ class GameLayer(private val context: Context) : DownloadService.DownloadServiceL
     }
 
     override fun onProgress(downloadItem: DownloadItem) {
-        if (active.containsKey(downloadItem.id)) {
-            progressEvents.tryEmit(DownloadProgress(downloadItem.id, downloadItem.progressPercentage, GameState.Downloading))
+        // Under the item's lock, as pause and cancel change it: a step after them is not reported.
+        synchronized(downloadItem) {
+            if (active.containsKey(downloadItem.id) && downloadItem.state == DownloadItem.State.Downloading) {
+                progressEvents.tryEmit(DownloadProgress(downloadItem.id, downloadItem.progressPercentage, GameState.Downloading))
+            }
         }
     }
 
@@ -99,13 +103,13 @@ class GameLayer(private val context: Context) : DownloadService.DownloadServiceL
     override fun onFailed(downloadItem: DownloadItem, e: Exception?) {
         if (!active.containsKey(downloadItem.id)) return
         (downloadItem.files + downloadItem.getFailedFiles()).forEach { it.delete() }
-        finish(downloadItem)
+        finish(downloadItem, e != null)
     }
 
-    private fun finish(downloadItem: DownloadItem) {
+    private fun finish(downloadItem: DownloadItem, failed: Boolean = false) {
         val info = active.remove(downloadItem.id) ?: return
         downloads.remove(info.id)
-        progressEvents.tryEmit(DownloadProgress(info.id, downloadItem.progressPercentage, info.state))
+        progressEvents.tryEmit(DownloadProgress(info.id, downloadItem.progressPercentage, info.state, failed))
     }
 
     /** A zip is unpacked into the folder it installs to (replacing that folder) and deleted. */
@@ -138,9 +142,15 @@ class GameLayer(private val context: Context) : DownloadService.DownloadServiceL
     fun buildGameBetPerLineString(betPerLine: String?, formattedBetPerLine: String?): String =
         formattedBetPerLine?.takeIf { it.isNotBlank() } ?: betPerLine.orEmpty()
 
-    /** The game's own files are on the device (web games have none). */
-    fun hasDownloadedFiles(gameInfo: GameInfo): Boolean =
-        GameWrapperFactory.getGameWrapper(gameInfo).getDownloadedGameDirectory(context, gameInfo)?.exists() == true
+    /** The embedded wrappers: only they keep games on the device (the web ones throw on the modules dir). */
+    private val embeddedWrappers get() = GameWrapperFactory.ALL.filterIsInstance<EmbeddedGameWrapper>()
+
+    /** The ids of the games downloaded to the device, as the embedded wrappers find them. */
+    suspend fun observeDownloadedGames(): Set<String> = embeddedWrappers.flatMap { it.observeDownloadedGames(context) }.toSet()
+
+    /** After an app update: the games the previous build downloaded are removed. */
+    fun removeGamesFromPreviousBuilds() =
+        embeddedWrappers.filter { it.hasGamesFromPreviousBuilds(context) }.forEach { it.removeGamesFromPreviousBuilds(context) }
 
     /** Deletes the installed game; it can be downloaded again. */
     fun removeGame(gameInfo: GameInfo) = GameWrapperFactory.getGameWrapper(gameInfo).run {

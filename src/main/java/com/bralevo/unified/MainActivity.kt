@@ -109,6 +109,18 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
             .launchIn(lifecycleScope)
     }
 
+    /** The deposit acknowledgment shows in the lobby: checked each time it resumes with a player logged in. */
+    override fun onResume() {
+        super.onResume()
+        middleLayer.depositAcknowledgmentHelper.onResume(this)
+        if (middleLayer.userService.userState.isLoggedIn) middleLayer.depositAcknowledgmentHelper.check()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        middleLayer.depositAcknowledgmentHelper.onPause()
+    }
+
     /** The main screen alone, with an empty back stack. */
     fun showMainScreen() {
         val withTabs = middleLayer.repository.licenseeSettings.isMainScreenWithTabs
@@ -200,7 +212,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != REQUEST_LOGIN && requestCode != AndroidUtils.REQUEST_EXTERNAL_PAGE || resultCode != RESULT_OK) return
+        if (requestCode !in listOf(REQUEST_LOGIN, AndroidUtils.REQUEST_EXTERNAL_PAGE, NewGameDetailsActivity.REQUEST_GAME_DETAILS) || resultCode != RESULT_OK) return
         data?.getParcelableExtra<LaunchGameParams>("gameParamsResult")?.let(::runGame)
     }
 

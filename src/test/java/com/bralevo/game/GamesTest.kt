@@ -22,7 +22,6 @@ import com.bralevo.unified.splashscreen.SplashScreenActivity
 import android.os.Looper
 import java.time.Duration
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.bralevo.unified.R

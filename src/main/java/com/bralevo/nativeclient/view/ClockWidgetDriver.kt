@@ -1,6 +1,5 @@
 package com.bralevo.nativeclient.view
 
-import android.os.SystemClock
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -29,9 +28,7 @@ fun ClockWidget.drive(owner: LifecycleOwner) {
             if (loggedIn) element.isLobbyLoggedInEnabled else element.isLobbyLoggedOutEnabled
         setTimersFormat(panel.timer.format, panel.timer.format)
         showClock(enabled(panel.time))
-        // The session's start is a wall-clock time; the timer counts from SystemClock.elapsedRealtime().
-        val sessionAge = System.currentTimeMillis() - middle.userService.lastUserSessionStartTime
-        setUserSessionTimerState(enabled(panel.timer), loggedIn, SystemClock.elapsedRealtime() - sessionAge)
+        setUserSessionTimerState(enabled(panel.timer), loggedIn, middle.userService.lastUserSessionStartTime)
         setRegulationEnabled(enabled(panel.regulationLogo), enabled(panel.regulationLabel))
         showNetPosition(false, emptyFlow())
         owner.lifecycleScope.launch {

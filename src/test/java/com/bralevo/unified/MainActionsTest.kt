@@ -38,6 +38,7 @@ import com.bralevo.unified.splashscreen.SplashScreenActivity
 import com.bralevo.unified.submenu.SubmenuFragment
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,6 +68,10 @@ class MainActionsTest {
         shadowOf(app).clearNextStartedActivities()
         return main
     }
+
+    /** No window of this test's screens is left for the next test's start. */
+    @After
+    fun closeScreens() = driver.close()
 
     private fun login(user: String) {
         runBlocking { main.middleLayer.userService.login(LoginCredentials(user, "$user-secret")) }

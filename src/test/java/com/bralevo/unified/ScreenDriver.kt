@@ -95,6 +95,13 @@ class ScreenDriver {
     /** Types the user's name and password (the stand-in's "<user>-secret" unless given) into the login screen and taps its button. */
     fun login(user: String, password: String = "$user-secret") = listOf("type username_field $user", "type password_field $password", "tap login_btn").forEach { run(it) }
 
+    /** Closes the app's screens: the top one is paused first, every one is destroyed (its window goes with it). */
+    fun close() {
+        stack.removeLastOrNull()?.pause()?.stop()?.destroy()
+        stack.reversed().forEach { it.destroy() }
+        stack.clear()
+    }
+
     fun pause() = stack.last().pause()
 
     fun resume() = stack.last().resume()
@@ -208,9 +215,7 @@ class ScreenDriver {
             "wait" -> idle(parts[1].toLong())
             // The app started again (as from its icon): its screens close, its settings stay.
             "start" -> {
-                stack.removeLast().pause().stop().destroy()
-                stack.reversed().forEach { it.destroy() }
-                stack.clear()
+                close()
                 start(SplashScreenActivity::class.java, answerAgeAlert = false)
             }
             "screen", "" -> Unit

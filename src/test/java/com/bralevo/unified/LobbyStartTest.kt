@@ -59,7 +59,7 @@ class LobbyStartTest {
         val screen = driver.screen()
         assertTrue(screen, "\"Lobby\"" in screen && "Star Burst" in screen && "time_textview" in screen)
         // J38: the configured footer items; a tap runs the item's action
-        assertTrue(screen, "[text] footer_item \"Safer gambling\"" in screen && "[view] footer_item" in screen)
+        assertTrue(screen, "[text] footer_item \"Safer gambling\"" in screen && "[text] footer_item \"18+\"" in screen)
         driver.run("tap Safer gambling")
         val page = main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<ViewGroup>(R.id.externalPageWebViewContainer)
         assertEquals("https://lobby.bralevo.example/responsible-gaming", shadowOf(page.getChildAt(0) as WebView).lastLoadedUrl)

@@ -204,9 +204,9 @@ class ScreenDriver {
         val parts = line.trim().split(" ", limit = 3)
         when (parts[0]) {
             "quit" -> return null
-            // A link in a text is tapped itself; a text inside a row or a bar item through its nearest clickable parent.
+            // A link in a text is tapped itself; a label the view it is for; a text inside a row or a bar item through its nearest clickable parent.
             "tap" -> tapTarget(line)?.let { v -> linkIn(v, parts.drop(1).joinToString(" "))?.onClick(v)
-                ?: (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick() } ?: return "no view ${parts.getOrNull(1)}\n"
+                ?: (generateSequence(v.rootView.findViewById(v.labelFor) ?: v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick() } ?: return "no view ${parts.getOrNull(1)}\n"
             "type" -> (find(parts[1]) as? EditText)?.setText(parts.getOrElse(2) { "" }) ?: return "no field ${parts[1]}\n"
             // Back closes a cancelable dialog on top, else goes to the activity.
             "link" -> if (!link(parts.drop(1).joinToString(" "))) return "no page\n"

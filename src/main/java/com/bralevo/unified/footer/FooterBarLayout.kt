@@ -1,9 +1,10 @@
 package com.bralevo.unified.footer
 
 import android.content.Context
+import android.graphics.Color
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.Gravity
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bralevo.middle.model.config.lobby.footer.FooterItem
@@ -26,7 +27,13 @@ class FooterBarLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun itemView(item: FooterItem) = when (item.type) {
         FooterItemType.FOOTER_ITEM_TYPE_LABEL -> TextView(context).apply { text = I18N.get(item.text) }
-        FooterItemType.FOOTER_ITEM_TYPE_IMAGE -> ImageView(context).apply { setBgImage(item.image, null, null, false) }
+        // The image behind its word: a placeholder's word is the string named as its art (strings.xml).
+        FooterItemType.FOOTER_ITEM_TYPE_IMAGE -> TextView(context).apply {
+            setBgImage(item.image)
+            gravity = Gravity.CENTER
+            setTextColor(Color.WHITE)
+            resources.getIdentifier(Uri.parse(item.image).lastPathSegment, "string", context.packageName).takeIf { it != 0 }?.let(::setText)
+        }
         else -> null
     }?.apply {
         id = R.id.footer_item

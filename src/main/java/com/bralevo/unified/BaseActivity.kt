@@ -39,6 +39,7 @@ import com.bralevo.unified.commons.WaitingMessagesManager
 import com.bralevo.unified.commons.dialogs.AlertButtonListener
 import com.bralevo.unified.commons.dialogs.AlertUrlListener
 import com.bralevo.unified.commons.dialogs.PopupContainerProvider
+import com.bralevo.unified.commons.fragmentscope.FragmentScope
 import com.bralevo.unified.commons.game.GameLauncher
 import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.localization.I18N
@@ -63,6 +64,8 @@ import com.bralevo.unified.header.ChatNavigator
 import com.bralevo.unified.inappsearch.SearchFragment
 import com.bralevo.unified.inappsearch.SearchWithGamesPreviewFragment
 import com.bralevo.unified.login.BaseLoginFragment
+import com.bralevo.unified.login.changepassword.ChangePasswordFragment
+import com.bralevo.unified.login.forgotpassword.ForgotPasswordFragment
 import com.bralevo.unified.main.MainScreenFragment
 import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment
 import com.bralevo.unified.notifications.ServerNotificationBlocker
@@ -657,6 +660,58 @@ abstract class BaseActivity : AppStateAwareActivity(),
         extras: Bundle?,
         onClose: Boolean
     ) {
+    }
+
+    // The login navigator's screens (BaseLoginContract.Navigator), for the activities that host the login screen.
+    fun closeForgotPasswordScreen() {
+        supportFragmentManager.popBackStack()
+    }
+
+    fun closeChangePasswordScreen() {
+        // Skipped while finishing, so the back stack is not popped on a closing activity.
+        if (!isFinishing) {
+            if (middleLayer.fingerprintLogin.shouldOfferFingerprint()) {
+                // Saved fingerprint credentials are dropped after a password change while
+                // fingerprint login is offered.
+                middleLayer.fingerprintLogin.clearCredentials()
+            }
+            supportFragmentManager.popBackStack()
+        }
+    }
+
+    fun showForgotPasswordScreen(gameInfo: GameInfo?, userName: String?) {
+        // Both branches add the screen to the back stack. closeForgotPasswordScreen depends on
+        // this, since it just pops the stack.
+        if (middleLayer.repository.licenseeSettings.isWebForgotPasswordEnabled) {
+            Utils.openUrlWithMode(
+                this,
+                middleLayer.getUrls,
+                UrlType.FORGOT.id,
+                middleLayer.repository.licenseeSettings.clientType
+            ) { url: String, scope: FragmentScope? ->
+                addFragment(
+                    ExternalPageFragment.builder()
+                        .withTitle(I18N["LOBBY_FORGOT_PASSWORD_SCREEN_TITLE"])
+                        .withUrl(url)
+                        .noLoginButton()
+                        .noSubHeader()
+                        .noSearch()
+                        .build(),
+                    true
+                )
+            }
+        } else {
+            addFragment(ForgotPasswordFragment.newInstance(gameInfo, userName), true)
+        }
+    }
+
+    fun showChangePasswordScreen(gameInfo: GameInfo?) {
+        val changePasswordFragment = ChangePasswordFragment.newInstance(gameInfo)
+        if (middleLayer.repository.licenseeSettings.isPopupChangePasswordEnabled) {
+            addPopupFragment(changePasswordFragment, true)
+        } else {
+            addFragment(changePasswordFragment, true)
+        }
     }
 
     /** The lobby's start: the age alert (47) until the age is verified, then GDPR (52) and the user policy (69) until accepted. */

@@ -224,13 +224,10 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
 
     // The screens below are not in the app yet; until they are, these do nothing.
     override fun showAutoLogin(username: String?, password: String?, token: String?, hash: String?, extras: Bundle?, onClose: Boolean) = Unit
-    override fun showChangePasswordScreen(gameInfo: GameInfo?) = Unit
-    override fun showForgotPasswordScreen(gameInfo: GameInfo?, userName: String?) = Unit
     /** The lobby's own login screen closes (it is on top). */
     override fun closeLoginScreen(skipReturnToMainScreen: Boolean) = supportFragmentManager.popBackStack()
-    override fun closeForgotPasswordScreen() = Unit
-    override fun closeChangePasswordScreen() = Unit
-    override fun onFingerprintError() = Unit
+    /** The lobby's login form, as LoginActivity shows its own. */
+    override fun onFingerprintError() = showLogin(LoginFragmentFactory.newInstance(middleLayer.repository, middleLayer.getUrls, action = None, exitAction = null))
     override fun showLandingPage(landingPage: LandingPageState) = closeLoginScreen()
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) =
         NewGameDetailsActivity.start(this, gameInfo, gameSource)

@@ -181,50 +181,8 @@ class LoginActivity : BaseActivity(), BaseLoginContract.LandingPageNavigator, Au
         // not used
     }
 
-    override fun closeForgotPasswordScreen() {
-        supportFragmentManager.popBackStack()
-    }
-
-    override fun closeChangePasswordScreen() {
-        // Skipped while finishing, so the back stack is not popped on a closing activity.
-        if (!isFinishing) {
-            if (middleLayer.fingerprintLogin.shouldOfferFingerprint()) {
-                // Saved fingerprint credentials are dropped after a password change while
-                // fingerprint login is offered.
-                middleLayer.fingerprintLogin.clearCredentials()
-            }
-            supportFragmentManager.popBackStack()
-        }
-    }
-
     override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) {
         //do nothing
-    }
-
-    override fun showForgotPasswordScreen(gameInfo: GameInfo?, userName: String?) {
-        // Both branches add the screen to the back stack. closeForgotPasswordScreen depends on
-        // this, since it just pops the stack.
-        if (middleLayer.repository.licenseeSettings.isWebForgotPasswordEnabled) {
-            Utils.openUrlWithMode(
-                this,
-                middleLayer.getUrls,
-                UrlType.FORGOT.id,
-                middleLayer.repository.licenseeSettings.clientType
-            ) { url: String, scope: FragmentScope? ->
-                addFragment(
-                    ExternalPageFragment.builder()
-                        .withTitle(I18N["LOBBY_FORGOT_PASSWORD_SCREEN_TITLE"])
-                        .withUrl(url)
-                        .noLoginButton()
-                        .noSubHeader()
-                        .noSearch()
-                        .build(),
-                    true
-                )
-            }
-        } else {
-            addFragment(ForgotPasswordFragment.newInstance(gameInfo, userName), true)
-        }
     }
 
     override fun showSuccessfulRegistrationMessage() {
@@ -300,15 +258,6 @@ class LoginActivity : BaseActivity(), BaseLoginContract.LandingPageNavigator, Au
 
     override fun goToMainScreen() {
         finish()
-    }
-
-    override fun showChangePasswordScreen(gameInfo: GameInfo?) {
-        val changePasswordFragment = ChangePasswordFragment.newInstance(gameInfo)
-        if (middleLayer.repository.licenseeSettings.isPopupChangePasswordEnabled) {
-            addPopupFragment(changePasswordFragment, true)
-        } else {
-            addFragment(changePasswordFragment, true)
-        }
     }
 
     override fun runGame(params: LaunchGameParams) {

@@ -101,27 +101,21 @@ class LoginTest {
     @Test
     fun j18ForgotAndChangePasswordRegistrationAutoLoginAndRedirectUrl() {
         val main = start()
-        driver.run("tap header_login_btn")
+        // The lobby's own login screen (menu, My account) shows and closes them.
+        driver.run("tap menu_button_inner")
+        driver.run("tap My account")
         driver.run("type username_field alice")
         driver.run("tap forgot_password_btn")
         assertTrue(screen, "\"alice\"" in screen)
-        driver.run("type date_of_birth_field 1990-04-01")
+        driver.run("type email_field alice@example.com")
+        driver.run("type date_of_birth_field 1990-01-01")
         driver.run("tap next_btn")
         waitFor { "The details do not match our records." in screen }
-        driver.run("type email_field alice@example.com")
+        driver.run("type date_of_birth_field 1990-04-01")
         driver.run("tap next_btn")
         waitFor { "We have sent a password reset link to alice@example.com." in screen }
         driver.run("tap OK")
         assertTrue(screen, "login_btn" in screen)
-
-        driver.run("tap join_now_btn")
-        waitFor { loginActivity.supportFragmentManager.findFragmentById(R.id.content_layout) is ExternalPageFragment }
-        waitFor { shadowOf(webView(R.id.externalPageWebViewContainer)).lastLoadedUrl == "${server.url}/web/registration" }
-        // The page's form answers lobby://login with the new user's one-time token: an auto login.
-        driver.run("link /web/registration/submit?userName=zoe&password=zoe-secret&firstName=Zoe&lastName=Lane")
-        waitFor { driver.activity === main && "Zoe Lane" in screen }
-        main.showLogin(false)
-        driver.follow()
 
         // The server asks frank to change his password after login.
         login("frank", "frank-secret")
@@ -134,7 +128,19 @@ class LoginTest {
         driver.run("tap submit_btn")
         waitFor { "Your password has been changed." in screen }
         driver.run("tap OK")
-        waitFor { driver.activity === main && "Frank Dunn" in screen }
+        waitFor { "${server.url}/web/account?" in screen }
+        assertTrue(driver.activity === main && "old_password_field" !in screen && "login_btn" !in screen)
+        main.goToMainScreen()
+        waitFor { "Frank Dunn" in screen }
+
+        main.showLogin(false)
+        driver.follow()
+        driver.run("tap join_now_btn")
+        waitFor { loginActivity.supportFragmentManager.findFragmentById(R.id.content_layout) is ExternalPageFragment }
+        waitFor { shadowOf(webView(R.id.externalPageWebViewContainer)).lastLoadedUrl == "${server.url}/web/registration" }
+        // The page's form answers lobby://login with the new user's one-time token: an auto login.
+        driver.run("link /web/registration/submit?userName=zoe&password=zoe-secret&firstName=Zoe&lastName=Lane")
+        waitFor { driver.activity === main && "Zoe Lane" in screen }
 
         main.showLogin(false)
         driver.follow()

@@ -14,6 +14,7 @@ import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.dialogs.alert.Alert
+import com.bralevo.unified.dialogs.alert.AlertDialogFragmentSupport
 import com.bralevo.unified.dialogs.fingerprint.FingerprintDialog
 import com.bralevo.unified.dialogs.fingerprint.FingerprintDialogs
 import com.bralevo.unified.header.HeaderFragment
@@ -339,6 +340,7 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
     }
 
     override fun onSetupDialogContinueClick() {
+        middle.fingerprintLogin.userName = middle.repository.userInfo.playerInfoData?.userName
         fingerprintHelper!!.onSetupDialogContinueClick()
     }
 
@@ -393,6 +395,14 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
             // Button type 0 counts as acceptance; every other button counts as a refusal.
             val accepted = buttonType == 0
             presenter!!.acceptTermsAndConditions(accepted)
+        }
+        // The fingerprint dialogs: the offer's Continue or Not now, the enabled dialog's OK, the
+        // prompt's Login (a recognised finger: the login cookie of the user who set it up) or Use password.
+        val positive = buttonType == AlertDialogFragmentSupport.BUTTON_POSITIVE
+        when (requestId) {
+            FingerprintDialogs.REQUEST_SETUP -> if (positive) onSetupDialogContinueClick() else onOfferFingerprintResult(OfferFingerprintResult.Declined)
+            FingerprintDialogs.REQUEST_ENABLED -> fingerprintHelper!!.onEnabledDialogClosed()
+            FingerprintDialogs.REQUEST_LOGIN -> if (positive) presenter!!.doLoginByCookies(middle.fingerprintLogin.userName.orEmpty(), emptyMap()) else navigator!!.onFingerprintError()
         }
         // Every alert result, including the terms dialog, is also passed to the popup manager.
         loginPopupsManager.onLoginPopupButtonPressed(requestId, buttonType, extras)

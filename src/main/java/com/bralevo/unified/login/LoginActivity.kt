@@ -25,6 +25,7 @@ import com.bralevo.unified.commons.fragmentscope.FragmentScope
 import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.commons.model.GameInfo
+import com.bralevo.unified.dialogs.alert.AlertDialogFragmentSupport
 import com.bralevo.unified.dialogs.fingerprint.FingerprintDialogs
 import com.bralevo.unified.externalpage.ExternalPageFragment
 import com.bralevo.unified.header.HeaderFragment
@@ -268,6 +269,17 @@ class LoginActivity : BaseActivity(), BaseLoginContract.LandingPageNavigator, Au
 
     override fun onFingerprintError() {
         showLoginFragment()
+    }
+
+    /**
+     * The fingerprint prompt that replaced the login screen: Login logs in with the login cookie of
+     * the user who set it up (then the game, if the login is for one); Use password shows the form.
+     */
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+        if (requestId != FingerprintDialogs.REQUEST_LOGIN) return super.onAlertButtonClicked(requestId, buttonType, extras)
+        if (buttonType != AlertDialogFragmentSupport.BUTTON_POSITIVE) return onFingerprintError()
+        replaceAllFragments(AutoLoginFragment.newInstance(middleLayer.fingerprintLogin.userName, null, null, null, null)
+            .apply { requireArguments().putParcelable(BaseLoginFragment.GAME_KEY, gameInfo) })
     }
 
     override fun navigateToRedirectUrl(url: String) {

@@ -80,6 +80,7 @@ class LoginPresenter(
 
     private fun onLoggedIn(loginEvent: LoginEvent) = scope.launch {
         fingerprintHelper.onLoginProcessed(loginEvent)
+        fingerprintHelper.isOfferOpen.first { !it }
         userService.isLoginPopupsShown.first { !it }
         view.setProgressIndicator(false)
         if (middle.repository.userInfo.playerInfoData?.passwordChangeRequired == true) {

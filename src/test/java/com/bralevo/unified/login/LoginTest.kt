@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import com.bralevo.middle.data.Repository
+import com.bralevo.middle.features.fingerprint.FingerprintLogin
 import com.bralevo.middle.userservice.LaunchGame
 import com.bralevo.unified.MainActivity
 import com.bralevo.unified.R
@@ -163,7 +164,7 @@ class LoginTest {
     }
 
     @Test
-    fun j19SelfExclusionNameVerificationTermsAndAfterLoginPopups() {
+    fun j19SelfExclusionNameVerificationTermsAfterLoginPopupsAndFingerprint() {
         val main = start()
         driver.run("tap header_login_btn")
         login("carol", "carol-secret")
@@ -182,9 +183,31 @@ class LoginTest {
         driver.run("tap Accept")
         // The login's popup holds the login screen until it is closed; no fingerprint offer (no hardware).
         waitFor { "Your new deposit limit is now active." in screen }
-        assertTrue(driver.activity is LoginActivity)
+        assertTrue(screen, driver.activity is LoginActivity && "fingerprint" !in screen)
         driver.run("tap OK")
         waitFor { driver.activity === main && "Erin Hale" in screen }
+
+        // The stand-in's sensor: a password login offers fingerprint login; once on, the login screen is its prompt.
+        System.setProperty(FingerprintLogin.FINGERPRINT_PROPERTY, "true")
+        try {
+            val logout = { runBlocking { main.middleLayer.userService.logout() }; waitFor { "header_login_btn" in screen } }
+            logout()
+            driver.run("tap header_login_btn")
+            login("alice", "alice-secret")
+            waitFor { "Log in with your fingerprint next time?" in screen }
+            assertTrue(driver.run("tap Continue")!!.contains("Fingerprint login is on."))
+            driver.run("tap OK")
+            waitFor { driver.activity === main && "Alice Walker" in screen }
+            logout()
+            assertTrue(driver.run("tap header_login_btn")!!.contains("Touch the fingerprint sensor to log in."))
+            driver.run("tap Login")
+            waitFor { driver.activity === main && "Alice Walker" in screen }
+            logout()
+            driver.run("tap header_login_btn")
+            assertTrue(driver.run("tap Use password")!!.contains("login_btn"))
+        } finally {
+            System.clearProperty(FingerprintLogin.FINGERPRINT_PROPERTY)
+        }
     }
 
     companion object {

@@ -8,6 +8,8 @@ class FingerprintLogin {
     private var enabled = false
     private var setUp = false
     private var saveAuthenticationTimestamp = false
+    /** The user who set fingerprint login up: the prompt logs this user in with the login cookie. */
+    var userName: String? = null
 
     fun isFingerprintEnable() = enabled
     fun setFingerprintEnabled(enabled: Boolean) {

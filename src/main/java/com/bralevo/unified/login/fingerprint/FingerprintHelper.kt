@@ -5,10 +5,12 @@ import com.bralevo.middle.features.fingerprint.FingerprintLogin
 import com.bralevo.middle.userservice.LoginEvent
 import com.bralevo.middle.userservice.LoginState
 import com.bralevo.unified.login.BaseLoginContract
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Fingerprint login offers around the login screen: after a password login it offers to set
- * fingerprint login up, once per screen, when [fingerprintLogin] says so.
+ * fingerprint login up, once per screen, when [fingerprintLogin] says so; the login waits while
+ * [isOfferOpen].
  */
 class FingerprintHelper(
     val model: Model,
@@ -25,9 +27,13 @@ class FingerprintHelper(
         var isOfferShown: Boolean
     }
 
+    /** From the offer until it is declined or the enabled dialog is closed. */
+    val isOfferOpen = MutableStateFlow(false)
+
     fun onLoginProcessed(loginEvent: LoginEvent) {
         if (loginEvent.loginState == LoginState.LoggedIn && !model.isOfferShown && fingerprintLogin.shouldOfferFingerprint()) {
             model.isOfferShown = true
+            isOfferOpen.value = true
             view.showSetupFingerprintDialog()
         }
     }
@@ -39,6 +45,12 @@ class FingerprintHelper(
     }
 
     fun onOfferFingerprintResult(result: OfferFingerprintResult) {
-        if (result == OfferFingerprintResult.Accepted) view.showSetupFingerprintDialog() else view.dismissFingerprintDialog()
+        if (result == OfferFingerprintResult.Accepted) return view.showSetupFingerprintDialog()
+        view.dismissFingerprintDialog()
+        isOfferOpen.value = false
+    }
+
+    fun onEnabledDialogClosed() {
+        isOfferOpen.value = false
     }
 }

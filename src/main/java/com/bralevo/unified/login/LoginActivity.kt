@@ -25,6 +25,7 @@ import com.bralevo.unified.commons.fragmentscope.FragmentScope
 import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.commons.model.GameInfo
+import com.bralevo.unified.dialogs.alert.AlertDialogFragmentSupport
 import com.bralevo.unified.dialogs.fingerprint.FingerprintDialogs
 import com.bralevo.unified.externalpage.ExternalPageFragment
 import com.bralevo.unified.header.HeaderFragment
@@ -181,50 +182,8 @@ class LoginActivity : BaseActivity(), BaseLoginContract.LandingPageNavigator, Au
         // not used
     }
 
-    override fun closeForgotPasswordScreen() {
-        supportFragmentManager.popBackStack()
-    }
-
-    override fun closeChangePasswordScreen() {
-        // Skipped while finishing, so the back stack is not popped on a closing activity.
-        if (!isFinishing) {
-            if (middleLayer.fingerprintLogin.shouldOfferFingerprint()) {
-                // Saved fingerprint credentials are dropped after a password change while
-                // fingerprint login is offered.
-                middleLayer.fingerprintLogin.clearCredentials()
-            }
-            supportFragmentManager.popBackStack()
-        }
-    }
-
     override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) {
         //do nothing
-    }
-
-    override fun showForgotPasswordScreen(gameInfo: GameInfo?, userName: String?) {
-        // Both branches add the screen to the back stack. closeForgotPasswordScreen depends on
-        // this, since it just pops the stack.
-        if (middleLayer.repository.licenseeSettings.isWebForgotPasswordEnabled) {
-            Utils.openUrlWithMode(
-                this,
-                middleLayer.getUrls,
-                UrlType.FORGOT.id,
-                middleLayer.repository.licenseeSettings.clientType
-            ) { url: String, scope: FragmentScope? ->
-                addFragment(
-                    ExternalPageFragment.builder()
-                        .withTitle(I18N["LOBBY_FORGOT_PASSWORD_SCREEN_TITLE"])
-                        .withUrl(url)
-                        .noLoginButton()
-                        .noSubHeader()
-                        .noSearch()
-                        .build(),
-                    true
-                )
-            }
-        } else {
-            addFragment(ForgotPasswordFragment.newInstance(gameInfo, userName), true)
-        }
     }
 
     override fun showSuccessfulRegistrationMessage() {
@@ -302,15 +261,6 @@ class LoginActivity : BaseActivity(), BaseLoginContract.LandingPageNavigator, Au
         finish()
     }
 
-    override fun showChangePasswordScreen(gameInfo: GameInfo?) {
-        val changePasswordFragment = ChangePasswordFragment.newInstance(gameInfo)
-        if (middleLayer.repository.licenseeSettings.isPopupChangePasswordEnabled) {
-            addPopupFragment(changePasswordFragment, true)
-        } else {
-            addFragment(changePasswordFragment, true)
-        }
-    }
-
     override fun runGame(params: LaunchGameParams) {
         // This only stores the launch parameters. They reach the caller under "gameParamsResult"
         // when closeLoginScreen sets the result.
@@ -319,6 +269,17 @@ class LoginActivity : BaseActivity(), BaseLoginContract.LandingPageNavigator, Au
 
     override fun onFingerprintError() {
         showLoginFragment()
+    }
+
+    /**
+     * The fingerprint prompt that replaced the login screen: Login logs in with the login cookie of
+     * the user who set it up (then the game, if the login is for one); Use password shows the form.
+     */
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+        if (requestId != FingerprintDialogs.REQUEST_LOGIN) return super.onAlertButtonClicked(requestId, buttonType, extras)
+        if (buttonType != AlertDialogFragmentSupport.BUTTON_POSITIVE) return onFingerprintError()
+        replaceAllFragments(AutoLoginFragment.newInstance(middleLayer.fingerprintLogin.userName, null, null, null, null)
+            .apply { requireArguments().putParcelable(BaseLoginFragment.GAME_KEY, gameInfo) })
     }
 
     override fun navigateToRedirectUrl(url: String) {

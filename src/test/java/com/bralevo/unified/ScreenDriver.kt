@@ -114,8 +114,9 @@ class ScreenDriver {
         } while (System.currentTimeMillis() < end)
     }
 
+    /** The screen's window and its showing dialogs, each once: Robolectric lists a dialog again each time it is shown (as on its screen's restart). */
     private fun roots(): List<View> = listOf(activity.window.decorView) +
-        ShadowDialog.getShownDialogs().filter(Dialog::isShowing).map { it.window!!.decorView }
+        ShadowDialog.getShownDialogs().filter(Dialog::isShowing).distinct().map { it.window!!.decorView }
 
     private fun visibleViews(): List<View> = roots().flatMap { walk(it) }
 

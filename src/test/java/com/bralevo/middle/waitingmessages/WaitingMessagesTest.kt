@@ -100,6 +100,14 @@ class WaitingMessagesTest {
         listOf("tap header_login_btn", "type username_field alice", "type password_field alice-secret", "tap login_btn").forEach { driver.run(it) }
         waitFor { "Your deposits have passed" in driver.screen() }
         assertTrue(driver.activity is MainActivity)
+        // each resume checks again; while the alert is open no second copy is shown
+        repeat(2) {
+            driver.pause()
+            driver.resume()
+            waitFor { middle.depositAcknowledgmentHelper.job!!.isCompleted }
+        }
+        driver.idle(500)
+        assertEquals(1, Regex("Your deposits have passed").findAll(driver.screen()).count())
         driver.run("tap OK")
 
         val alice = server.user("alice")

@@ -184,10 +184,12 @@ class DepositAcknowledgmentHelper(
 
     private fun showMessage() {
         // With no resumed activity nothing is shown and no confirmation is sent, so the tag stays
-        // "required" and the next check offers the dialog again.
+        // "required" and the next check offers the dialog again. While the dialog is on screen, a
+        // check shows no second copy.
         lastActivity?.let { activity ->
             val context = Dispatchers.IO + Job()
             activity.lifecycleScope.launch {
+                if (commonDialogs.isDialogShown(activity, CommonDialogs.DEPOSIT_ACKNOWLEDGMENT_TAG)) return@launch
                 try {
                     Logger.debugTag(TAG, "showMessage!")
                     withContext(context) {

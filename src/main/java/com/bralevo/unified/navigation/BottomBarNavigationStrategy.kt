@@ -31,7 +31,8 @@ class BottomBarNavigationStrategy(
             lastOpenedMenuItem = menuItemStyle
             true
         } else {
-            lastOpenedMenuItem = menuItemStyle
+            // Only the bar's own items count as open; a row (More's) opens again on each tap.
+            if (menuItemStyle in menuStyle.menuContent.orderedContent) lastOpenedMenuItem = menuItemStyle
             // Only these three actions are handled here. Any other returns false so the caller
             // runs the item's normal action.
             when (menuItemStyle.action_2) {

@@ -10,6 +10,7 @@ import com.bralevo.unified.ScreenDriver
 import com.bralevo.unified.R
 import com.bralevo.unified.externalpage.ExternalPageFragment
 import com.bralevo.unified.login.BaseLoginFragment
+import com.bralevo.unified.submenu.SubmenuFragment
 import kotlinx.coroutines.runBlocking
 import com.bralevo.unified.splashscreen.SplashScreenActivity
 import org.junit.AfterClass
@@ -75,6 +76,11 @@ class NavigationStrategiesTest {
         assertTrue(screen() is BaseLoginFragment<*, *>)
         driver.login("alice")
         driver.waitFor { screen() is ExternalPageFragment && "Deposit" in driver.screen() }
+        // A row opens again each time it is tapped.
+        driver.run("back")
+        assertTrue(screen() is SubmenuFragment)
+        driver.run("tap Deposit")
+        driver.waitFor { screen() is ExternalPageFragment }
         runBlocking { bar.middleLayer.userService.logout() }
 
         // The side menu runs a picked item once the drawer has closed.

@@ -141,12 +141,12 @@ class ScreenDriver {
         }
     }
 
-    /** Finds the [n]-th visible view by id name, else by its text (exact, then contained; case ignored). */
-    fun find(target: String, n: Int = 1): View? {
+    /** Finds the [n]-th visible view by id name, else by its text (exact, then contained unless [exact]; case ignored). */
+    fun find(target: String, n: Int = 1, exact: Boolean = false): View? {
         val views = visibleViews()
         return views.filter { idName(it) == target }.getOrNull(n - 1)
             ?: views.filter { (it as? TextView)?.text?.toString().equals(target, true) }.getOrNull(n - 1)
-            ?: views.filter { (it as? TextView)?.text?.contains(target, true) == true }.getOrNull(n - 1)
+            ?: views.filter { !exact && (it as? TextView)?.text?.contains(target, true) == true }.getOrNull(n - 1)
     }
 
     /** The page on top: the last visible WebView of the screen or of a dialog over it. */
@@ -186,10 +186,10 @@ class ScreenDriver {
         return true
     }
 
-    /** The view a tap line names: its text or id, and the n-th match when a number ends the line. */
+    /** The view a tap line names: its text or id; only when none is the whole argument does a number ending it take the n-th match. */
     private fun tapTarget(line: String): View? {
         val words = line.trim().split(" ").drop(1)
-        val n = words.takeIf { it.size > 1 }?.last()?.toIntOrNull()
+        val n = words.takeIf { it.size > 1 }?.last()?.toIntOrNull()?.takeIf { find(words.joinToString(" "), exact = true) == null }
         return if (n != null) find(words.dropLast(1).joinToString(" "), n) else find(words.joinToString(" "))
     }
 

@@ -13,6 +13,8 @@ import com.bralevo.unified.ScreenDriver
 import com.bralevo.unified.splashscreen.SplashScreenActivity
 import com.bralevo.unified.commons.dialogs.AlertButtonListener
 import com.bralevo.unified.commons.model.LoginCredentials
+import com.bralevo.unified.utils.corouatines.uiScopeNonCancelable
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -85,13 +87,9 @@ class WaitingMessagesTest {
         assertEquals("You have a 10 GBP bonus to confirm.", closeDialog())
         waitFor { ShadowToast.getTextOfLatestToast() == "Welcome back, Bob!" }
 
-        // MiddleLayer.logout's two steps, the session ending once the logged-out messages are in: its end cancels a
-        // fetch still running (resetMessages), and on a busy machine the fetch can lag behind the logout's reply.
-        val manager = middle.waitingMessagesManager as WaitingMessagesManagerImpl
-        runBlocking { manager.onBeforeLogout(false) }
-        val fetch = manager.umsJob!!
-        waitFor { fetch.isCompleted }
-        runBlocking { middle.userService.logout() }
+        // MiddleLayer's logout fetches the logged-out messages while the session is open.
+        val loggedOut = uiScopeNonCancelable.launch { middle.logout() }
+        waitFor { loggedOut.isCompleted }
         assertEquals("See you soon, Bob!", closeDialog())
     }
 

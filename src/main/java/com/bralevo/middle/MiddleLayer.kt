@@ -99,6 +99,8 @@ class MiddleLayer(context: Context) : IMiddleLayer {
     /** The logged-out messages (the session's summary) are fetched while the session is still open. */
     suspend fun logout() {
         waitingMessagesManager.onBeforeLogout(false)
+        // The session ends once they are in: its end cancels a fetch still running.
+        (waitingMessagesManager as WaitingMessagesManagerImpl).umsJob?.join()
         userService.logout()
     }
 

@@ -114,8 +114,9 @@ class ScreenDriver {
         } while (System.currentTimeMillis() < end)
     }
 
+    /** The screen's window and its showing dialogs, each once: Robolectric lists a dialog again each time it is shown (as on its screen's restart). */
     private fun roots(): List<View> = listOf(activity.window.decorView) +
-        ShadowDialog.getShownDialogs().filter(Dialog::isShowing).map { it.window!!.decorView }
+        ShadowDialog.getShownDialogs().filter(Dialog::isShowing).distinct().map { it.window!!.decorView }
 
     private fun visibleViews(): List<View> = roots().flatMap { walk(it) }
 
@@ -140,12 +141,12 @@ class ScreenDriver {
         }
     }
 
-    /** Finds the [n]-th visible view by id name, else by its text (exact, then contained; case ignored). */
-    fun find(target: String, n: Int = 1): View? {
+    /** Finds the [n]-th visible view by id name, else by its text (exact, then contained unless [exact]; case ignored). */
+    fun find(target: String, n: Int = 1, exact: Boolean = false): View? {
         val views = visibleViews()
         return views.filter { idName(it) == target }.getOrNull(n - 1)
             ?: views.filter { (it as? TextView)?.text?.toString().equals(target, true) }.getOrNull(n - 1)
-            ?: views.filter { (it as? TextView)?.text?.contains(target, true) == true }.getOrNull(n - 1)
+            ?: views.filter { !exact && (it as? TextView)?.text?.contains(target, true) == true }.getOrNull(n - 1)
     }
 
     /** The page on top: the last visible WebView of the screen or of a dialog over it. */
@@ -185,10 +186,10 @@ class ScreenDriver {
         return true
     }
 
-    /** The view a tap line names: its text or id, and the n-th match when a number ends the line. */
+    /** The view a tap line names: its text or id; only when none is the whole argument does a number ending it take the n-th match. */
     private fun tapTarget(line: String): View? {
         val words = line.trim().split(" ").drop(1)
-        val n = words.takeIf { it.size > 1 }?.last()?.toIntOrNull()
+        val n = words.takeIf { it.size > 1 }?.last()?.toIntOrNull()?.takeIf { find(words.joinToString(" "), exact = true) == null }
         return if (n != null) find(words.dropLast(1).joinToString(" "), n) else find(words.joinToString(" "))
     }
 

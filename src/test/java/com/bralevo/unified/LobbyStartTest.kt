@@ -21,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +33,8 @@ import server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class LobbyStartTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val driver = ScreenDriver()
+    @get:Rule
+    val driver = ScreenDriver()
 
     private fun start() = driver.start(SplashScreenActivity::class.java) as MainActivity
 

@@ -38,7 +38,6 @@ import com.bralevo.unified.splashscreen.SplashScreenActivity
 import com.bralevo.unified.submenu.SubmenuFragment
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +45,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,7 +57,8 @@ import server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class MainActionsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val driver = ScreenDriver()
+    @get:Rule
+    val driver = ScreenDriver()
     private lateinit var main: MainActivity
     private val settings get() = main.middleLayer.repository.licenseeSettings
 
@@ -70,9 +71,6 @@ class MainActionsTest {
     }
 
     /** No window of this test's screens is left for the next test's start. */
-    @After
-    fun closeScreens() = driver.close()
-
     private fun login(user: String) {
         runBlocking { main.middleLayer.userService.login(LoginCredentials(user, "$user-secret")) }
         waitFor { main.middleLayer.userService.userState.isLoggedIn }

@@ -17,6 +17,7 @@ import com.bralevo.unified.splashscreen.SplashScreenActivity;
 import com.bralevo.middle.data.Repository;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,9 @@ import server.StandInServer;
 /** J02: BaseActivity's screen navigation helpers on MainActivity (Java: they are protected). */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationHelpersTest {
+    @Rule
+    public final ScreenDriver driver = new ScreenDriver();
+
     private static StandInServer server;
 
     @BeforeClass
@@ -40,7 +44,7 @@ public class NavigationHelpersTest {
 
     @Test
     public void addReplacePopupPopToMainReplaceAllRemoveLastTargetAndClose() {
-        MainActivity main = (MainActivity) new ScreenDriver().start(SplashScreenActivity.class, null);
+        MainActivity main = (MainActivity) driver.start(SplashScreenActivity.class, null);
         FragmentManager fm = main.getSupportFragmentManager();
 
         Fragment popup = ChatFragment.Companion.newInstance();

@@ -19,6 +19,7 @@ import com.bralevo.unified.splashscreen.SplashScreenActivity
 import com.bralevo.middle.data.Repository
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,9 +30,10 @@ import java.time.Duration
 /**
  * Drives the app under Robolectric as the launcher does: starts an activity, follows the
  * activities it starts and finishes, prints the visible texts with their view ids and runs the
- * commands tap, type, back, wait and screen.
+ * commands tap, type, back, wait and screen. As a test's rule it closes the screens after the test (a window left
+ * open could still be laid out after the app is torn down).
  */
-class ScreenDriver {
+class ScreenDriver : ExternalResource() {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
 
     val activity: Activity get() = stack.last().get()
@@ -101,6 +103,8 @@ class ScreenDriver {
         stack.reversed().forEach { it.destroy() }
         stack.clear()
     }
+
+    override fun after() = close()
 
     fun pause() = stack.last().pause()
 

@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,9 @@ import server.StandInServer
 /** J34 waiting messages and J35 deposit acknowledgment, through LobbyApplication's MiddleLayer, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class WaitingMessagesTest {
+    @get:Rule
+    val driver = ScreenDriver()
+
     private val middle = (RuntimeEnvironment.getApplication() as LobbyApplication).middleLayer
 
     /** Does with the managers what BaseActivity does. */
@@ -95,7 +99,6 @@ class WaitingMessagesTest {
 
     @Test
     fun j35DepositAcknowledgmentShownInTheLobbyOnceAndConfirmedOnTheServer() {
-        val driver = ScreenDriver()
         driver.start(SplashScreenActivity::class.java)
         listOf("tap header_login_btn", "type username_field alice", "type password_field alice-secret", "tap login_btn").forEach { driver.run(it) }
         waitFor { "Your deposits have passed" in driver.screen() }

@@ -11,6 +11,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +20,8 @@ import server.StandInServer
 /** J41: the balance popup from the header's balance: the configuration's balances with the server's amounts, and its buttons. */
 @RunWith(RobolectricTestRunner::class)
 class BalancePopupTest {
-    private val driver = ScreenDriver()
+    @get:Rule
+    val driver = ScreenDriver()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -16,6 +16,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +26,8 @@ import server.StandInServer
 /** J26: a page in its own activity; a game launched from it comes back to the lobby as the activity's result. */
 @RunWith(RobolectricTestRunner::class)
 class ExternalPageActivityTest {
-    private val driver = ScreenDriver()
+    @get:Rule
+    val driver = ScreenDriver()
 
     @Test
     fun pageOpensInItsOwnActivityAndItsGameRunsInTheLobby() {

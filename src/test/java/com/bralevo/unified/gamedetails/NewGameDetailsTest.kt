@@ -24,6 +24,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +35,8 @@ import server.StandInServer
 /** J31: the game details pager opened from the lobby's game list. */
 @RunWith(RobolectricTestRunner::class)
 class NewGameDetailsTest {
-    private val driver = ScreenDriver()
+    @get:Rule
+    val driver = ScreenDriver()
 
     @Test
     fun cardShowsTheGameExpandsAndItsButtonsFollowTheDownload() {

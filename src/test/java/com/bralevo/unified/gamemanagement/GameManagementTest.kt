@@ -21,6 +21,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +32,8 @@ import server.StandInServer
 /** J32: the installed games screen from the settings submenu. */
 @RunWith(RobolectricTestRunner::class)
 class GameManagementTest {
-    private val driver = ScreenDriver()
+    @get:Rule
+    val driver = ScreenDriver()
     private val middle = (RuntimeEnvironment.getApplication() as LobbyApplication).middleLayer
 
     private fun install(id: String) = runBlocking {

@@ -23,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +33,8 @@ import server.StandInServer
 /** J16-J19: the login screens as the lobby opens them (its header's login button, GlobalNavigator.showLogin). */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private val driver = ScreenDriver()
+    @get:Rule
+    val driver = ScreenDriver()
     private val screen get() = driver.screen()
     private val loginActivity get() = driver.activity as LoginActivity
 

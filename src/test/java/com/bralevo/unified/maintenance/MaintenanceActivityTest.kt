@@ -12,6 +12,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,11 +22,12 @@ import server.StandInServer
 /** J27: while the server is down for maintenance, the app's cold start shows its maintenance page; once it ends, the lobby. */
 @RunWith(RobolectricTestRunner::class)
 class MaintenanceActivityTest {
+    @get:Rule
+    val driver = ScreenDriver()
 
     @Test
     fun coldStartShowsTheMaintenancePageUntilItEnds() {
         server.maintenance = true
-        val driver = ScreenDriver()
         val screen = driver.start(SplashScreenActivity::class.java) as MaintenanceActivity
         val webView = screen.findViewById<ViewGroup>(R.id.externalPageWebViewContainer).getChildAt(0) as WebView
         assertEquals("${server.url}/web/maintenance", shadowOf(webView).lastLoadedUrl)

@@ -19,6 +19,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,7 +31,8 @@ import server.StandInServer
 @Config(qualifiers = "h400dp")
 @RunWith(RobolectricTestRunner::class)
 class MyGamesTest {
-    private val driver = ScreenDriver()
+    @get:Rule
+    val driver = ScreenDriver()
 
     @Test
     fun j25TabsOrSinglePageActiveTabColouredHeaderScrollsUpEmptyPageExplains() {

@@ -17,6 +17,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +28,8 @@ import java.lang.reflect.Proxy
 /** J20: the strategy MainActivity creates for the configured menu mode, and what selecting items opens. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationStrategiesTest {
-    private val driver = ScreenDriver()
+    @get:Rule
+    val driver = ScreenDriver()
     private val calls = mutableListOf<Pair<String, List<Any?>>>()
     private val navigation = setOf("openMyGames", "showMyAccount", "showLogin", "goToMainScreen", "showExternalPage")
 

@@ -10,6 +10,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +21,8 @@ import server.StandInServer
 /** J23: the promotions screen and the lobby's banners in the lobby started as the launcher starts it. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionsScreenTest {
-    private val driver = ScreenDriver()
+    @get:Rule
+    val driver = ScreenDriver()
 
     /** Taps the first visible view of that id and returns the URL of the web page it opened. */
     private fun openedUrl(id: String): String? {

@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +30,8 @@ import server.StandInServer
 /** J24: the sports page from the menu, its clock (J15), location check (J42), menu bar, links and commands, and Back in its history. */
 @RunWith(RobolectricTestRunner::class)
 class SportsWrapperTest {
-    private val driver = ScreenDriver()
+    @get:Rule
+    val driver = ScreenDriver()
     private lateinit var main: MainActivity
 
     private fun top() = main.supportFragmentManager.findFragmentById(R.id.container)!!

@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import kotlinx.coroutines.runBlocking
@@ -27,7 +28,8 @@ import server.StandInServer
 /** J22: the settings submenu from the side menu (switches, a row's URL) and the bottom bar's "more" list. */
 @RunWith(RobolectricTestRunner::class)
 class SubmenuSettingsTest {
-    private val driver = ScreenDriver()
+    @get:Rule
+    val driver = ScreenDriver()
     private val middle = (RuntimeEnvironment.getApplication() as LobbyApplication).middleLayer
 
     private fun switchOf(row: String) = (driver.find(row)!!.parent as View).findViewById<SwitchCompat>(R.id.switcher)

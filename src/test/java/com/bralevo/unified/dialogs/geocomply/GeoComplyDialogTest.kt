@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +25,8 @@ import server.StandInServer
 /** J42: the location check dialog: a failed check with retry and cancel, retries up to the helper's count, progress then success. */
 @RunWith(RobolectricTestRunner::class)
 class GeoComplyDialogTest {
-    private val driver = ScreenDriver()
+    @get:Rule
+    val driver = ScreenDriver()
     private lateinit var main: MainActivity
 
     private fun refuseLocation(errors: String) =

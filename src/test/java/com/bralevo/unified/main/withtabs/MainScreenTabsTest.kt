@@ -16,6 +16,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,12 +26,13 @@ import server.StandInServer
 /** J28: the tabbed main screen, as MainActivity shows it when the licensee settings ask for tabs. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTabsTest {
+    @get:Rule
+    val driver = ScreenDriver()
 
     @Test
     fun j28EachTabStyledByMainScreenTabViewSeparatorOnlyAfterTheFirst() {
         (RuntimeEnvironment.getApplication() as LobbyApplication).middleLayer.repository.configs.licenseeSettings =
             Gson().fromJson("""{"main_screen_with_tabs":true}""", LicenseeSettings::class.java)
-        val driver = ScreenDriver()
         val main = driver.start(SplashScreenActivity::class.java) as MainActivity
         val screen = main.supportFragmentManager.findFragmentById(R.id.container) as MainScreenWithTabsFragment
         val tabs = screen.requireView().findViewById<TabLayout>(R.id.tabLayout)

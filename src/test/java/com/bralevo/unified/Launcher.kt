@@ -7,15 +7,18 @@ import com.google.gson.JsonObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import server.StandInServer
 
 /**
  * The app's start command (README), not a test: surefire's default run does not pick this class.
  * Starts the stand-in backend, launches SplashScreenActivity, follows to the resumed activity and
  * prints its screen, then runs the commands read from standard input, printing the screen after each;
- * `server ...` lines make the stand-in backend push as the real one does by itself.
+ * `server ...` lines make the stand-in backend push as the real one does by itself. The screen is a phone's
+ * (Robolectric's default is smaller: a list's last rows, as More's Settings, were not laid out).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
 class Launcher {
     @Test
     fun run() {

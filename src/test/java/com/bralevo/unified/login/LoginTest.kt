@@ -183,7 +183,7 @@ class LoginTest {
         login("erin", "erin-secret")
         waitFor { "Accept" in screen }
         driver.run("tap Accept")
-        // The login's popup holds the login screen until it is closed; no fingerprint offer (no hardware).
+        // The login's popup holds the login screen until it is closed; no fingerprint offer (lobby.fingerprint is off).
         waitFor { "Your new deposit limit is now active." in screen }
         assertTrue(screen, driver.activity is LoginActivity && "fingerprint" !in screen)
         driver.run("tap OK")

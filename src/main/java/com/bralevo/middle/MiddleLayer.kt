@@ -84,7 +84,7 @@ class MiddleLayer(context: Context) : IMiddleLayer {
         if (params.isRealMode) activity.lifecycleScope.launch { waitingMessagesManager.onRealModeLaunch() }
         GameWrapperFactory.getGameWrapper(gameInfo).startGame(activity, params)
     }
-    val fingerprintLogin = FingerprintLogin()
+    val fingerprintLogin = FingerprintLogin(settings)
     val gameManagement = GameManagement(settings)
     val contentFilter = ContentFilter(userService)
     val moreAppsModel = MoreAppsModel()

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import com.bralevo.unified.commons.localization.I18N
@@ -141,14 +142,17 @@ class ScreenDriver : ExternalResource() {
             val id = idName(view)
             if (text.isBlank() && !(view.isClickable && id.isNotEmpty())) return@forEach
             val kind = when (view) { is EditText -> "edit"; is Button -> "button"; is TextView -> "text"; else -> "view" }
-            appendLine("  [$kind] ${if (id.isEmpty()) "-" else id} \"$text\"${if (view.isSelected) " (selected)" else ""}")
+            appendLine("  [$kind] ${if (id.isEmpty()) "-" else id} \"$text\"${if (view.isSelected) " (selected)" else ""}${if ((view as? CompoundButton)?.isChecked == true) " (on)" else ""}")
         }
     }
 
-    /** Finds the [n]-th visible view by id name, else by its text (exact, then contained unless [exact]; case ignored). */
-    fun find(target: String, n: Int = 1, exact: Boolean = false): View? {
-        val views = visibleViews()
-        return views.filter { idName(it) == target }.getOrNull(n - 1)
+    /**
+     * Finds the [n]-th visible view by id name, else by its text (exact, then contained unless [exact]; case ignored):
+     * in the shown dialogs first, topmost first, then in the screen, as a user taps what is on top.
+     */
+    fun find(target: String, n: Int = 1, exact: Boolean = false): View? = roots().asReversed().firstNotNullOfOrNull { root ->
+        val views = walk(root)
+        views.filter { idName(it) == target }.getOrNull(n - 1)
             ?: views.filter { (it as? TextView)?.text?.toString().equals(target, true) }.getOrNull(n - 1)
             ?: views.filter { !exact && (it as? TextView)?.text?.contains(target, true) == true }.getOrNull(n - 1)
     }

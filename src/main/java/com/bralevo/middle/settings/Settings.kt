@@ -55,8 +55,18 @@ class Settings(context: Context) {
         get() = preferences.getBoolean("gdprVerified", false)
         set(value) = preferences.edit().putBoolean("gdprVerified", value).apply()
 
-    val isFingerprintEnabled: Boolean
+    var isFingerprintEnabled: Boolean
         get() = preferences.getBoolean("isFingerprintEnabled", false)
+        set(value) = preferences.edit().putBoolean("isFingerprintEnabled", value).apply()
+
+    /** Fingerprint login is set up on this device, for this user. */
+    var fingerprintSetUp: Boolean
+        get() = preferences.getBoolean("fingerprintSetUp", false)
+        set(value) = preferences.edit().putBoolean("fingerprintSetUp", value).apply()
+
+    var fingerprintUserName: String?
+        get() = preferences.getString("fingerprintUserName", null)
+        set(value) = preferences.edit().putString("fingerprintUserName", value).apply()
 
     val isWifiUpdateOnly: Boolean
         get() = preferences.getBoolean("isWifiUpdateOnly", false)

@@ -1,8 +1,10 @@
 package com.bralevo.unified.login
 
 import android.app.Activity
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.features.fingerprint.FingerprintLogin
@@ -50,6 +52,16 @@ class LoginTest {
 
     private fun licensee(main: MainActivity, setting: String, value: Boolean) = main.middleLayer.repository.licenseeSettings.let {
         it.javaClass.getDeclaredField(setting).apply { isAccessible = true }.setBoolean(it, value)
+    }
+
+    /** The settings' fingerprint switch, opened from the lobby's menu (then back). */
+    private fun fingerprintSwitchOn(main: MainActivity): Boolean {
+        main.showMenu()
+        driver.idle(300)
+        driver.run("tap Settings")
+        val on = (driver.find("Fingerprint login")!!.parent as View).findViewById<SwitchCompat>(R.id.switcher).isChecked
+        driver.run("back")
+        return on
     }
 
     /** Plays the web login page: its form answers with a redirect to the app's scheme. */
@@ -167,7 +179,7 @@ class LoginTest {
 
     @Test
     fun j19SelfExclusionNameVerificationTermsAfterLoginPopupsAndFingerprint() {
-        val main = start()
+        var main = start()
         driver.run("tap header_login_btn")
         login("carol", "carol-secret")
         waitFor { "You are self-excluded until 1 January 2030." in screen }
@@ -200,10 +212,15 @@ class LoginTest {
             assertTrue(driver.run("tap Continue")!!.contains("Fingerprint login is on."))
             driver.run("tap OK")
             waitFor { driver.activity === main && "Alice Walker" in screen }
+            // The settings' switch shows it on, also after the app starts again.
+            assertTrue(fingerprintSwitchOn(main))
             logout()
+            driver.run("start")
+            main = driver.activity as MainActivity
             assertTrue(driver.run("tap header_login_btn")!!.contains("Touch the fingerprint sensor to log in."))
             driver.run("tap Login")
             waitFor { driver.activity === main && "Alice Walker" in screen }
+            assertTrue(fingerprintSwitchOn(main))
             logout()
             driver.run("tap header_login_btn")
             assertTrue(driver.run("tap Use password")!!.contains("login_btn"))

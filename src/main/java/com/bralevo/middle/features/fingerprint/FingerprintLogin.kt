@@ -1,25 +1,25 @@
 package com.bralevo.middle.features.fingerprint
 
+import com.bralevo.middle.settings.Settings
+
 /**
- * Fingerprint login: whether it is on and set up. The system property lobby.fingerprint stands in
- * for the device's sensor (off by default): only with it is the toggle offered.
+ * Fingerprint login: whether it is on and set up, kept in the app's [Settings] as a device keeps them. The system
+ * property lobby.fingerprint stands in for the device's sensor (off by default): only with it is the toggle offered.
  */
-class FingerprintLogin {
-    private var enabled = false
-    private var setUp = false
+class FingerprintLogin(private val settings: Settings) {
     private var saveAuthenticationTimestamp = false
     /** The user who set fingerprint login up: the prompt logs this user in with the login cookie. */
-    var userName: String? = null
+    var userName: String? by settings::fingerprintUserName
 
-    fun isFingerprintEnable() = enabled
+    fun isFingerprintEnable() = settings.isFingerprintEnabled
     fun setFingerprintEnabled(enabled: Boolean) {
-        this.enabled = enabled
+        settings.isFingerprintEnabled = enabled
     }
     fun resetFingerprintSetUp(setUp: Boolean) {
-        this.setUp = setUp
+        settings.fingerprintSetUp = setUp
     }
     fun removeLoginCookies() {
-        setUp = false
+        settings.fingerprintSetUp = false
     }
     fun isFingerprintToggleSettingAllowed() = java.lang.Boolean.getBoolean(FINGERPRINT_PROPERTY)
     fun setSaveAuthenticationTimestamp(save: Boolean) {
@@ -27,10 +27,10 @@ class FingerprintLogin {
     }
 
     /** Fingerprint login is offered after a password login only where the toggle is allowed and it is not set up yet. */
-    fun shouldOfferFingerprint() = isFingerprintToggleSettingAllowed() && !setUp
+    fun shouldOfferFingerprint() = isFingerprintToggleSettingAllowed() && !settings.fingerprintSetUp
     /** The saved credentials go, so the next fingerprint login needs a new set up. */
     fun clearCredentials() = removeLoginCookies()
-    fun shouldLoginWithNativeFingerprint() = enabled && setUp
+    fun shouldLoginWithNativeFingerprint() = isFingerprintEnable() && settings.fingerprintSetUp
 
     companion object {
         const val FINGERPRINT_PROPERTY = "lobby.fingerprint"

@@ -147,14 +147,15 @@ class ScreenDriver : ExternalResource() {
     }
 
     /**
-     * Finds the [n]-th visible view by id name, else by its text (exact, then contained unless [exact]; case ignored):
-     * in the shown dialogs first, topmost first, then in the screen, as a user taps what is on top.
+     * Finds the [n]-th visible view by id name, else by its text (exact, then contained unless [exact]; case ignored),
+     * each in the shown dialogs first, topmost first, then in the screen, as a user taps what is on top.
      */
-    fun find(target: String, n: Int = 1, exact: Boolean = false): View? = roots().asReversed().firstNotNullOfOrNull { root ->
-        val views = walk(root)
-        views.filter { idName(it) == target }.getOrNull(n - 1)
-            ?: views.filter { (it as? TextView)?.text?.toString().equals(target, true) }.getOrNull(n - 1)
-            ?: views.filter { !exact && (it as? TextView)?.text?.contains(target, true) == true }.getOrNull(n - 1)
+    fun find(target: String, n: Int = 1, exact: Boolean = false): View? {
+        val roots = roots().asReversed().map { walk(it) }
+        fun first(match: (View) -> Boolean) = roots.firstNotNullOfOrNull { it.filter(match).getOrNull(n - 1) }
+        return first { idName(it) == target }
+            ?: first { (it as? TextView)?.text?.toString().equals(target, true) }
+            ?: first { !exact && (it as? TextView)?.text?.contains(target, true) == true }
     }
 
     /** The page on top: the last visible WebView of the screen or of a dialog over it. */

@@ -14,6 +14,7 @@ import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.html.protocols.MessageHandler
 import com.bralevo.unified.splashscreen.SplashScreenActivity
@@ -157,6 +158,9 @@ class ScreenDriver : ExternalResource() {
             ?: first { (it as? TextView)?.text?.toString().equals(target, true) }
             ?: first { !exact && (it as? TextView)?.text?.contains(target, true) == true }
     }
+
+    /** The switch of the settings row whose text is [row]. */
+    fun switchOf(row: String): SwitchCompat = (find(row)!!.parent as View).findViewById(R.id.switcher)
 
     /** The page on top: the last visible WebView of the screen or of a dialog over it. */
     private fun page(): WebView? = visibleViews().filterIsInstance<WebView>().lastOrNull()

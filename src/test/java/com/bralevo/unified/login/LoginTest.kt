@@ -1,10 +1,8 @@
 package com.bralevo.unified.login
 
 import android.app.Activity
-import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.features.fingerprint.FingerprintLogin
@@ -59,7 +57,7 @@ class LoginTest {
         main.showMenu()
         driver.idle(300)
         driver.run("tap Settings")
-        val on = (driver.find("Fingerprint login")!!.parent as View).findViewById<SwitchCompat>(R.id.switcher).isChecked
+        val on = driver.switchOf("Fingerprint login").isChecked
         driver.run("back")
         return on
     }

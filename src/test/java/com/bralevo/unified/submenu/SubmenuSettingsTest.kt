@@ -1,8 +1,6 @@
 package com.bralevo.unified.submenu
 
-import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.SwitchCompat
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.model.menu.MenuConfig
 import com.bralevo.unified.LobbyApplication
@@ -32,8 +30,6 @@ class SubmenuSettingsTest {
     val driver = ScreenDriver()
     private val middle = (RuntimeEnvironment.getApplication() as LobbyApplication).middleLayer
 
-    private fun switchOf(row: String) = (driver.find(row)!!.parent as View).findViewById<SwitchCompat>(R.id.switcher)
-
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
@@ -59,7 +55,7 @@ class SubmenuSettingsTest {
         val clock = submenu.findViewById<TextView>(R.id.time_textview)
         waitFor { clock.text.endsWith(" Europe/Malta") }
         assertTrue(settings.isServerTimeEnabled && settings.isSoundEnabled && !settings.isWifiUpdateOnly)
-        listOf("Server time", "Game sounds", "Update over Wi-Fi only", "Hide balance").forEach { switchOf(it).performClick() }
+        listOf("Server time", "Game sounds", "Update over Wi-Fi only", "Hide balance").forEach { driver.switchOf(it).performClick() }
         assertFalse(settings.isServerTimeEnabled || settings.isSoundEnabled || !settings.isWifiUpdateOnly || !settings.getCustomBool("HideBalanceInLobby", false))
         waitFor { !clock.text.endsWith("Europe/Malta") }
 

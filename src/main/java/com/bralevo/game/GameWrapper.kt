@@ -165,9 +165,9 @@ abstract class GameWrapper {
         val modulesDir = ModuleResource.getModulesDir(context, gameTechnology)
         // Names are captured before deletion, so the returned list holds what existed, even where
         // a delete fails.
-        val oldList = mutableListOf(*modulesDir.list())
+        val oldList = mutableListOf(*modulesDir.list().orEmpty())
         val folders = modulesDir.listFiles()
-        folders.forEach {
+        folders?.forEach {
             remove(it)
         }
         return oldList

@@ -374,11 +374,8 @@ class ClockWidget @JvmOverloads constructor(
     }
 
     fun stopUpdate() {
-        if (isClockWidgetEnable) {
-            // This only acts while isClockWidgetEnable is true. If the flag is cleared while the
-            // task runs, the task keeps ticking, but updateTime then writes nothing.
-            future?.cancel(true)
-        }
+        // Cancels a running task even when isClockWidgetEnable was cleared after it started.
+        future?.cancel(true)
     }
 
     override fun updateGameSessionTimer(isRealMode: Boolean, newSession: Boolean) {
@@ -388,6 +385,7 @@ class ClockWidget @JvmOverloads constructor(
             // running" from now.
             if (!isRealMode || !isVisibleGameSessionTimer) {
                 visibility = GONE
+                this@ClockWidget.isRealMode = false
                 (findViewById(R.id.game_session_timer_textview) as SessionTimeTextView).stopUpdate()
                 (findViewById(R.id.game_session_timer_textview) as SessionTimeTextView).setSessionTimerState(
                     false,

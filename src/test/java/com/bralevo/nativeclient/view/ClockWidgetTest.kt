@@ -53,5 +53,16 @@ class ClockWidgetTest {
         // leaving real mode stops the game session timer
         clock.updateGameSessionTimer(isRealMode = false, newSession = false)
         assertEquals(false, shown(R.id.game_session_timer_textview))
+        // and coming back to real mode shows it again
+        clock.updateGameSessionTimer(isRealMode = true, newSession = false)
+        assertEquals(true, shown(R.id.game_session_timer_textview))
+
+        // a clock disabled while it ticks stops ticking when hidden
+        clock.show()
+        clock.isClockWidgetEnable = false
+        clock.hide()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(1_500)
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
     }
 }

@@ -71,7 +71,9 @@ class NetLossCoolDownPanelFragment : Fragment() {
             this.findViewById<ImageView>(R.id.cool_down_timer_icon).applyStyle(style?.content?.get("panel_segment:segment_cooldown")
                     ?.content?.get("imageview:icon"))
             // Observers are tied to the fragment's lifecycle, not the view's, and stop with the
-            // fragment.
+            // fragment; a repeated init replaces the ones of the panel it rebuilds.
+            topPanelViewModel.coolDownTimerLiveData.removeObservers(this@NetLossCoolDownPanelFragment)
+            topPanelViewModel.netLoss.removeObservers(this@NetLossCoolDownPanelFragment)
             topPanelViewModel.coolDownTimerLiveData.observe(this@NetLossCoolDownPanelFragment, Observer {
                this.findViewById<TextView>(R.id.cool_down_time).text = it
             })

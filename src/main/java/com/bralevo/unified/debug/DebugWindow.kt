@@ -51,7 +51,6 @@ import com.bralevo.unified.dialogs.phoneverification.PhoneVerificationProgressDi
 import com.bralevo.unified.dialogs.scope.ScopeDialogFragment
 import com.bralevo.unified.login.nativelogin.LoginFragment
 import com.bralevo.unified.maintenance.MaintenanceActivity
-import com.bralevo.unified.newgamemenu.GameMenuDialog
 import com.bralevo.unified.splashscreen.SplashScreenActivity
 import com.bralevo.unified.update.UpdateActivity
 import com.bralevo.unified.utils.Logger
@@ -143,8 +142,8 @@ class DebugWindow: DaggerDialogFragment() {
             // Showing the debug window is disabled.
         }
 
-        fun hide(fm: android.app.FragmentManager) {
-            val dialog = fm.findFragmentByTag(TAG) as? GameMenuDialog; dialog?.dismissAllowingStateLoss()
+        fun hide(fm: FragmentManager) {
+            val dialog = fm.findFragmentByTag(TAG) as? DebugWindow; dialog?.dismissAllowingStateLoss()
         }
     }
 
@@ -278,7 +277,7 @@ class DebugWindow: DaggerDialogFragment() {
             lifecycleScope.launch {
                 try {
                     withContext(Dispatchers.IO + Job()) {
-                        ScopeDialogFragment.show(childFragmentManager, FragmentScope.CASINO)
+                        ScopeDialogFragment.show(parentFragmentManager, FragmentScope.CASINO)
                     }
                     // The window is dismissed only after the scope dialog call returns without
                     // throwing. On failure it stays open and the error is only logged.

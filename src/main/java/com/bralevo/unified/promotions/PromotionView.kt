@@ -297,15 +297,21 @@ class PromotionView : LinearLayout {
         if (description.isNullOrBlank()) {
             detailedDescriptionArea?.visibility = GONE
         } else {
+            detailedDescriptionArea?.visibility = VISIBLE
             detailedDescription!!.text = I18N.get(promotionItem.description)
         }
         morInfoText!!.text = I18N.get("LOBBY_PROMOTIONS_SCREEN_MORE_INFO")
         // The More Info button is shown only when the style defines a more_info label.
         if (promotionStyle.getContentStyle(MORE_INFO_ID) == null) {
             moreInfoBtn!!.visibility = GONE
+        } else {
+            moreInfoBtn!!.visibility = VISIBLE
         }
         // For OpenApp promotions, an installed app or a finished download needs no progress bar;
         // otherwise this view follows the download's progress and shows its current state at once.
+        // An earlier promotion's download, and its updates still posted, no longer reach this view.
+        downloadItem = null
+        handler.removeCallbacksAndMessages(null)
         if (promotionItem.action == Action.OpenApp) {
             val appInstalled = AndroidUtils.isInstalled(context, promotionItem.actionData!!.appPackageName!!)
             if (appInstalled) {

@@ -51,17 +51,18 @@ object StyleApplyHelper {
 
         ((view.findViewById<TextView>(R.id.game_history_label)).parent as View).apply {
             setOnClickListener {
-                val multipleGamesActivity = (view.context as MultipleGamesActivity)
-                val gameContext = multipleGamesActivity.gameContextProvider.getGameContext()
-                val state = gameContext.gameBusyManager.busyFlow.value
+                // Outside the game screen (a web page's clock) the history opens without a game code.
+                val multipleGamesActivity = (view.context as? MultipleGamesActivity)
+                val gameContext = multipleGamesActivity?.gameContextProvider?.getGameContext()
+                val state = gameContext?.gameBusyManager?.busyFlow?.value
                 // Game history is not opened while the current game is busy or in autoplay.
-                val showed = state.isBusy || state.isAutoplay
+                val showed = state?.isBusy == true || state?.isAutoplay == true
                 when {
                     (view.context is MultipleGamesActivity) -> if (!showed) {
-                        MultipleGamesPlatform.lobby.openGameHistory(view.context, gameContext.currentGameCode)
+                        MultipleGamesPlatform.lobby.openGameHistory(view.context, gameContext?.currentGameCode)
                     }
 
-                    else -> MultipleGamesPlatform.lobby.openGameHistory(view.context, gameContext.currentGameCode)
+                    else -> MultipleGamesPlatform.lobby.openGameHistory(view.context, gameContext?.currentGameCode)
                 }
             }
         }
@@ -77,7 +78,7 @@ object StyleApplyHelper {
 
         ((view.findViewById<TextView>(R.id.game_search_label)).parent as View).apply {
             setOnClickListener {
-                (view.context as MultipleGamesActivity).let {
+                (view.context as? MultipleGamesActivity)?.let {
                     val state = it.gameContextProvider.getGameContext().gameBusyManager.busyFlow.value
                     // The search help is not shown while the current game is busy or in autoplay.
                     val showed = state.isBusy || state.isAutoplay

@@ -213,7 +213,7 @@ object Utils {
             val base = baseUrl.toUri()
             result = Uri.Builder()
                 .scheme(base.scheme)
-                .authority(base.host)
+                .encodedAuthority(base.encodedAuthority)
                 .appendEncodedPath(result)
                 .build()
                 .toString()

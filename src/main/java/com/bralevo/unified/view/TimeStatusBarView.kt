@@ -226,7 +226,7 @@ class TimeStatusBarView : FrameLayout {
                 icon.visibility = if (isLogoEnabled && isElementHidden["panel_segment:segment_regulation"] == false) View.VISIBLE else View.GONE
             }
             it?.findViewById<View>(R.id.regulations_label)?.let { label ->
-                label.visibility = if (isLabelEnabled && isElementHidden["panel_segment:segment_regulation"] == false) View.VISIBLE else View.GONE
+                label.visibility = if (isLabelEnabled && isElementHidden["panel_segment:segment_regulation_label"] == false) View.VISIBLE else View.GONE
             }
             // The separator sits between icon and label, so it needs both of them visible.
             it?.findViewById<View>(R.id.separator)?.let { separator ->

@@ -53,5 +53,8 @@ class ClockWidgetTest {
         // leaving real mode stops the game session timer
         clock.updateGameSessionTimer(isRealMode = false, newSession = false)
         assertEquals(false, shown(R.id.game_session_timer_textview))
+
+        // outside the game screen a tap on the history or search row does not crash
+        listOf(R.id.game_history_label, R.id.game_search_label).forEach { (clock.findViewById<View>(it).parent as View).performClick() }
     }
 }

@@ -1,9 +1,12 @@
 package com.bralevo.unified.debug
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.bralevo.unified.R
+import com.bralevo.unified.dialogs.scope.ScopeDialogFragment
 import com.bralevo.unified.maintenance.MaintenanceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J45: the debug window builds with its layout (its show() stays disabled); its maintenance button opens the maintenance page. */
+/** J45: the debug window builds with its layout (its show() stays disabled); its maintenance button opens the maintenance page; its scope dialog outlives it. */
 @RunWith(RobolectricTestRunner::class)
 class DebugWindowTest {
 
@@ -34,5 +37,11 @@ class DebugWindowTest {
         assertEquals(MaintenanceActivity::class.java.name, started.component?.className)
         assertEquals("https://google.com", started.getStringExtra(Intent.EXTRA_TEXT))
         assertTrue(host.isFinishing)
+
+        // the scope dialog is the host's, so it stays when the window closes
+        val second = DebugWindow().also { host.supportFragmentManager.beginTransaction().add(it, "debug2").commitNow() }
+        second.requireView().findViewById<View>(R.id.scope_dialog).performClick()
+        repeat(100) { if (second.isAdded) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        assertTrue(host.supportFragmentManager.findFragmentByTag("ScopeDialogFragment") is ScopeDialogFragment)
     }
 }

@@ -45,6 +45,13 @@ class BalancePopupTest {
         assertEquals(popup, rows.map { popup.indexOf("\"$it\"") }.sorted(), rows.map { popup.indexOf("\"$it\"") })
         assertTrue(driver.screen(), "header_amount \"1,250.50 EUR\"" in driver.screen())
 
+        // a button whose action the app does not know does nothing
+        val buttons = main.middleLayer.repository.configs.balancesConfigs.balances!!.values
+            .flatMap { c -> listOf("bonuses", "balances").mapNotNull { c.popUpStyle?.getContentStyle("button:$it") } }
+        buttons.forEach { it.action = "OpenWallet" }
+        assertTrue("Kingdom Rise coins" in driver.run("tap btn_bonuses")!! && "Kingdom Rise coins" in driver.run("tap btn_balances")!!)
+        buttons.forEach { it.action = "OpenUrl" }
+
         driver.run("tap btn_bonuses")
         waitFor { driver.activity is ExternalPageActivity }
         val token = main.middleLayer.repository.userInfo.sessionToken

@@ -5,7 +5,9 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bralevo.middle.model.menu.MenuItemWrapperStyle
 import com.bralevo.unified.commons.game.LaunchGameParams
+import com.bralevo.unified.html_game_menu.MenuAdapter
 import com.bralevo.unified.html.protocols.MessageHandler
 import com.bralevo.unified.multiple.MultipleGamesActivity
 import com.bralevo.unified.newgamemenu.GameMenuDialog
@@ -53,6 +55,10 @@ class GameMenuAndHtmlCommandsTest {
         assertEquals(listOf("Back to the lobby", "Help"), (0 until rows.childCount).map { rows.row(it).findViewById<TextView>(com.bralevo.unified.R.id.menu_button_text).text.toString() })
         rows.row(1).performClick()
         assertEquals("https://help.bralevo.example/games", shadowOf(screen).nextStartedActivity.dataString)
+        // the row bound again to an item without an action no longer opens help
+        (rows.getChildViewHolder(rows.row(1)) as MenuAdapter.ViewHolder).onBind(MenuItemWrapperStyle(), false)
+        rows.row(1).performClick()
+        assertNull(shadowOf(screen).nextStartedActivity)
         menuRows().row(0).performClick()
         assertTrue(screen.isFinishing)
     }

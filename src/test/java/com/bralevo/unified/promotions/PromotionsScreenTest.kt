@@ -53,6 +53,9 @@ class PromotionsScreenTest {
         assertTrue(driver.run("tap Poker")!!.contains("There are no promotions in this category."))
         val casino = driver.run("tap Casino")!!
         assertTrue(casino, "Welcome bonus" in casino && "Weekend free bets" !in casino)
+        // a card shown again in a view that had no description shows its own
+        assertTrue(driver.run("tap All")!!.contains("A free bet every Saturday."))
+        driver.run("tap Casino")
 
         assertEquals("https://lobby.bralevo.example/welcome/terms", openedUrl("more_info_btn"))
         assertEquals("https://lobby.bralevo.example/welcome", openedUrl("view_promotion_icon"))

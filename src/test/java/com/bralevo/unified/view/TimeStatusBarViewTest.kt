@@ -59,5 +59,11 @@ class TimeStatusBarViewTest {
         bar.setVisibility(repository.regulationConfig.panelConfig, false)
         assertEquals(false, bar.findViewById<View>(R.id.timer_container).isShown)
         assertEquals(true, bar.findViewById<View>(R.id.timeContainer).isShown)
+
+        // the style hides the regulation label alone
+        repository.commonStyles.getConfigStyle("session_panel:lobby_session_panel")!!.getContentStyle("panel_segment:segment_regulation_label")!!.isHidden = true
+        bar.applyLobbyConfig(repository.commonStyles, repository.styles["navigation_header:header"])
+        bar.setVisibility(repository.regulationConfig.panelConfig, true)
+        assertEquals(false, bar.findViewById<View>(R.id.regulations_label).isShown)
     }
 }

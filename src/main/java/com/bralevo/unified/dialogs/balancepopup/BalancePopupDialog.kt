@@ -114,7 +114,7 @@ class BalancePopupDialog : DaggerDialogFragment(), BalancePopupContract.View {
         btnBonuses.setOnClickListener {
             // Only OpenUrl does anything. It opens the page through the host activity when that
             // activity is a navigator, and closes the popup only when a URL is present.
-            when (Action.valueOf(bonusesStyle?.action ?: "None")) {
+            when (Action.values().firstOrNull { it.name == bonusesStyle?.action }) {
                 Action.OpenUrl -> bonusesStyle?.actionData?.let {
                     val url = it.url
                     if (url != null) {
@@ -130,7 +130,7 @@ class BalancePopupDialog : DaggerDialogFragment(), BalancePopupContract.View {
         }
 
         btnBalances.setOnClickListener {
-            when (Action.valueOf(balancesStyle?.action ?: "None")) {
+            when (Action.values().firstOrNull { it.name == balancesStyle?.action }) {
                 Action.OpenUrl -> balancesStyle?.actionData?.let {
                     val url = it.url
                     if (url != null) {

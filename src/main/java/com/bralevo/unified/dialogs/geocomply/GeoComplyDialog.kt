@@ -116,28 +116,33 @@ class GeoComplyDialog : DialogFragment() {
         viewModel.geoComplyUiStateFlow
             .flowOn(Dispatchers.IO)
             .onEach { uiState ->
-                if (uiState == GeoComplyUiState.ShowProgress) {
-                    drawProgress()
-                } else if (uiState is GeoComplyUiState.Close) {
-                    close(uiState.failed)
-                } else if (uiState is GeoComplyUiState.Fail) {
-                    drawFail(uiState.message)
-                } else if (uiState is GeoComplyUiState.Error) {
-                    when (uiState.throwable) {
-                        is GeoComplyException -> {
-                            // The exception's error list is turned into one displayable message.
-                            drawFail(GeoComplyHelper.transformErrorListToMessage(uiState.throwable.errors))
-                        }
-                        is TimeoutException -> {
-                            drawFail(I18N.get("LOBBY_GEOCOMPLY_TIMEOUT_ERROR"))
-                        }
-                        else -> {
-                            // A throwable with no message leaves the current UI unchanged.
-                            uiState.throwable.message?.let {
-                                drawFail(it)
+                // A state that fails to draw is logged; the later states still reach the dialog.
+                try {
+                    if (uiState == GeoComplyUiState.ShowProgress) {
+                        drawProgress()
+                    } else if (uiState is GeoComplyUiState.Close) {
+                        close(uiState.failed)
+                    } else if (uiState is GeoComplyUiState.Fail) {
+                        drawFail(uiState.message)
+                    } else if (uiState is GeoComplyUiState.Error) {
+                        when (uiState.throwable) {
+                            is GeoComplyException -> {
+                                // The exception's error list is turned into one displayable message.
+                                drawFail(GeoComplyHelper.transformErrorListToMessage(uiState.throwable.errors))
+                            }
+                            is TimeoutException -> {
+                                drawFail(I18N.get("LOBBY_GEOCOMPLY_TIMEOUT_ERROR"))
+                            }
+                            else -> {
+                                // A throwable with no message leaves the current UI unchanged.
+                                uiState.throwable.message?.let {
+                                    drawFail(it)
+                                }
                             }
                         }
                     }
+                } catch (e: Exception) {
+                    Logger.e(TAG, "GeoComply ui state", e)
                 }
             }
             .onCompletion { }

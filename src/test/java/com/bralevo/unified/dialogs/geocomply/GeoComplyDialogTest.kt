@@ -71,6 +71,8 @@ class GeoComplyDialogTest {
         val passed = check()
         waitFor { shown(R.id.positiveButton) && !shown(R.id.progressView) }
         refuseLocation("")
+        // without a close button style the progress fails to draw; the dialog still closes
+        (main.supportFragmentManager.findFragmentByTag(GeoComplyDialog.TAG) as GeoComplyDialog).screenStyle.content.remove("button:button_close")
         tap(R.id.positiveButton)
         waitFor { shown(R.id.progressView) }
         assertTrue(shown(R.id.progressView))

@@ -57,6 +57,9 @@ class ClockWidgetTest {
         clock.updateGameSessionTimer(isRealMode = true, newSession = false)
         assertEquals(true, shown(R.id.game_session_timer_textview))
 
+        // outside the game screen a tap on the history or search row does not crash
+        listOf(R.id.game_history_label, R.id.game_search_label).forEach { (clock.findViewById<View>(it).parent as View).performClick() }
+
         // a clock disabled while it ticks stops ticking when hidden
         clock.show()
         clock.isClockWidgetEnable = false

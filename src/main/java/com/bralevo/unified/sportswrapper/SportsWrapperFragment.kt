@@ -1,6 +1,7 @@
 package com.bralevo.unified.sportswrapper
 
 import android.content.Context
+import android.content.MutableContextWrapper
 import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Bundle
@@ -11,6 +12,7 @@ import android.webkit.CookieManager
 import android.webkit.PermissionRequest
 import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -142,10 +144,15 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
             if (webView.parent != null) {
                 (webView.parent as ViewGroup).removeView(webView)
             }
+            (webView.context as? MutableContextWrapper)?.baseContext = requireContext()
             findViewById<FrameLayout>(R.id.externalPageWebViewContainer)?.addView(webView)
         }
         if (webView!!.url.isNullOrEmpty()) {
             initWebView()
+        } else {
+            // The page outlived the previous screen: its clients now report to this one
+            webViewClient?.setWebViewStateListener(webViewStateChangedListener)
+            webView.webChromeClient = webChromeClient
         }
         view.apply {
             isFocusableInTouchMode = true
@@ -165,6 +172,11 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
         findViewById<FrameLayout>(R.id.externalPageWebViewContainer)?.removeAllViews()
         onBackPressedCallback?.remove()
         onBackPressedCallback = null
+        // The page outlives this screen; it keeps neither the screen, its presenter nor the activity
+        webView?.webChromeClient = null
+        webViewClient?.setWebViewStateListener(null)
+        webViewClient?.unregisterHtcmdCommandHandlers()
+        (webView?.context as? MutableContextWrapper)?.baseContext = requireContext().applicationContext
     }
 
     override fun onResume() {
@@ -192,7 +204,7 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
 
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
 
-        webSettings.mixedContentMode = 0
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         val htmChangingCommandToUrlAdapter = Html5HtcmdConfigUrlAdapter(
             middle.repository.commandMappingConfig.get()
@@ -218,16 +230,18 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
             ViewGroup.LayoutParams.MATCH_PARENT
         )
 
-        webView.webChromeClient = object : WebChromeClient() {
-            override fun onPermissionRequest(request: PermissionRequest) {
-                Logger.v { request.toString() }
-                webviewPermissionsHandler.handleWebviewPermissionRequest(request, this@SportsWrapperFragment)
-            }
+        webView.webChromeClient = webChromeClient
+    }
 
-            override fun onPermissionRequestCanceled(request: PermissionRequest) {
-                super.onPermissionRequestCanceled(request)
-                Logger.v { request.toString() }
-            }
+    private val webChromeClient = object : WebChromeClient() {
+        override fun onPermissionRequest(request: PermissionRequest) {
+            Logger.v { request.toString() }
+            webviewPermissionsHandler.handleWebviewPermissionRequest(request, this@SportsWrapperFragment)
+        }
+
+        override fun onPermissionRequestCanceled(request: PermissionRequest) {
+            super.onPermissionRequestCanceled(request)
+            Logger.v { request.toString() }
         }
     }
 
@@ -364,13 +378,14 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
 
         fun getWebView(context: Context? = null): WebView? {
             if (webView == null && context != null) {
-                webView = NestedWebView(context)
+                webView = NestedWebView(MutableContextWrapper(context))
             }
             return webView
         }
 
         fun resetWebView(context: Context) {
-            webView = NestedWebView(context)
+            webView?.destroy()
+            webView = NestedWebView(MutableContextWrapper(context))
         }
     }
 

@@ -74,11 +74,17 @@ class SportsWrapperPresenter(
         }
     }
 
+    // The collectors onResume starts; onPause cancels them, so each resume has one of each
+    private var subPageJob: Job? = null
+    private var firstLaunchJob: Job? = null
+
     override fun headerClicked() {
         view.scrollContentUp()
     }
 
     override fun onPause() {
+        subPageJob?.cancel()
+        firstLaunchJob?.cancel()
         view.hideProgress()
     }
 
@@ -87,7 +93,7 @@ class SportsWrapperPresenter(
         if (isFirstLaunch.value) {
             view.showProgress()
         }
-        SportsWrapperFragment.subPage
+        subPageJob = SportsWrapperFragment.subPage
             .filter { it.isNotEmpty() && it != "" }
             .map { getUrl(it) }
             .flowOn(Dispatchers.IO)
@@ -106,7 +112,7 @@ class SportsWrapperPresenter(
 
         // While the value is true, this collector loads the base URL with no sub-page, once the
         // location check has passed; a refused check goes back to the main screen.
-        isFirstLaunch
+        firstLaunchJob = isFirstLaunch
             .filter { it }
             .onEach { view.runGeoComplyFlow() }
             .map { getUrl("") }

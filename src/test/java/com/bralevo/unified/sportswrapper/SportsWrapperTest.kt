@@ -1,5 +1,7 @@
 package com.bralevo.unified.sportswrapper
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -64,6 +66,15 @@ class SportsWrapperTest {
             (0 until menu.childCount).map { menu.getChildAt(it).findViewById<TextView>(R.id.text).text.toString() })
         driver.run("tap Live")
         assertEquals("$page#live", web.lastLoadedUrl)
+        // While the screen is paused its page waits: a login change (the page loaded) reloads it on resume only.
+        web.webViewClient.onPageFinished(webView, page)
+        driver.pause()
+        SportsWrapperPresenter.isFirstLaunch.value = true
+        driver.idle(1000)
+        assertEquals("$page#live", web.lastLoadedUrl)
+        driver.resume()
+        repeat(30) { if (web.lastLoadedUrl != page) driver.idle(100) }
+        assertEquals(page, web.lastLoadedUrl)
 
         // Back goes back in the page's history while there is one.
         web.pushEntryToHistory(page)
@@ -88,13 +99,15 @@ class SportsWrapperTest {
         assertTrue(shadowOf(deposit as WebView).lastLoadedUrl.contains("/web/cashier?user=bob"))
         driver.run("back")
 
-        // The session-drop page logs out to the main screen; so does the page's logout (a web callback URL).
-        for (url in listOf("$page/session-expired", "$page/logout")) {
+        // The session-drop page logs out to the main screen; so does the page's logout (a web callback URL); and the
+        // kept page of a reopened screen. The closed screen's page holds neither that screen nor its activity.
+        for (url in listOf("$page/session-expired", "$page/logout", "$page/session-expired")) {
             assertTrue(client.shouldOverrideUrlLoading(webView, url))
             driver.idle(1000)
             assertFalse(main.middleLayer.userService.userState.isLoggedIn)
             assertTrue(top() is MainScreenFragment)
-            if (url.endsWith("expired")) openSports()
+            assertTrue(web.webChromeClient == null && webView.context.let { it !is Activity && (it as ContextWrapper).baseContext !is Activity })
+            openSports()
         }
     }
 

@@ -9,6 +9,7 @@ import com.bralevo.unified.R
 import com.bralevo.unified.ScreenDriver
 import com.bralevo.unified.commons.model.LoginCredentials
 import com.bralevo.unified.externalpage.ExternalPageFragment
+import com.bralevo.unified.gamemanagement.manual.GameManagementManualFragment
 import com.bralevo.unified.splashscreen.SplashScreenActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -42,6 +43,10 @@ class SubmenuSettingsTest {
     fun settingsSwitchesRowsAndMore() {
         val main = driver.start(SplashScreenActivity::class.java) as MainActivity
         runBlocking { middle.userService.login(LoginCredentials("alice", "alice-secret")) }
+        // A style and a row whose action names no Action (a newer configuration's) show and open as "None" does.
+        val content = middle.repository.menuConfig.lobbyMenuStyle!!.menuContent
+        content["settings_button"]!!.menuItemWrapperActionData!!.submenuStyle!!.action = "OpenNews"
+        content["game_management_manual_button"]!!.action = "OpenGameManagement"
         main.showMenu()
         driver.idle(300)
         driver.run("tap Settings")
@@ -59,6 +64,9 @@ class SubmenuSettingsTest {
         assertFalse(settings.isServerTimeEnabled || settings.isSoundEnabled || !settings.isWifiUpdateOnly || !settings.getCustomBool("HideBalanceInLobby", false))
         waitFor { !clock.text.endsWith("Europe/Malta") }
 
+        driver.run("tap Game management")
+        waitFor { submenu.supportFragmentManager.findFragmentById(R.id.content_layout) is GameManagementManualFragment }
+        driver.run("back")
         driver.run("tap Terms and conditions")
         waitFor { submenu.supportFragmentManager.findFragmentById(R.id.content_layout) is ExternalPageFragment }
         assertTrue(driver.screen().contains("Terms and conditions"))

@@ -34,7 +34,9 @@ open class UnifiedWebViewClient(
         handlers[command] = handler
     }
 
-    fun setWebViewStateListener(listener: StateChangedListener) {
+    fun unregisterHtcmdCommandHandlers() = handlers.clear()
+
+    fun setWebViewStateListener(listener: StateChangedListener?) {
         this.listener = listener
     }
 

@@ -115,6 +115,8 @@ abstract class BaseActivity : AppStateAwareActivity(),
 
     private var lastLaunchGameParams: LaunchGameParams? = null
     var timeStatusBarView: TimeStatusBarView? = null
+    /** The server time collectors onStart starts; onStop cancels them. */
+    private val serverTimeJobs = mutableListOf<Job>()
 
     var isBackButtonLocked = false
 
@@ -191,6 +193,11 @@ abstract class BaseActivity : AppStateAwareActivity(),
         realityCheck.activate(this)
         windowSessionManager.activate(this)
         waitingMessagesManager.onResume(this, false)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        serverTimeJobs.onEach { it.cancel() }.clear()
     }
 
     override fun onFailedToReconnect() {
@@ -280,16 +287,20 @@ abstract class BaseActivity : AppStateAwareActivity(),
                         // The timer is re-armed only when the server reports a different session
                         // start. The value is stored either way, so the next comparison uses it.
                         if (sessionStart != userService.lastUserSessionStartTime) {
-                            timeStatusBarView?.setSessionTimerState(
-                                userService.userState.isLoggedIn,
-                                sessionStart
-                            )
+                            withContext(Dispatchers.Main) {
+                                timeStatusBarView?.setSessionTimerState(
+                                    userService.userState.isLoggedIn,
+                                    sessionStart
+                                )
+                            }
                         }
                         userService.lastUserSessionStartTime = sessionStart
                         // A new regulation warning timestamp resets the offset to the default
                         // ServerTimeOffsetInfo(). An unchanged timestamp keeps the current offset.
                         if (userService.lastRegulationWarningMessage != newRegulationWarningMessage) {
-                            timeStatusBarView?.setTimeOffset(ServerTimeOffsetInfo()) // reset timer
+                            withContext(Dispatchers.Main) {
+                                timeStatusBarView?.setTimeOffset(ServerTimeOffsetInfo()) // reset timer
+                            }
                         }
                         userService.lastRegulationWarningMessage = newRegulationWarningMessage
                     } catch (ex: Exception) {
@@ -1149,8 +1160,8 @@ abstract class BaseActivity : AppStateAwareActivity(),
         // dropped. flowOn(Dispatchers.IO) covers only the upstream, so onEach and
         // checkServerTimeSetting run on lifecycleScope's main dispatcher. catch comes after onEach
         // and onCompletion, so an exception from either is logged and ends this collection without
-        // reaching lifecycleScope.
-        userService.userStateFlow
+        // reaching lifecycleScope. Both collections last until onStop.
+        serverTimeJobs += userService.userStateFlow
             .distinctUntilChanged(observeServerTimeSettingKey@ { oldState, newState ->
                 return@observeServerTimeSettingKey oldState.isLoggedIn == newState.isLoggedIn
             })
@@ -1169,7 +1180,7 @@ abstract class BaseActivity : AppStateAwareActivity(),
 
         // Every emission for the isServerTimeEnabled key triggers a re-check, with no
         // deduplication.
-        settings.observeChanges("isServerTimeEnabled")
+        serverTimeJobs += settings.observeChanges("isServerTimeEnabled")
             .flowOn(Dispatchers.IO)
             .onEach(observeServerTimeSettingCollect2@ {
                 Logger.debug("ServerTime settings event: $it")

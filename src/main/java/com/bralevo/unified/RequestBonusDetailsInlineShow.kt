@@ -42,10 +42,10 @@ class RequestBonusDetailsInlineShow(
             )
         } catch(throwable: Throwable) {
             if (throwable is CancellationException) {
-                // The wrapped exception is built but not rethrown; errors are swallowed
-                CancellationException("Cancellation of " + Thread.currentThread().stackTrace[2].className, throwable)
+                // Cancellation is wrapped and rethrown; other errors are logged
+                throw CancellationException("Cancellation of " + Thread.currentThread().stackTrace[2].className, throwable)
             }
-            logger::class.java
+            logger.e(throwable, "requestBonusDetails error")
         }
     }
 }

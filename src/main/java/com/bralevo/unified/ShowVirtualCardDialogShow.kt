@@ -30,8 +30,8 @@ class ShowVirtualCardDialogShow(
                 .show(activity.supportFragmentManager, "VirtualCardDialog")
         } catch (throwable: Throwable) {
             if (throwable is CancellationException) {
-                // The wrapped exception is built but not rethrown; the error dialog is shown in any case
-                CancellationException("Cancellation of " + Thread.currentThread().stackTrace[2].className, throwable)
+                // Cancellation is wrapped and rethrown; any other error shows the error dialog
+                throw CancellationException("Cancellation of " + Thread.currentThread().stackTrace[2].className, throwable)
             }
             activity.showErrorDialog(I18N.get("LOBBY_VIRTUAL_CARD_ERROR"))
         }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import server.StandInServer
 
 /** J01, J04, J05, J12, J38 (footer): the lobby as the launcher starts it (SplashScreenActivity to MainActivity). */
@@ -97,12 +98,22 @@ class LobbyStartTest {
     @Test
     fun j05StatusBarShowsServerTimeWhenLoggedInAndTheSettingIsOn() {
         val main = start()
+        // Stopped and started again (the player leaves and comes back): a change is checked once.
+        repeat(2) { driver.pause().stop().restart().resume() }
         val clock = main.binding.timeView.findViewById<TextView>(R.id.time_textview)
         assertFalse(clock.text.endsWith("Europe/Malta"))
         runBlocking { main.middleLayer.userService.login(LoginCredentials("alice", "alice-secret")) }
         waitFor { clock.text.endsWith(" Europe/Malta") }
+        ShadowLog.clear()
         main.middleLayer.settings.setServerTimeEnabled(false)
         waitFor { !clock.text.endsWith("Europe/Malta") }
+        assertEquals(1, ShadowLog.getLogsForTag("Lobby").count { it.msg.startsWith("ServerTime settings event") })
+
+        // A timer based on the server's session start: the server's values reach the status bar.
+        val timer = main.middleLayer.repository.regulationConfig.panelConfig.timer
+        timer.javaClass.getDeclaredField("isTimeBasedOnServer").apply { isAccessible = true }.setBoolean(timer, true)
+        main.checkServerTimeSetting()
+        waitFor { main.middleLayer.userService.lastRegulationWarningMessage != null }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.webkit.PermissionRequest
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.bralevo.game.download.GameState
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.features.chat.ChatType
@@ -37,6 +38,8 @@ import com.bralevo.unified.notifications.ServerNotificationBlocker
 import com.bralevo.unified.splashscreen.SplashScreenActivity
 import com.bralevo.unified.submenu.SubmenuFragment
 import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -51,6 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import server.StandInServer
 
 /** J03, J06-J11, J13: BaseActivity's actions (and MainActivity's helper actions) from the lobby as the launcher starts it. */
@@ -321,6 +325,10 @@ class MainActionsTest {
         waitFor { "cannot be shown" in driver.screen() }
         driver.run("tap OK")
         login("alice")
+        // Cancelled while the card loads (the screen closes): no error is shown.
+        main.lifecycleScope.launch(block = ShowVirtualCardDialogShow(Dispatchers.IO, main)).cancel()
+        driver.idle(500)
+        assertFalse(driver.screen(), "cannot be shown" in driver.screen())
 
         server.push("alice", "com.bralevo.middle.VirtualCardEvent", emptyMap<String, Any>())
         waitFor { "4000 1234 5678 9010" in driver.screen() && "Alice Walker" in driver.screen() }
@@ -328,6 +336,8 @@ class MainActionsTest {
         server.push("alice", "com.bralevo.middle.BonusDetailsEvent", mapOf("dialogId" to "bonus-1"))
         waitFor { "Star Burst\nGold Rush\nnew-game" in driver.screen() }
         driver.run("tap OK")
+        server.push("alice", "com.bralevo.middle.BonusDetailsEvent", mapOf("dialogId" to "bonus-0")) // unknown: the failure is logged
+        waitFor { ShadowLog.getLogsForTag("Lobby").any { it.throwable?.message == "404 from /webx/bonusDetails" } }
         server.push("alice", "com.bralevo.middle.LiveAgentChatEvent", emptyMap<String, Any>())
         assertEquals("${server.url}/web/external-chat?user=alice", nextWebPage())
         server.push("alice", "com.bralevo.unified.commons.game.LaunchGameParams", mapOf("gameId" to "roulette", "isRealMode" to true, "analyticsParams" to emptyMap<String, String>()))

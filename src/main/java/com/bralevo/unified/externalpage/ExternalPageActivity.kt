@@ -25,6 +25,7 @@ import com.bralevo.unified.utils.Logger
 import com.bralevo.unified.utils.Utils
 import com.bralevo.unified.view.TimeStatusBarView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -38,6 +39,7 @@ class ExternalPageActivity : BaseActivity(), AutoLoginContract.Navigator, IWindo
     override fun allowMessageProcessingWSM(canShowInGameBusyState: Boolean): Boolean = showBonusMessages
     private var showBonusMessages: Boolean = false
     private var skipVisibleToaster: Boolean = false
+    private var loginEventJob: Job? = null
     override fun skipMessageWSM(): Boolean = false
 
     override fun skipMessageProcessing(): Boolean = skipVisibleToaster
@@ -218,12 +220,13 @@ class ExternalPageActivity : BaseActivity(), AutoLoginContract.Navigator, IWindo
                 }
                 else -> replaceFragment(ExternalPageFragment.forSampleUrl(title, url, hideTimeStatusBar, usePostMessageWrapper))
             }
+        }
 
-            // Once the view is hidden, the field is cleared so it no longer references it.
-            if (hideTimeStatusBar) {
-                timeStatusBarView!!.isGone = true
-                timeStatusBarView = null
-            }
+        // Once the view is hidden, the field is cleared so it no longer references it. A recreated
+        // activity hides its new view too.
+        if (intent.getBooleanExtra(HIDE_TIME_STATUS_BAR, false)) {
+            timeStatusBarView!!.isGone = true
+            timeStatusBarView = null
         }
     }
 
@@ -231,8 +234,9 @@ class ExternalPageActivity : BaseActivity(), AutoLoginContract.Navigator, IWindo
         super.onStart()
         // Upstream work runs on IO, while onEach runs on lifecycleScope's dispatcher. catch comes
         // after onEach, so errors thrown by finish() are logged too. A Throwable that is not an
-        // Exception is logged with null.
-        middleLayer.userService.loginEventFlow
+        // Exception is logged with null. One collector is started, at the first start, and lasts
+        // until destroy, so a logout while stopped still closes the page.
+        loginEventJob = loginEventJob ?: middleLayer.userService.loginEventFlow
             .flowOn(Dispatchers.IO)
             .onEach { loginEvent ->
                 if (loginEvent.loginState != LoginState.LoggedIn) {

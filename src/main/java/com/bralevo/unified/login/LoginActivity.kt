@@ -249,8 +249,8 @@ class LoginActivity : BaseActivity(), BaseLoginContract.LandingPageNavigator, Au
             // This getter writes state. Once disableBack is true, from the extra or from a blocked
             // UI, it stays true for the life of the activity.
             if (!disableBack) disableBack = FAHelper.isUiBlocked().value
-            // Back is disabled only while both the flag and the lock are set.
-            return disableBack && isBackButtonLocked
+            // Back is disabled by the flag, or while the lock is set.
+            return disableBack || isBackButtonLocked
         }
 
     override fun onReconnectionDialogClose() {

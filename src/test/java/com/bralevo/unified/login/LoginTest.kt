@@ -72,6 +72,9 @@ class LoginTest {
     fun j16NativeLoginChecksThePasswordRuleShowsTheServersErrorAndRunsTheAfterLoginAction() {
         val main = start()
         driver.run("tap header_login_btn")
+        loginActivity.lockBackButton(true) // as the login's progress does: back waits
+        assertTrue(driver.run("back")!!.startsWith("== LoginActivity"))
+        loginActivity.lockBackButton(false)
         for (tooShort in listOf("", "abcde")) {
             login("alice", tooShort)
             assertTrue(screen, "The password must have 6 to 20 characters." in screen)

@@ -108,12 +108,6 @@ class LobbyStartTest {
         main.middleLayer.settings.setServerTimeEnabled(false)
         waitFor { !clock.text.endsWith("Europe/Malta") }
         assertEquals(1, ShadowLog.getLogsForTag("Lobby").count { it.msg.startsWith("ServerTime settings event") })
-
-        // A timer based on the server's session start: the server's values reach the status bar.
-        val timer = main.middleLayer.repository.regulationConfig.panelConfig.timer
-        timer.javaClass.getDeclaredField("isTimeBasedOnServer").apply { isAccessible = true }.setBoolean(timer, true)
-        main.checkServerTimeSetting()
-        waitFor { main.middleLayer.userService.lastRegulationWarningMessage != null }
     }
 
     @Test

@@ -168,9 +168,11 @@ class DownloadItem {
                     isAppending = isAppending && isResumed
                     initializeStreams(response)
                 } else if (code == 416) {
+                    response.close()
                     isAppending = false
                     startDownload()
                 } else {
+                    response.close()
                     failed(HttpException(code))
                 }
             } catch (e: IOException) {
@@ -198,12 +200,14 @@ class DownloadItem {
                 response = executeHeadRequest()
             } catch (e: IOException) {
                 Logger.w(LOG_TAG, "set error status, because it's impossible to check body size of file $url")
+                failed(e)
                 return
             }
 
             val code = response.code
             if (code == 200) {
-                var fileSize: Long = response.body!!.contentLength()
+                // An unknown length (-1) counts as 0.
+                var fileSize: Long = response.body!!.contentLength().coerceAtLeast(0)
                 // A length of 0 from the body falls back to the raw Content-Length header; if that
                 // is missing or unparsable, 0 is kept.
                 if (fileSize == 0L) {
@@ -276,7 +280,7 @@ class DownloadItem {
                 val response = executeHeadRequest()
                 val code = response.code
                 if (response.isSuccessful) {
-                    var size = response.body!!.contentLength()
+                    var size = response.body!!.contentLength().coerceAtLeast(0)
                     if (size == 0L) {
                         try {
                             size = response.header("Content-Length")!!.toLong()
@@ -394,7 +398,7 @@ class DownloadItem {
                 queue.remove(downloadFile)
                 downloadedFiles.add(downloadFile)
                 if (queue.isEmpty()) {
-                    state = State.Downloaded
+                    state = if (exception != null) State.Failed else State.Downloaded
                 }
             }
             State.Failed -> {

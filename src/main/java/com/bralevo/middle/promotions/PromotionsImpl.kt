@@ -22,8 +22,8 @@ import com.bralevo.unified.utils.corouatines.flowJust
 import com.bralevo.unified.utils.corouatines.onNext
 import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.HashSet
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -69,7 +69,8 @@ class PromotionsImpl(
     override var categorySelected = ""
 
     private var refresherThread: Thread? = null
-    private val pendingDates = HashSet<Date>()
+    // Concurrent: the flows' collectors and the refresher thread use it at once.
+    private val pendingDates: MutableSet<Date> = ConcurrentHashMap.newKeySet()
 
     override fun getBannerPromotions(styleId: String): Flow<List<BannerInfo>> {
         // An unknown style id gives a single empty list.
@@ -255,21 +256,25 @@ class PromotionsImpl(
      * Only one refresher thread runs at a time. It wakes every minute and ends once pendingDates
      * is empty, clearing refresherThread so a later filterItem call can start a new one.
      */
+    @Synchronized
     private fun initRefresherIfNecessary() {
         if (refresherThread != null) return
         refresherThread = Thread {
             while (true) {
                 Thread.sleep(TimeUnit.MINUTES.toMillis(1))
                 // end the thread
-                pendingDates.takeIf { it.isEmpty() }?.also {
-                    refresherThread = null
-                    Logger.d(TAG, "stopping timer")
-                    return@Thread
+                // Under the lock that starts a thread, so a date added meanwhile finds none running.
+                synchronized(this) {
+                    pendingDates.takeIf { it.isEmpty() }?.also {
+                        refresherThread = null
+                        Logger.d(TAG, "stopping timer")
+                        return@Thread
+                    }
                 }
                 Date().also {
                     Logger.d(TAG, "check if date $it is after any of $pendingDates")
                     // we find any of pending dates by current date criteria
-                    pendingDates.toList().find { date -> it.after(date) }
+                    pendingDates.find { date -> it.after(date) }
                         ?.also { _ ->
                             // and call refresh on our update flows
                             Logger.d(TAG, "yes, emitting data updates")

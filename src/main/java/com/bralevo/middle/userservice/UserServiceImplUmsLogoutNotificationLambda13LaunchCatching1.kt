@@ -3,6 +3,8 @@ package com.bralevo.middle.userservice
 import com.bralevo.unified.utils.Logger
 
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 
 /**
  * The body launched after the predefined URLs load, whether or not that load failed.
@@ -13,12 +15,12 @@ class UserServiceImplUmsLogoutNotificationLambda13LaunchCatching1(
 ) {
     suspend operator fun invoke() {
         try {
-            // Every failure, cancellation included, is caught here.
+            // Every failure is caught here.
             userService.switchStateToLoggedOut()
         } catch (throwable: Throwable) {
-            // Failures are not rethrown.
-            if (throwable is CancellationException) {
-                CancellationException("Cancellation of ${Thread.currentThread().stackTrace?.get(2)?.className}", throwable)
+            // Failures are not rethrown; the caller's own cancellation is.
+            if (throwable is CancellationException && !currentCoroutineContext().isActive) {
+                throw CancellationException("Cancellation of ${Thread.currentThread().stackTrace?.get(2)?.className}", throwable)
             }
         }
     }

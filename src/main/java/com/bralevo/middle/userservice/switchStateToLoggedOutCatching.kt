@@ -1,14 +1,16 @@
 package com.bralevo.middle.userservice
 
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 
 internal suspend fun UserServiceImpl.switchStateToLoggedOutCatching() {
     try {
-        // Any exception, cancellation included, is caught here and never rethrown to the caller.
+        // Any exception is caught here; only the caller's own cancellation is rethrown.
         switchStateToLoggedOut()
     } catch (exception: Throwable) {
         when (exception) {
-            is CancellationException -> CancellationException("Cancellation of ${Thread.currentThread().stackTrace[2].className}", exception)
+            is CancellationException -> if (!currentCoroutineContext().isActive) throw CancellationException("Cancellation of ${Thread.currentThread().stackTrace[2].className}", exception)
         }
     }
 }

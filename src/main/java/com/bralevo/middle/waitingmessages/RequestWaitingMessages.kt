@@ -6,6 +6,7 @@ import com.bralevo.unified.utils.Logger
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,11 +30,12 @@ class RequestWaitingMessages(
                         process(messages)
                     }
                 } catch (e: Throwable) {
-                    if (e is CancellationException) {
-                        CancellationException("Cancellation of ${Thread.currentThread().stackTrace[2].className}", e)
+                    // a cancelled fetch (resetMessages) ends here; a timeout is logged like any failure
+                    if (e is CancellationException && !isActive) {
+                        throw CancellationException("Cancellation of ${Thread.currentThread().stackTrace[2].className}", e)
                     }
-                    // failures are swallowed; only the warning level is queried
-                    Logger.isLoggableLevel(5)
+                    // failures are logged at the warning level
+                    if (Logger.isLoggableLevel(5)) Logger.w("Waiting messages not fetched", e)
                 }
             }
         }

@@ -95,7 +95,8 @@ class WaitingMessagesManagerImpl(
             }.toTypedArray<WaitingMessageType>()
 
         private fun getRealModeLaunchMessages(regulationConfig: RegulationConfig): Array<WaitingMessageType> {
-            val messages = mutableListOf<WaitingMessageType>()
+            // Under NL the limits setting is asked for when a real-money game starts.
+            val messages = mutableListOf(WaitingMessageType("rg:limits-setting"))
             if (RegulationType.findRegulationType(regulationConfig.type) != RegulationType.NL) {
                 messages.remove(WaitingMessageType("rg:limits-setting"))
             }
@@ -166,8 +167,8 @@ class WaitingMessagesManagerImpl(
     }
 
     override suspend fun onBeforeLogout(force: Boolean) {
-        // Clears pending messages and leaves logoutQueue as it is.
-        resetMessages()
+        // Clears pending messages (on Main, where the queue is used) and leaves logoutQueue as it is.
+        withContext(Dispatchers.Main) { resetMessages() }
 
         val messageTypes =
                 getLogOutMessages(lobby.regulationConfig, force, repository)
@@ -221,7 +222,8 @@ class WaitingMessagesManagerImpl(
             }
             .map { it.first }
             .distinctUntilChanged()
-            .map { handleUserStateChange(it) }
+            // The queue and the dialogs are Main's.
+            .map { withContext(Dispatchers.Main) { handleUserStateChange(it) } }
             .flowOn(Dispatchers.IO)
             .onEach {
                 Logger.v(LOG_TAG, message = "subscribe $it")
@@ -281,16 +283,15 @@ class WaitingMessagesManagerImpl(
                             onNext(isAnyMessageOnScreenFlow,  true)
                             processWaitingMessage(message)
                         }
-                        is ToasterWaitingMessage ->
-                            if (message.toasterWaitingMessages.isNotEmpty()) {
-                                showToasterMessage(message)
-                                // Toasters do not wait for a close callback. They are removed as
-                                // soon as they are shown, and the next entry is processed straight
-                                // away.
-                                messageQueue.poll()
+                        is ToasterWaitingMessage -> {
+                            if (message.toasterWaitingMessages.isNotEmpty()) showToasterMessage(message)
+                            // Toasters do not wait for a close callback. They are removed as soon
+                            // as they are shown (an empty one at once), and the next entry is
+                            // processed straight away.
+                            messageQueue.poll()
 //go to next message in queue
-                                processQueue()
-                            }
+                            processQueue()
+                        }
                     }
                 }
             }

@@ -60,12 +60,14 @@ class DownloadItemTest {
         item.pause()
         item.downloadPart(buffer) // closes the paused file; the next part resumes it with a Range request
         val progress = mutableListOf<Int>()
-        while (item.state != DownloadItem.State.Downloaded && progress.size < 50) {
+        while (item.state != DownloadItem.State.Failed && progress.size < 50) {
             item.downloadPart(buffer)
             progress += item.progressPercentage
         }
         assertEquals(progress.sorted(), progress)
         assertEquals(100, progress.last())
+        // the last file's end does not hide the one that failed
+        assertEquals(DownloadItem.State.Failed, item.state)
         assertEquals(2 to 3, item.downloadedFilesCount to item.totalFilesCount)
         files.forEach { (path, bytes) -> assertArrayEquals(bytes, File(dir, "games$path").readBytes()) }
         val ranges = List(server.requestCount) { server.takeRequest().getHeader("Range") }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.bralevo.middle.Lobby
 import com.bralevo.middle.data.Repository
 import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.MainActivity
@@ -95,6 +96,19 @@ class WaitingMessagesTest {
         val loggedOut = uiScopeNonCancelable.launch { middle.logout() }
         waitFor { loggedOut.isCompleted }
         assertEquals("See you soon, Bob!", closeDialog())
+    }
+
+    @Test
+    fun j34RealModeLaunchUnderNlAsksForTheLimitsSetting() {
+        middle.repository.configs.regulationType = "NL"
+        val nl = WaitingMessagesManagerImpl(middle.network, middle.umsService, middle.userService, Lobby(middle.repository), middle.repository)
+        nl.onResume(host, false)
+        val alice = server.user("alice")
+        synchronized(alice) { alice.waitingMessages += StandInServer.WaitingMessage("rg:limits-setting", "limits-1", "Set your limits.") }
+        runBlocking { middle.userService.login(LoginCredentials("alice", "alice-secret")) }
+        waitFor { nl.umsJob?.isCompleted == true } // the login messages
+        uiScopeNonCancelable.launch { nl.onRealModeLaunch() }
+        assertEquals("Set your limits.", closeDialog())
     }
 
     @Test

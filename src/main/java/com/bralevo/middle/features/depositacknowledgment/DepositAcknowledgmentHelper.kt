@@ -79,8 +79,8 @@ class DepositAcknowledgmentHelper(
 
     fun check() {
         val context = Dispatchers.IO + Job()
-        // Each call overwrites `job` without cancelling the previous one, so overlapping checks
-        // can run together.
+        // A new check cancels the previous one, so overlapping checks show the dialog once.
+        job?.cancel()
         job = ioScopeNonCancelable.launch {
             try {
                 Logger.debugTag(TAG, "check!")

@@ -60,7 +60,7 @@ class DownloadItemTest {
         item.pause()
         item.downloadPart(buffer) // closes the paused file; the next part resumes it with a Range request
         val progress = mutableListOf<Int>()
-        while (item.state != DownloadItem.State.Failed && progress.size < 50) {
+        while (!item.isDownloaded && !item.isFailed && progress.size < 50) {
             item.downloadPart(buffer)
             progress += item.progressPercentage
         }

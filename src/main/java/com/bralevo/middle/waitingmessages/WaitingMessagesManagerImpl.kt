@@ -192,8 +192,9 @@ class WaitingMessagesManagerImpl(
     }
 
     fun onAfterLogOut() {
-        // Copies rather than moves, so logoutQueue still holds the same entries afterwards.
+        // Moves the entries, so a later logout that fetched none (one the server ends) shows none of them.
         messageQueue.addAll(logoutQueue)
+        logoutQueue.clear()
         processQueue()
     }
 

@@ -96,6 +96,16 @@ class WaitingMessagesTest {
         val loggedOut = uiScopeNonCancelable.launch { middle.logout() }
         waitFor { loggedOut.isCompleted }
         assertEquals("See you soon, Bob!", closeDialog())
+
+        // a session the server ends brings no summary of the one before
+        val manager = middle.waitingMessagesManager as WaitingMessagesManagerImpl
+        val fetch = manager.umsJob
+        runBlocking { middle.userService.login(LoginCredentials("bob", "bob-secret")) }
+        waitFor { manager.umsJob.let { it !== fetch && it!!.isCompleted } }
+        server.endSessions("bob", "Logged in on another device")
+        val end = System.currentTimeMillis() + 1_000
+        waitFor { System.currentTimeMillis() > end }
+        assertEquals(null, dialog(WaitingMessagesManagerImpl.FM_TAG))
     }
 
     @Test

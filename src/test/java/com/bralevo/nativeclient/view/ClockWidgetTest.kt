@@ -65,7 +65,10 @@ class ClockWidgetTest {
         clock.isClockWidgetEnable = false
         clock.hide()
         shadowOf(Looper.getMainLooper()).idle()
+        clock.isClockWidgetEnable = true
+        clock.findViewById<TextView>(R.id.time_textview).text = ""
         Thread.sleep(1_500)
-        assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", text(R.id.time_textview))
     }
 }

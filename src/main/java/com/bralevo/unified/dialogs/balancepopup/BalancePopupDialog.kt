@@ -72,8 +72,7 @@ class BalancePopupDialog : DaggerDialogFragment(), BalancePopupContract.View {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val view = inflater.inflate(R.layout.balance_popup, container, false)
-        return view
+        return inflater.inflate(R.layout.balance_popup, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -84,7 +84,7 @@ object StyleApplyHelper {
                     val showed = state.isBusy || state.isAutoplay
                     if (showed)
                         return@let
-                    (view.context as MultipleGamesActivity).showHelpSearch()
+                    it.showHelpSearch()
                 }
             }
         }

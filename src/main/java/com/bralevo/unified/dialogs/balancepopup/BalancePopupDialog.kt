@@ -20,7 +20,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralevo.middle.MiddleLayer
-import com.bralevo.middle.model.config.balance.BalanceConfig
 import com.bralevo.unified.R
 import com.bralevo.unified.commons.AndroidUtils
 import com.bralevo.unified.commons.balancescope.BalanceScopeHelper
@@ -95,7 +94,7 @@ class BalancePopupDialog : DaggerDialogFragment(), BalancePopupContract.View {
         val config = balanceConfigs.balances?.let {
             // Looks the config up by the current scope. With no entry, popUpStyle is null and
             // every style call below receives null.
-            BalanceConfig::class.java.cast(it[currentBalanceScope])
+            it[currentBalanceScope]
         }
         val popUpStyle = config?.popUpStyle
         adapter.style = popUpStyle
@@ -150,7 +149,7 @@ class BalancePopupDialog : DaggerDialogFragment(), BalancePopupContract.View {
         headerAmount.text = userState.getFormattedPopUpBalance(currentBalanceScope)
         val balanceConfigs = middle.repository.configs.balancesConfigs
         val config = balanceConfigs.balances?.let {
-            BalanceConfig::class.java.cast(it[currentBalanceScope])
+            it[currentBalanceScope]
         }
         // With no config for the scope the adapter gets an empty order list.
         val balances = config?.expandedBalance?.orderedContent ?: emptyList()
@@ -218,7 +217,7 @@ class BalancePopupDialog : DaggerDialogFragment(), BalancePopupContract.View {
         // Offsets count from the window's top-left because of TOP|START gravity. The popup's right
         // edge lands 16dp past the anchor's right edge: anchor x 1000, width 720, anchor width 96,
         // 16dp = 32 gives x = 1000 - 720 + 96 + 32 = 408, so the right edge is at 1128.
-        params.x = arr[0] - width + viewHeight + AndroidUtils.dpToPixels(requireContext(), 16).toInt()
+        params.x = arr[0] - width + viewHeight + AndroidUtils.dpToPixels(requireContext(), 16)
         // Places the popup just below the anchor: its window y plus the anchor's height.
         params.y = arr[1] + viewWidth
         window.attributes = params

@@ -56,9 +56,9 @@ object StyleApplyHelper {
                 val gameContext = multipleGamesActivity?.gameContextProvider?.getGameContext()
                 val state = gameContext?.gameBusyManager?.busyFlow?.value
                 // Game history is not opened while the current game is busy or in autoplay.
-                val showed = state?.isBusy == true || state?.isAutoplay == true
+                val isGameBusy = state?.isBusy == true || state?.isAutoplay == true
                 when {
-                    (view.context is MultipleGamesActivity) -> if (!showed) {
+                    (view.context is MultipleGamesActivity) -> if (!isGameBusy) {
                         MultipleGamesPlatform.lobby.openGameHistory(view.context, gameContext?.currentGameCode)
                     }
 
@@ -81,8 +81,8 @@ object StyleApplyHelper {
                 (view.context as? MultipleGamesActivity)?.let {
                     val state = it.gameContextProvider.getGameContext().gameBusyManager.busyFlow.value
                     // The search help is not shown while the current game is busy or in autoplay.
-                    val showed = state.isBusy || state.isAutoplay
-                    if (showed)
+                    val isGameBusy = state.isBusy || state.isAutoplay
+                    if (isGameBusy)
                         return@let
                     it.showHelpSearch()
                 }

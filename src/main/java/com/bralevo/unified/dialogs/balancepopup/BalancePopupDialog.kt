@@ -211,15 +211,15 @@ class BalancePopupDialog : DaggerDialogFragment(), BalancePopupContract.View {
         // width and 16dp terms move the popup.
         val arr = intArrayOf(0, 0)
         anchor?.getLocationInWindow(arr)
-        val viewWidth = anchor?.height ?: 0
-        val viewHeight = anchor?.width ?: 0
+        val anchorHeight = anchor?.height ?: 0
+        val anchorWidth = anchor?.width ?: 0
         val params = window.attributes
         // Offsets count from the window's top-left because of TOP|START gravity. The popup's right
         // edge lands 16dp past the anchor's right edge: anchor x 1000, width 720, anchor width 96,
         // 16dp = 32 gives x = 1000 - 720 + 96 + 32 = 408, so the right edge is at 1128.
-        params.x = arr[0] - width + viewHeight + AndroidUtils.dpToPixels(requireContext(), 16)
+        params.x = arr[0] - width + anchorWidth + AndroidUtils.dpToPixels(requireContext(), 16)
         // Places the popup just below the anchor: its window y plus the anchor's height.
-        params.y = arr[1] + viewWidth
+        params.y = arr[1] + anchorHeight
         window.attributes = params
     }
 
@@ -242,10 +242,10 @@ class BalancePopupDialog : DaggerDialogFragment(), BalancePopupContract.View {
         // changes. When the list runs into the footer, it is clamped to the gap between the header
         // and the footer: header bottom 200, footer top 900 gives a height of 700.
         if (recycler.bottom > footer.top) {
-            val maxHeight = headerBackground.bottom
-            val point = footer.top - maxHeight
+            val headerBottom = headerBackground.bottom
+            val maxHeight = footer.top - headerBottom
             val layoutParams = recycler.layoutParams
-            layoutParams.height = point
+            layoutParams.height = maxHeight
             recycler.layoutParams = layoutParams
         }
     }

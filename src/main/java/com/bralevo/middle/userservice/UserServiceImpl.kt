@@ -80,13 +80,13 @@ class UserServiceImpl(
                 .catch { handleCollectError(it) }
                 .launchIn(this)
             balanceManager.balanceChanges
-                .onEach { UserServiceImplSpecialInlinedCollectInDefault7(this@UserServiceImpl)() }
-                .onCompletion { UserServiceImplSpecialInlinedCollectInDefault8()(this, it) }
-                .catch { UserServiceImplSpecialInlinedCollectInDefault9(Logger)(this, it) }
+                .onEach { BalanceChangeCollector(this@UserServiceImpl)() }
+                .onCompletion { BalanceChangeCompletionHandler()(this, it) }
+                .catch { BalanceChangeErrorHandler(Logger)(this, it) }
                 .flowOn(Dispatchers.Default)
                 .launchIn(this)
             network.networkManager.connector.eventManager.events(LogoutNotification::class.java)
-                .onEach { UserServiceImplUmsLogoutNotificationLaunchCatching1(this@UserServiceImpl, Logger)() }
+                .onEach { LogoutNotificationHandler(this@UserServiceImpl, Logger)() }
                 .launchIn(this)
         }
     }
@@ -149,7 +149,7 @@ class UserServiceImpl(
     /** Closes the session on the server, then (even if that fails) turns to logged out. */
     suspend fun switchStateToLoggedOut() {
         try {
-            UserServiceImplSwitchStateToLoggedOut21(this)()
+            CloseServerSession(this)()
         } finally {
             repository.userInfo = UserInfo()
             userStateEventStateFlow.value = UserState.Default

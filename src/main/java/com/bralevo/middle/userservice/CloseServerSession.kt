@@ -1,6 +1,6 @@
 package com.bralevo.middle.userservice
 
-class UserServiceImplSwitchStateToLoggedOut21(private val userService: UserServiceImpl) {
+class CloseServerSession(private val userService: UserServiceImpl) {
     suspend operator fun invoke() {
         // Any exception from the logout call propagates to the caller.
         userService.pas.logout()

@@ -125,9 +125,9 @@ class WaitingMessagesManagerImpl(
         // re-subscribe whenever the network asks for it
         network.reSubscribeEventFlow
             .flowOn(Dispatchers.IO)
-            .onEach(SpecialCollector(this)::invoke)
+            .onEach(ReSubscribeCollector(this)::invoke)
             .onCompletion { }
-            .catch(SpecialErrorHandler()::invoke)
+            .catch(ReSubscribeErrorHandler()::invoke)
             .launchIn(uiScopeNonCancelable)
     }
 

@@ -1,6 +1,6 @@
 package com.bralevo.middle.waitingmessages
 
-class SpecialCollector(
+class ReSubscribeCollector(
     private val manager: WaitingMessagesManagerImpl,
 ) {
     /**

@@ -2,7 +2,7 @@ package com.bralevo.middle.waitingmessages
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SpecialErrorHandler {
+class ReSubscribeErrorHandler {
     /**
      * Empty body: the error is neither rethrown nor emitted to the collector.
      */

@@ -340,12 +340,10 @@ class PromotionsImpl(
         if (promotions.all { it.segmentationId.isNullOrEmpty() }) return promotions
         val segmentationIds = getPromotionsSegmentationIds()
 
-        val result = promotions.filter { promotion ->
+        return promotions.filter { promotion ->
             promotion.segmentationId.isNullOrEmpty() ||
                     promotion.segmentationId in segmentationIds
         }
-
-        return result
     }
 
     /**

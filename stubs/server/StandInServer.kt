@@ -2,6 +2,8 @@
 // port, for the tests and the launcher. Its answers are worked out from each request and data.json.
 package server
 
+import com.bralevo.middle.ums.message.LoginErrorResponse
+import com.bralevo.ums.gateway.wallet.messages.UMSGW_NotifyBalanceChangeNotification
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import okhttp3.Response
@@ -96,7 +98,7 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
     fun changeBalance(userName: String, amount: Long) {
         val user = user(userName).apply { netLoss += balance - amount; balance = amount }
         val info = mapOf("balanceType" to "real", "balance" to money(user))
-        sessionSockets(user).forEach { send(it, "$WALLET.UMSGW_NotifyBalanceChangeNotification", mapOf("id" to 10503, "data" to info)) }
+        sessionSockets(user).forEach { send(it, "$WALLET.UMSGW_NotifyBalanceChangeNotification", mapOf("id" to UMSGW_NotifyBalanceChangeNotification.ID, "data" to info)) }
         sessionSockets(user).forEach { send(it, "$CZECH.NetLossCoolDownResponse", netLossCoolDown(sessions[sockets[it]]!!)) }
     }
 
@@ -277,9 +279,9 @@ class StandInServer(dataFile: File = File("stubs/server/data.json")) {
         if (user != null && request["customFields"]?.asJsonObject?.get("termsAccepted")?.asString == "true") user.termsUrl = null
         val refusal = when {
             error != null -> 1 to error
-            user!!.termsUrl != null -> 2 to user.termsUrl!!.replace("{base}", url)
-            user.selfExcluded != null -> 3 to user.selfExcluded
-            user.nameVerificationFailed -> 4 to "Your name could not be verified"
+            user!!.termsUrl != null -> LoginErrorResponse.TERMS_NOT_ACCEPTED to user.termsUrl!!.replace("{base}", url)
+            user.selfExcluded != null -> LoginErrorResponse.SELF_EXCLUDED to user.selfExcluded
+            user.nameVerificationFailed -> LoginErrorResponse.NAME_VERIFICATION_FAILED to "Your name could not be verified"
             else -> null
         }
         if (refusal != null) {

@@ -1,5 +1,6 @@
 package com.bralevo.middle.waitingmessages
 
+import android.util.Log
 import com.bralevo.unified.commons.model.message.Message
 import com.bralevo.unified.commons.model.message.WaitingMessageType
 import com.bralevo.unified.utils.Logger
@@ -35,7 +36,7 @@ class RequestWaitingMessages(
                         throw CancellationException("Cancellation of ${Thread.currentThread().stackTrace[2].className}", e)
                     }
                     // failures are logged at the warning level
-                    if (Logger.isLoggableLevel(5)) Logger.w("Waiting messages not fetched", e)
+                    if (Logger.isLoggableLevel(Log.WARN)) Logger.w("Waiting messages not fetched", e)
                 }
             }
         }

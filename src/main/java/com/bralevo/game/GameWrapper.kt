@@ -74,7 +74,7 @@ abstract class GameWrapper {
      * @return game download info
      */
     open fun createDownloadInfo(context: Context, gameInfo: GameInfo): GameDownloadInfo = GameDownloadInfoProvider
-            .createGameDownloadInfo(gameInfo.id, 3, getDownloadFiller(context))
+            .createGameDownloadInfo(gameInfo.id, GameEngine.HTML5, getDownloadFiller(context))
             .apply { isNotRequiredFilesCanBeSkipped = true }
 
     /**

@@ -7,6 +7,7 @@ import com.bralevo.game.web.Html5GameWrapper
 import com.bralevo.game.web.LiveGameWrapper
 import com.bralevo.game.web.NGMEmbeddedGamesWrapper
 import com.bralevo.game.web.SGAGameWrapper
+import com.bralevo.unified.commons.model.GameEngine
 import com.bralevo.unified.commons.model.GameInfo
 
 object GameWrapperFactory {
@@ -52,15 +53,15 @@ object GameWrapperFactory {
         return when (gameInfo.engineType) {
             // Within engine type 3 the technology picks the wrapper, and any unmatched technology
             // falls back to the HTML5 GPAS wrapper.
-            3 -> when {
+            GameEngine.HTML5 -> when {
                 gameInfo.gameTechnology.equals(GameInfo.GameTechnology.NGM.value) -> NGM_EMBEDDED_GAME_WRAPPER
                 gameInfo.gameTechnology.equals(GameInfo.GameTechnology.GPAS.value) -> GPAS_EMBEDDED_GAME_WRAPPER
                 gameInfo.gameTechnology.equals(GameInfo.GameTechnology.BINGO_SLOTS.value) -> BINGO_GAME_WRAPPER
                 gameInfo.gameTechnology.equals(GameInfo.GameTechnology.NGM_HTML.value) -> HTML5_GAME_WRAPPER
                 else -> HTML5_GPAS_GAME_WRAPPER
             }
-            4 -> LIVE_GAME_WRAPPER
-            5 -> SGA_GAME_WRAPPER
+            GameEngine.LIVE -> LIVE_GAME_WRAPPER
+            GameEngine.SGA -> SGA_GAME_WRAPPER
             else -> throw IllegalArgumentException("Wrong Game Engine: ${gameInfo.engineType}")
         }
     }
@@ -71,7 +72,7 @@ object GameWrapperFactory {
      */
     fun hasGameWrapper(gameInfo: GameInfo): Boolean {
         return when (gameInfo.engineType) {
-            3, 4, 5 -> true
+            GameEngine.HTML5, GameEngine.LIVE, GameEngine.SGA -> true
             else -> false
         }
     }

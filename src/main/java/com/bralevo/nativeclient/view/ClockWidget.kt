@@ -3,6 +3,7 @@ package com.bralevo.nativeclient.view
 import android.content.Context
 import android.os.SystemClock
 import android.util.AttributeSet
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -361,7 +362,7 @@ class ClockWidget @JvmOverloads constructor(
     fun startUpdate() {
         if (isClockWidgetEnable) {
             if (null == command) {
-                Logger.isLoggableLevel(5)
+                Logger.isLoggableLevel(Log.WARN)
                 return
             }
             // A repeated show() must not stack a second one-second task while the current one is

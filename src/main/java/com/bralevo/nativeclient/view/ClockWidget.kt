@@ -326,12 +326,12 @@ class ClockWidget @JvmOverloads constructor(
         views["panel_segment:segment_game_search"]?.apply {
             val lobbyGameInfo = (this@ClockWidget.context as MultipleGamesActivity).lobby.getLobbyGameInfo((this@ClockWidget.context as MultipleGamesActivity).gameContextProvider.gameContext.currentGameCode)!!
             val isSearchInPanelEnabled = (this@ClockWidget.context as MultipleGamesActivity).lobby.getGameTechnologySetting(lobbyGameInfo.gameTechnology).gameSearchInPanelEnabled
-            val isNativeLobbyEnabled = (this@ClockWidget.context as MultipleGamesActivity).lobby.getRegulationConfig().panelConfig.helpSearchEnabled
+            val isHelpSearchEnabled = (this@ClockWidget.context as MultipleGamesActivity).lobby.getRegulationConfig().panelConfig.helpSearchEnabled
             val isVisible = isElementHidden["panel_segment:segment_game_search"] == false
             if (isClockWidgetEnable) {
                 // Search needs all four conditions: the regulation panel, the technology setting,
                 // helpSearchEnabled and a segment that is not hidden.
-                visibility = if (!(this@ClockWidget.context as MultipleGamesActivity).lobby.isRegulationPanelEnabled() || !isSearchInPanelEnabled || !isNativeLobbyEnabled || isVisible.not()) View.GONE else View.VISIBLE
+                visibility = if (!(this@ClockWidget.context as MultipleGamesActivity).lobby.isRegulationPanelEnabled() || !isSearchInPanelEnabled || !isHelpSearchEnabled || isVisible.not()) View.GONE else View.VISIBLE
             }
         }
     }

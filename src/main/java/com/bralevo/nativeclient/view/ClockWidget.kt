@@ -3,6 +3,7 @@ package com.bralevo.nativeclient.view
 import android.content.Context
 import android.os.SystemClock
 import android.util.AttributeSet
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -325,12 +326,12 @@ class ClockWidget @JvmOverloads constructor(
         views["panel_segment:segment_game_search"]?.apply {
             val lobbyGameInfo = (this@ClockWidget.context as MultipleGamesActivity).lobby.getLobbyGameInfo((this@ClockWidget.context as MultipleGamesActivity).gameContextProvider.gameContext.currentGameCode)!!
             val isSearchInPanelEnabled = (this@ClockWidget.context as MultipleGamesActivity).lobby.getGameTechnologySetting(lobbyGameInfo.gameTechnology).gameSearchInPanelEnabled
-            val isNativeLobbyEnabled = (this@ClockWidget.context as MultipleGamesActivity).lobby.getRegulationConfig().panelConfig.helpSearchEnabled
+            val isHelpSearchEnabled = (this@ClockWidget.context as MultipleGamesActivity).lobby.getRegulationConfig().panelConfig.helpSearchEnabled
             val isVisible = isElementHidden["panel_segment:segment_game_search"] == false
             if (isClockWidgetEnable) {
                 // Search needs all four conditions: the regulation panel, the technology setting,
                 // helpSearchEnabled and a segment that is not hidden.
-                visibility = if (!(this@ClockWidget.context as MultipleGamesActivity).lobby.isRegulationPanelEnabled() || !isSearchInPanelEnabled || !isNativeLobbyEnabled || isVisible.not()) View.GONE else View.VISIBLE
+                visibility = if (!(this@ClockWidget.context as MultipleGamesActivity).lobby.isRegulationPanelEnabled() || !isSearchInPanelEnabled || !isHelpSearchEnabled || isVisible.not()) View.GONE else View.VISIBLE
             }
         }
     }
@@ -361,7 +362,7 @@ class ClockWidget @JvmOverloads constructor(
     fun startUpdate() {
         if (isClockWidgetEnable) {
             if (null == command) {
-                Logger.isLoggableLevel(5)
+                Logger.isLoggableLevel(Log.WARN)
                 return
             }
             // A repeated show() must not stack a second one-second task while the current one is

@@ -93,7 +93,7 @@ class MyGamesFragment : HeaderFragment<MyGamesContract.Presenter, MyGamesContrac
 
         tabLayout = view.findViewById(R.id.game_fragment_container_tab_layout)
 
-        view.findViewById<HeaderView>(R.id.header_view).addMode(1)
+        view.findViewById<HeaderView>(R.id.header_view).addMode(HeaderView.TITLE_FLAG)
 
         val myGamesScreenType = middle.lobbyRepository.licenseeSettingsConfig.myGamesScreenType
         // Any value other than the two single-page types, null included, gets the tabbed layout.

@@ -38,6 +38,7 @@ import com.bralevo.unified.commons.webkit.UnifiedWebViewClient
 import com.bralevo.unified.commons.webkit.WebviewPermissionHandler
 import com.bralevo.unified.externalpage.NestedWebView
 import com.bralevo.unified.header.HeaderFragment
+import com.bralevo.unified.header.HeaderView
 import com.bralevo.unified.utils.Logger
 import com.bralevo.unified.utils.extentions.applyBasicStyle
 import com.bralevo.unified.view.LoadingView
@@ -134,8 +135,8 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
         findViewById<LoadingView>(R.id.externalPageLoadingView)?.progressView?.setIndeterminate(true)
         findViewById<LoadingView>(R.id.externalPageLoadingView)?.applyBasicStyle(progressStyle)
         findViewById<LoadingView>(R.id.externalPageLoadingView)?.progressView?.applyStyle(progressBarStyle)
-        headerView.addMode(4)
-        headerView.addMode(2)
+        headerView.addMode(HeaderView.MENU_FLAG)
+        headerView.addMode(HeaderView.LOGO_FLAG)
         findViewById<ClockWidget>(R.id.clock_widget)?.drive(viewLifecycleOwner)
         initMenu()
         findViewById<FrameLayout>(R.id.externalPageWebViewContainer)?.removeAllViews()

@@ -17,6 +17,7 @@ import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.dialogs.alert.Alert
 import com.bralevo.unified.header.HeaderFragment
+import com.bralevo.unified.header.HeaderView
 import com.bralevo.unified.recycler.SectionableRecyclerAdapter
 import com.bralevo.unified.utils.extentions.applyBackground
 
@@ -69,7 +70,7 @@ class SubmenuFragment : HeaderFragment<SubmenuContract.Presenter, SubmenuContrac
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        headerView.addMode(1)
+        headerView.addMode(HeaderView.TITLE_FLAG)
         // A null or empty titleId falls back to the "Settings" localization key.
         headerView.setTitleWithMode(I18N.get(if (titleId.isNullOrEmpty()) "Settings" else titleId))
 
@@ -132,7 +133,7 @@ class SubmenuFragment : HeaderFragment<SubmenuContract.Presenter, SubmenuContrac
     }
 
     override fun showTitle(title: String?) {
-        headerView.addMode(1)
+        headerView.addMode(HeaderView.TITLE_FLAG)
         headerView.setTitle(title)
     }
 

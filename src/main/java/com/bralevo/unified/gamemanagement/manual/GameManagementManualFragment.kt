@@ -26,6 +26,7 @@ import com.bralevo.unified.footer.FooterItemDecoration
 import com.bralevo.unified.footer.behavior.AppBarLayoutWithFooterBehavior
 import com.bralevo.unified.gamemanagement.BaseGameManagementFragmentWithSubHeader
 import com.bralevo.unified.header.HeaderFragment
+import com.bralevo.unified.header.HeaderView
 import com.bralevo.unified.main.footer.FooterSection
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 import com.bralevo.unified.recycler.SectionableRecyclerAdapter
@@ -112,19 +113,19 @@ class GameManagementManualFragment :
         super.onViewCreated(view, savedInstanceState)
         fragmentContainer = view.findViewById(R.id.container_fragment)
 
-        headerView.addMode(1)
-        headerView.addMode(512)
-        headerView.removeMode(16)
+        headerView.addMode(HeaderView.TITLE_FLAG)
+        headerView.addMode(HeaderView.SELECT_FLAG)
+        headerView.removeMode(HeaderView.SEARCH_FLAG)
         headerView.setTitle(I18N.get("LOBBY_MENU_GAME_MANAGEMENT_MANUAL"))
 
         onSelectButtonClickListener = View.OnClickListener { view: View? -> switchToEditMode() }
         // Leaving edit mode restores the header modes that switchToEditMode removed. It then drops
         // the selection and the select-all state before telling the presenter.
         onCloseButtonClickListener = View.OnClickListener {
-            headerView.removeMode(1024)
-            headerView.removeMode(2048)
-            headerView.addMode(512)
-            headerView.addMode(8)
+            headerView.removeMode(HeaderView.CLOSE_FLAG)
+            headerView.removeMode(HeaderView.DELETE_FLAG)
+            headerView.addMode(HeaderView.SELECT_FLAG)
+            headerView.addMode(HeaderView.BACK_FLAG)
             gameManagementSection.isEditMode = false
             selectAll!!.visibility = View.GONE
             adapter.notifyDataSetChanged()
@@ -282,9 +283,9 @@ class GameManagementManualFragment :
     }
 
     private fun switchToEditMode() {
-        headerView.removeMode(512)
-        headerView.removeMode(8)
-        headerView.addMode(1024)
+        headerView.removeMode(HeaderView.SELECT_FLAG)
+        headerView.removeMode(HeaderView.BACK_FLAG)
+        headerView.addMode(HeaderView.CLOSE_FLAG)
         gameManagementSection.isEditMode = true
         selectAll!!.visibility = View.VISIBLE
         adapter.notifyDataSetChanged()
@@ -297,10 +298,10 @@ class GameManagementManualFragment :
         val isSelectedAll = selectAll!!.isSelected
         if (isSelectedAll != true) {
             selectionManager.clearSelection()
-            headerView.removeMode(2048)
+            headerView.removeMode(HeaderView.DELETE_FLAG)
         } else {
             selectionManager.selectAll(gameManagementSection.items)
-            headerView.addMode(2048)
+            headerView.addMode(HeaderView.DELETE_FLAG)
         }
         adapter.notifyDataSetChanged()
         presenter?.gamesSelectionChanged(selectionManager.selected)
@@ -337,7 +338,7 @@ class GameManagementManualFragment :
         // visible and deletable.
         if (selectionManager.selected.isNotEmpty()) {
             switchToEditMode()
-            headerView.addMode(2048)
+            headerView.addMode(HeaderView.DELETE_FLAG)
         }
         // The game list uses the standard scrolling behaviour. updateNoGamesViewLayoutParams swaps
         // in the footer-aware one for the empty state, so each state replaces the container's
@@ -352,14 +353,14 @@ class GameManagementManualFragment :
     }
 
     override fun showNoGames() {
-        // Mode 8 is removed and then added, so the header always ends with 8 and 16 set and 512,
-        // 1024 and 2048 cleared, whatever state it was in.
-        headerView.removeMode(1024)
-        headerView.removeMode(2048)
-        headerView.removeMode(512)
-        headerView.removeMode(8)
-        headerView.addMode(8)
-        headerView.addMode(16)
+        // BACK_FLAG is removed and then added, so the header always ends with BACK_FLAG and
+        // SEARCH_FLAG set and SELECT_FLAG, CLOSE_FLAG and DELETE_FLAG cleared, whatever state it was in.
+        headerView.removeMode(HeaderView.CLOSE_FLAG)
+        headerView.removeMode(HeaderView.DELETE_FLAG)
+        headerView.removeMode(HeaderView.SELECT_FLAG)
+        headerView.removeMode(HeaderView.BACK_FLAG)
+        headerView.addMode(HeaderView.BACK_FLAG)
+        headerView.addMode(HeaderView.SEARCH_FLAG)
         headerView.setTitle(I18N.get("LOBBY_MENU_GAME_MANAGEMENT_MANUAL"))
         recyclerView.visibility = View.GONE
         controls!!.visibility = View.GONE
@@ -440,9 +441,9 @@ class GameManagementManualFragment :
             }
 
             if (selectionManager.selected.isEmpty()) {
-                headerView.removeMode(2048)
+                headerView.removeMode(HeaderView.DELETE_FLAG)
             } else {
-                headerView.addMode(2048)
+                headerView.addMode(HeaderView.DELETE_FLAG)
             }
 
             presenter!!.gamesSelectionChanged(selectionManager.selected)
@@ -489,7 +490,7 @@ class GameManagementManualFragment :
                 // header stops offering the delete mode for games being removed.
                 selectionManager.clearSelection()
                 selectAll!!.isSelected = false
-                headerView.removeMode(2048)
+                headerView.removeMode(HeaderView.DELETE_FLAG)
                 if (selectedGames != null) {
                     presenter!!.approveRemoveGamesClicked(selectedGames)
                 }

@@ -38,6 +38,7 @@ import com.bralevo.unified.commons.UrlType
 import com.bralevo.unified.commons.WaitingMessagesManager
 import com.bralevo.unified.commons.dialogs.AlertButtonListener
 import com.bralevo.unified.commons.dialogs.AlertUrlListener
+import com.bralevo.unified.commons.dialogs.CommonDialogs
 import com.bralevo.unified.commons.dialogs.PopupContainerProvider
 import com.bralevo.unified.commons.fragmentscope.FragmentScope
 import com.bralevo.unified.commons.game.GameLauncher
@@ -337,29 +338,29 @@ abstract class BaseActivity : AppStateAwareActivity(),
         extras: Bundle?
     ) {
         when (requestId) {
-            1 -> {
+            BaseReconnectionManager.REQUEST_ID -> {
                 when (buttonType) {
-                    101 -> reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Retry)
-                    102 -> reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Close)
+                    BaseReconnectionManager.BUTTON_RETRY -> reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Retry)
+                    BaseReconnectionManager.BUTTON_CLOSE -> reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Close)
                 }
             }
-            2 -> reconnectionManager.onReconnectionDialogButtonClicked(
+            BaseReconnectionManager.REQUEST_GIVE_UP -> reconnectionManager.onReconnectionDialogButtonClicked(
                 ReconnectionManager.DialogAction.Ok
             )
             // Request ids 5 and 12 both report a closed dialog, whatever button was pressed.
             5, 12 -> waitingMessagesManager.onAlertDialogClosed()
-            3 -> {
+            WindowSessionManager.REQUEST_ANSWER -> {
                 extras?.getParcelable<WindowSessionNotification>(WindowSessionNotification.BUNDLE_KEY)
                     ?.let {
                         // acceptDialog gets true only for button 105. Notifications marked for
                         // manual close are then dropped from the queue.
-                        windowSessionManager.acceptDialog(buttonType == 105, it)
+                        windowSessionManager.acceptDialog(buttonType == WindowSessionManager.BUTTON_ACCEPT, it)
                         if (it.isManualClose) {
                             windowSessionManager.removeCurrentNotificationFromQueue()
                         }
                     }
             }
-            46 -> {
+            WindowSessionManager.REQUEST_MESSAGE -> {
                 extras?.getParcelable<WindowSessionNotification>(WindowSessionNotification.BUNDLE_KEY)
                     ?.let {
                         if (it.isManualClose) {
@@ -367,8 +368,8 @@ abstract class BaseActivity : AppStateAwareActivity(),
                         }
                     }
             }
-            47 -> {
-                if (buttonType == 108) {
+            CommonDialogs.REQUEST_AGE_VERIFICATION -> {
+                if (buttonType == AlertDialogFragmentSupport.BUTTON_NEGATIVE) {
                     // Button 108 ends the process. The throw ensures the GDPR dialog and age flag
                     // below are never reached if exit returns.
                     System.exit(0) //Actually, it calls Runtime.getRuntime().exit(status);
@@ -379,29 +380,29 @@ abstract class BaseActivity : AppStateAwareActivity(),
                 middleLayer.lobby.commonDialogs.showGDPR(this)
                 settings.ageVerified = true
             }
-            69 -> {
+            CommonDialogs.REQUEST_USER_POLICY -> {
                 settings.userPolicyDialogShown = true
             }
-            52 -> {
+            CommonDialogs.REQUEST_GDPR -> {
                 settings.gdprVerified = true
                 showAgeGdprAndUserPolicy()
             }
-            50 -> if (buttonType == 107) {
+            CommonDialogs.REQUEST_SHARE -> if (buttonType == AlertDialogFragmentSupport.BUTTON_POSITIVE) {
                 shareApplication()
             }
             // Both buttons need dialogId. Button 107 passes the positiveButtonStringId extra and
             // 108 the negativeButtonStringId extra, and each must be present. Missing extras or a
             // missing dialogId are ignored, but a missing button string id throws.
-            21 -> {
+            RealityCheck.REQUEST_ID -> {
                 if (extras != null) {
                     val dialogId = extras.getString("dialogId")
                     if (dialogId != null) {
                         when (buttonType) {
-                            107 -> realityCheck.realityCheckDialogButtonClicked(
+                            AlertDialogFragmentSupport.BUTTON_POSITIVE -> realityCheck.realityCheckDialogButtonClicked(
                                 dialogId,
                                 extras.getString("positiveButtonStringId")!!
                             )
-                            108 -> realityCheck.realityCheckDialogButtonClicked(
+                            AlertDialogFragmentSupport.BUTTON_NEGATIVE -> realityCheck.realityCheckDialogButtonClicked(
                                 dialogId,
                                 extras.getString("negativeButtonStringId")!!
                             )
@@ -409,10 +410,10 @@ abstract class BaseActivity : AppStateAwareActivity(),
                     }
                 }
             }
-            70 -> if (buttonType == 107) {
+            CommonDialogs.REQUEST_APP_SETTINGS -> if (buttonType == AlertDialogFragmentSupport.BUTTON_POSITIVE) {
                 AndroidUtils.openApplicationSystemSettings(this)
             }
-            68 -> {
+            CommonDialogs.REQUEST_CONFIRM_AGE -> {
                 onConfirmAgeAlertClick(buttonType)
             }
             113 -> {
@@ -441,9 +442,9 @@ abstract class BaseActivity : AppStateAwareActivity(),
                     }
                 }
             }
-            109 -> {
+            BaseReconnectionManager.REQUEST_RE_LOGIN -> {
                 when (buttonType) {
-                    110 -> {
+                    BaseReconnectionManager.BUTTON_RE_LOGIN -> {
                         // The reconnection manager is told first, then every non-main screen is
                         // popped.
                         reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.CloseReLogin)
@@ -737,7 +738,7 @@ abstract class BaseActivity : AppStateAwareActivity(),
 
     fun onConfirmAgeAlertClick(buttonType: Int) {
         // Only button 107 confirms. Verification is recorded even when no params were parked.
-        if (buttonType == 107) {
+        if (buttonType == AlertDialogFragmentSupport.BUTTON_POSITIVE) {
             val gameParams = middleLayer.temporaryAgeVerification.getGameParams()
             if (gameParams != null) {
                 middleLayer.runGame(this, gameParams)

@@ -41,7 +41,7 @@ object LoginFragmentFactory {
                 builder.noSearch()
                 // The after-login action adds screen options on top of the common setup. None and
                 // any unlisted action add nothing.
-                return (when (action) {
+                return when (action) {
                     is LaunchGame -> {
                         builder.withGameInfo(action.gameInfo)
                         builder.withAnalyticsParams(action.analyticParams)
@@ -72,7 +72,7 @@ object LoginFragmentFactory {
                     else ->
                         builder.build()
 
-                }) as BaseLoginFragment<*, *>
+                }
             }
             is LoginFragment.Builder -> {
                 builder.withSelectBottomNavigationItem(selectBottomNavigationItem)
@@ -80,7 +80,7 @@ object LoginFragmentFactory {
                 builder.withAfterLoginAction(action)
                 builder.withBack()
                 builder.noSearch()
-                return (when (action) {
+                return when (action) {
                     is LaunchGame -> {
                         builder.withGameInfo(action.gameInfo)
                         builder.withAnalyticsParams(action.analyticParams)
@@ -109,9 +109,9 @@ object LoginFragmentFactory {
                     else ->
                         builder.build()
 
-                }) as BaseLoginFragment<*, *>
+                }
             }
-            else -> return builder.build() as BaseLoginFragment<*, *>
+            else -> return builder.build()
         }
     }
 

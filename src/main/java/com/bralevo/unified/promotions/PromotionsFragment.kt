@@ -154,7 +154,7 @@ class PromotionsFragment : HeaderFragment<PromotionsContract.Presenter, Promotio
                 adapter.addIfDoNotExist(
                     FiltersByCategorySection(
                         context, middle, sectionStyle,
-                        buttonConfig as Style, pageConfigs, presenter, categories, presenter?.scrollContainer
+                        buttonConfig, pageConfigs, presenter, categories, presenter?.scrollContainer
                     ), categorySectionStyle.isSticky
                 )
             }

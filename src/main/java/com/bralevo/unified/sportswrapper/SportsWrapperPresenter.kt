@@ -180,7 +180,7 @@ class SportsWrapperPresenter(
         // A missing key gives "", and TextUtils.isEmpty below also covers a null value, so the
         // redirect check is skipped in both cases.
         val sessionDropDownRedirect = if (urlsConfig.containsKey("session_drop_down_redirect")) {
-            urlsConfig["session_drop_down_redirect"] as String?
+            urlsConfig["session_drop_down_redirect"]
         } else ""
         // These schemes go to the navigator, and returning true stops the WebView from loading
         // them.

@@ -1,6 +1,5 @@
 package com.bralevo.unified.gamedetails.newgamedetails.activity
 
-import android.view.ViewGroup
 import com.bralevo.unified.R
 import kotlinx.coroutines.delay
 
@@ -11,7 +10,7 @@ internal class ItemStateChangeCentering(
     suspend fun centerAfterDelay() {
         delay(100)
         with(activity.binding.recyclerView) {
-            val layoutParams = layoutParams as ViewGroup.LayoutParams
+            val layoutParams = layoutParams
             layoutParams.height = activity.resources.getDimensionPixelSize(R.dimen.card_height)
             this.layoutParams = layoutParams
         }

@@ -198,17 +198,16 @@ class LoginActivity : BaseActivity(), BaseLoginContract.LandingPageNavigator, Au
         disableBack = false
         disableSearch = false
         startMainScreen = false
-        val bundle = intent
-        if (bundle.extras != null) {
-            disableBack = bundle.getBooleanExtra(DISABLE_BACK, false)
-            disableSearch = bundle.getBooleanExtra(DISABLE_SEARCH, false)
-            startMainScreen = bundle.getBooleanExtra(START_MAIN_SCREEN, false)
+        if (intent.extras != null) {
+            disableBack = intent.getBooleanExtra(DISABLE_BACK, false)
+            disableSearch = intent.getBooleanExtra(DISABLE_SEARCH, false)
+            startMainScreen = intent.getBooleanExtra(START_MAIN_SCREEN, false)
             closeLoginAfterFingerprintCancel =
-                bundle.getBooleanExtra(CLOSE_LOGIN_AFTER_FINGERPRINT_CANCEL, false)
+                intent.getBooleanExtra(CLOSE_LOGIN_AFTER_FINGERPRINT_CANCEL, false)
         }
         // An unknown game id leaves gameInfo null and afterLoginAction as None.
-        if (bundle.getStringExtra(GAME_ID) != null) {
-            middleLayer.gamesRepository.getLobbyGame(bundle.getStringExtra(GAME_ID)!!)?.also {
+        if (intent.getStringExtra(GAME_ID) != null) {
+            middleLayer.gamesRepository.getLobbyGame(intent.getStringExtra(GAME_ID)!!)?.also {
                 gameInfo = it
                 afterLoginAction = LaunchGame(it, null)
             }

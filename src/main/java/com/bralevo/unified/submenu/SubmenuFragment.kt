@@ -114,8 +114,7 @@ class SubmenuFragment : HeaderFragment<SubmenuContract.Presenter, SubmenuContrac
     }
 
     override fun showFingerprintEnabledDialog() {
-        val builder = Alert.builder()
-        builder
+        Alert.builder()
                 .message(I18N.get("LOBBY_POPUP_FINGERPRINT_ID_ENABLED"))
                 .positiveButton(I18N.get("LOBBY_POPUP_OK"))
                 .show(childFragmentManager, "fingerprintEnabled")

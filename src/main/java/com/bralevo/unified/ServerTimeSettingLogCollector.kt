@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Logs the failure as a warning and emits nothing to the collector.
  */
-private suspend fun ServerTimeSettingLogCollector(logger: Logger, collector: FlowCollector<String>, cause: Throwable) =
+private suspend fun serverTimeSettingLogCollector(logger: Logger, collector: FlowCollector<String>, cause: Throwable) =
     logger.w("Can't observe session key change.", cause)

@@ -216,10 +216,9 @@ class MyGamesFragment : HeaderFragment<MyGamesContract.Presenter, MyGamesContrac
     }
 
     private fun initTabLayoutTextView(style: Style?, title: String, position: Int): TextView {
-        // This is a LayoutInflater despite its name. Inflating with a null parent leaves sizing to
-        // the tab.
-        val context = LayoutInflater.from(requireContext())
-        return (context.inflate(R.layout.text_view_tab_layout, null) as TextView).apply {
+        // Inflating with a null parent leaves sizing to the tab.
+        val inflater = LayoutInflater.from(requireContext())
+        return (inflater.inflate(R.layout.text_view_tab_layout, null) as TextView).apply {
             text = title
             applyStyle(style)
             // The tab at the adapter's current position starts out in the pressed label colour.

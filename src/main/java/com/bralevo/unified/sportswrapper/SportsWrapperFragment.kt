@@ -82,13 +82,13 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
         setMenuAligning(gravityTopMenu)
         val menuRecyclerView = findViewById<RecyclerView>(R.id.wrapperButtonsRecyclerView)
         val adapter = SportsWrapperMenuAdapter(onItemClickListener = { presenter?.handleMenuAction(it) })
-        val dataManager = LinearLayoutManager(context, LinearLayout.HORIZONTAL, false)
-        menuRecyclerView?.layoutManager = dataManager
+        val layoutManager = LinearLayoutManager(context, LinearLayout.HORIZONTAL, false)
+        menuRecyclerView?.layoutManager = layoutManager
         menuRecyclerView?.adapter = adapter
 
         // Stretches the items over the full width when they all fit on screen
         fun resetMenuItemsWidth(recyclerView: View) {
-            if (adapter.items.isNotEmpty() && dataManager.findLastVisibleItemPosition() == adapter.items.size - 1) {
+            if (adapter.items.isNotEmpty() && layoutManager.findLastVisibleItemPosition() == adapter.items.size - 1) {
                 val width = recyclerView.measuredWidth / adapter.items.size
                 adapter.itemsWidth = width
             }

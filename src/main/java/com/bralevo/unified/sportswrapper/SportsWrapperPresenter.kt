@@ -184,8 +184,8 @@ class SportsWrapperPresenter(
         } else ""
         // These schemes go to the navigator, and returning true stops the WebView from loading
         // them.
-        val logoutUrlRegex = Regex("(tel:|sms:|smsto:|mms:|mmsto:|mailto:).*")
-        return if (logoutUrlRegex.matches(url)) {
+        val contactUrlRegex = Regex("(tel:|sms:|smsto:|mms:|mmsto:|mailto:).*")
+        return if (contactUrlRegex.matches(url)) {
             navigator!!.handleWebViewScheme(url)
             true
         } else {
@@ -208,8 +208,8 @@ class SportsWrapperPresenter(
             } else {
                 // wvjbscheme: and file: URLs are also blocked from loading. Every other URL
                 // returns false and loads normally.
-                val schemeHandler = Regex("(wvjbscheme:|file:).*")
-                schemeHandler.matches(url)
+                val blockedUrlRegex = Regex("(wvjbscheme:|file:).*")
+                blockedUrlRegex.matches(url)
             }
         }
     }

@@ -66,10 +66,10 @@ class SubmenuSection(context: Context,
 
             // The row is a switch if action_2 is Switch or the action string exactly matches the
             // Switch enum name (case-sensitive).
-            val action = menuItemStyle.action_2 == Action.Switch
+            val isSwitch = menuItemStyle.action_2 == Action.Switch
                     || Action.values().toList().find { it.name == menuItemStyle.action } == Action.Switch
 
-            if (action) {
+            if (isSwitch) {
                 // Switch case
                 switchBtn.setOnCheckedChangeListener(null)
                 // The listener was cleared first, so setting the bound state on a recycled view

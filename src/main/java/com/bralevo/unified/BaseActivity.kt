@@ -667,10 +667,10 @@ abstract class BaseActivity : AppStateAwareActivity(),
     override fun showAutoLogin(
         username: String?,
         password: String?,
-        token: String?,
-        hash: String?,
+        temptoken: String?,
+        externalToken: String?,
         extras: Bundle?,
-        onClose: Boolean
+        addToBackStack: Boolean
     ) {
     }
 

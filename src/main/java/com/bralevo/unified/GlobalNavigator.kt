@@ -83,16 +83,16 @@ interface GlobalNavigator :
     }
 
     /**
-     * Every text argument may be null; the default body ignores them along with loginGame and
-     * registerLink.
+     * Every text argument may be null; the default body ignores them along with extras and
+     * addToBackStack.
      */
     override fun showAutoLogin(
-        origin: String?,
         username: String?,
         password: String?,
-        entryPoint: String?,
-        loginGame: Bundle?,
-        registerLink: Boolean
+        temptoken: String?,
+        externalToken: String?,
+        extras: Bundle?,
+        addToBackStack: Boolean
     ) {
     }
 

@@ -223,7 +223,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
     }
 
     // The screens below are not in the app yet; until they are, these do nothing.
-    override fun showAutoLogin(username: String?, password: String?, token: String?, hash: String?, extras: Bundle?, onClose: Boolean) = Unit
+    override fun showAutoLogin(username: String?, password: String?, temptoken: String?, externalToken: String?, extras: Bundle?, addToBackStack: Boolean) = Unit
     /** The lobby's own login screen closes (it is on top). */
     override fun closeLoginScreen(skipReturnToMainScreen: Boolean) = supportFragmentManager.popBackStack()
     /** The lobby's login form, as LoginActivity shows its own. */

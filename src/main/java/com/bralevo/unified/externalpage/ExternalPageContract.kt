@@ -19,10 +19,10 @@ interface ExternalPageContract {
         fun showAutoLogin(
             username: String?,
             password: String?,
-            token: String?,
-            hash: String?,
+            temptoken: String?,
+            externalToken: String?,
             extras: Bundle?,
-            onClose: Boolean
+            addToBackStack: Boolean
         ) {}
         fun navigateToForceUpdateScreen() {}
     }

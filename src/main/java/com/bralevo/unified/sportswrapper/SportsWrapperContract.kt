@@ -18,12 +18,12 @@ object SportsWrapperContract {
         }
 
         fun showAutoLogin(
-            lastAuthId: String?,
-            lastAuthToken: String?,
-            lastSiteId: String?,
-            domain: String?,
-            bundle: Bundle?,
-            fromDeepLink: Boolean
+            username: String?,
+            password: String?,
+            temptoken: String?,
+            externalToken: String?,
+            extras: Bundle?,
+            addToBackStack: Boolean
         ) {
         }
 

@@ -179,6 +179,6 @@ class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator, GameManagemen
 
     override fun launchApp(checkConfig: Boolean) = Unit
 
-    override fun showAutoLogin(alias: String?, token: String?, serverID: String?, bonusCode: String?, fromGames: Bundle?, gameUrl: Boolean) = Unit
+    override fun showAutoLogin(username: String?, password: String?, temptoken: String?, externalToken: String?, extras: Bundle?, addToBackStack: Boolean) = Unit
 
 }

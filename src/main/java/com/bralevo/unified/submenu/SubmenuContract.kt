@@ -36,6 +36,6 @@ class SubmenuContract {
         fun showSearch() {}
         fun launchApp(checkConfig: Boolean) {}
         fun navigateToForceUpdateScreen() {}
-        fun showAutoLogin(alias: String?, token: String?, serverID: String?, bonusCode: String?, fromGames: Bundle?, gameUrl: Boolean) {}
+        fun showAutoLogin(username: String?, password: String?, temptoken: String?, externalToken: String?, extras: Bundle?, addToBackStack: Boolean) {}
     }
 }

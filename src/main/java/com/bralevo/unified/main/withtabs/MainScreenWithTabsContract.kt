@@ -42,9 +42,9 @@ class MainScreenWithTabsContract {
         }
 
         /**
-         * Every argument except needRefresh may be null.
+         * Every argument except addToBackStack may be null.
          */
-        fun showAutoLogin(login: String?, password: String?, loginProviderPrivateLabelId: String?, loginProviderNode: String?, loginExtras: Bundle?, needRefresh: Boolean) {
+        fun showAutoLogin(username: String?, password: String?, temptoken: String?, externalToken: String?, extras: Bundle?, addToBackStack: Boolean) {
 
         }
 

@@ -1163,36 +1163,36 @@ abstract class BaseActivity : AppStateAwareActivity(),
         // and onCompletion, so an exception from either is logged and ends this collection without
         // reaching lifecycleScope. Both collections last until onStop.
         serverTimeJobs += userService.userStateFlow
-            .distinctUntilChanged(observeServerTimeSettingKey@ { oldState, newState ->
-                return@observeServerTimeSettingKey oldState.isLoggedIn == newState.isLoggedIn
-            })
+            .distinctUntilChanged { oldState, newState ->
+                oldState.isLoggedIn == newState.isLoggedIn
+            }
             .flowOn(Dispatchers.IO)
-            .onEach(observeServerTimeSettingCollect1@ {
+            .onEach {
                 Logger.debug("ServerTime userStateFlow event: $it")
                 checkServerTimeSetting()
-            })
-            .onCompletion(observeServerTimeSettingComplete1@ {
+            }
+            .onCompletion {
                 Logger.debug("ServerTime userStateFlow onCompletion: $it")
-            })
-            .catch(observeServerTimeSettingError1@ {
+            }
+            .catch {
                 Logger.debug("ServerTime userStateFlow exception: $it")
-            })
+            }
             .launchIn(lifecycleScope)
 
         // Every emission for the isServerTimeEnabled key triggers a re-check, with no
         // deduplication.
         serverTimeJobs += settings.observeChanges("isServerTimeEnabled")
             .flowOn(Dispatchers.IO)
-            .onEach(observeServerTimeSettingCollect2@ {
+            .onEach {
                 Logger.debug("ServerTime settings event: $it")
                 checkServerTimeSetting()
-            })
-            .onCompletion(observeServerTimeSettingComplete2@ {
+            }
+            .onCompletion {
                 Logger.debug("ServerTime settings onCompletion: $it")
-            })
-            .catch(observeServerTimeSettingError2@ {
+            }
+            .catch {
                 Logger.debug("ServerTime settings exception: $it")
-            })
+            }
             .launchIn(lifecycleScope)
     }
 

@@ -54,13 +54,11 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
         private var gameInfo: GameInfo? = null
         private var selectBottomNavigationItem: Boolean = false
 
-        @Suppress("UNCHECKED_CAST")
         fun blockBackButton(): Builder<F> {
             this.blockBackButton = true
             return this
         }
 
-        @Suppress("UNCHECKED_CAST")
         fun blockMenu(): Builder<F> {
             this.blockMenu = true
             return this
@@ -97,14 +95,12 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
          */
         fun withAfterLoginAction(action: AfterLoginAction?): Builder<F> {
             afterLoginAction = action
-            @Suppress("UNCHECKED_CAST")
             return this
         }
 
         fun withMenuItem(menuItemId: String): Builder<F> {
             this.menuItemId = menuItemId
 
-            @Suppress("UNCHECKED_CAST")
             return this
         }
 
@@ -113,13 +109,11 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
          */
         fun withExitAction(action: Action?): Builder<F> {
             exitAction = action
-            @Suppress("UNCHECKED_CAST")
             return this
         }
 
         fun withAnalyticsParams(analyticsParams: Map<String, String>?): Builder<F> {
             this.analyticsParams = analyticsParams
-            @Suppress("UNCHECKED_CAST")
             return this
         }
 
@@ -128,31 +122,26 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
          */
         fun withGameInfo(gameInfo: GameInfo): Builder<F> {
             this.gameInfo = gameInfo
-            @Suppress("UNCHECKED_CAST")
             return this
         }
 
         fun showCashier(): Builder<F> {
             this.showCashier = true
-            @Suppress("UNCHECKED_CAST")
             return this
         }
 
         fun showMyAccount(): Builder<F> {
             this.showMyAccount = true
-            @Suppress("UNCHECKED_CAST")
             return this
         }
 
         fun startMainScreen(): Builder<F> {
             this.startMainScreen = true
-            @Suppress("UNCHECKED_CAST")
             return this
         }
 
         fun withSelectBottomNavigationItem(selectBottomNavigationItem: Boolean): Builder<F> {
             this.selectBottomNavigationItem = selectBottomNavigationItem
-            @Suppress("UNCHECKED_CAST")
             return this
         }
 

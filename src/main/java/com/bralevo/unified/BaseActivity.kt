@@ -658,7 +658,7 @@ abstract class BaseActivity : AppStateAwareActivity(),
         }
     }
 
-    override fun launchApp(isAutoLaunch: Boolean) {
+    override fun launchApp(checkMaintenancePage: Boolean) {
     }
 
     override fun showSearch() {

@@ -73,7 +73,7 @@ interface GlobalNavigator :
      * The methods below have empty default bodies, so an implementer that does not override one
      * silently ignores the call.
      */
-    override fun launchApp(isExternalNavigation: Boolean) {
+    override fun launchApp(checkMaintenancePage: Boolean) {
     }
 
     override fun showBonusMessages() {

@@ -141,7 +141,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
         binding.root.post { closeCurrentScreen() }
     }
 
-    override fun launchApp(isAutoLaunch: Boolean) = startSplashScreen(isAutoLaunch)
+    override fun launchApp(checkMaintenancePage: Boolean) = startSplashScreen(checkMaintenancePage)
 
     override fun navigateToForceUpdateScreen() = startForceUpdateScreen()
 

@@ -14,7 +14,7 @@ interface ExternalPageContract {
         /**
          * Default bodies do nothing, so a host without these screens may leave them out.
          */
-        fun launchApp(isAutoLaunch: Boolean) {}
+        fun launchApp(checkMaintenancePage: Boolean) {}
         fun showSearch() {}
         fun showAutoLogin(
             username: String?,

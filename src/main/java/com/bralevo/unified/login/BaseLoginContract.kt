@@ -77,7 +77,7 @@ class BaseLoginContract {
          * Empty default body, so navigators without bonus messages need not override it.
          */
         fun showBonusMessages() {}
-        fun runGame(launchInfo: LaunchGameParams)
+        fun runGame(params: LaunchGameParams)
 
         fun showMyAccount(menuItemStyle: MenuItemWrapperStyle? = null, selectBottomNavigationItem: Boolean = false)
         /**

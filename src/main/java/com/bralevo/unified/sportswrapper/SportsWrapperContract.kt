@@ -14,7 +14,7 @@ object SportsWrapperContract {
          * These members have empty default bodies, so implementers may leave them out, and a call
          * then does nothing.
          */
-        fun launchApp(isRestart: Boolean) {
+        fun launchApp(checkMaintenancePage: Boolean) {
         }
 
         fun showAutoLogin(

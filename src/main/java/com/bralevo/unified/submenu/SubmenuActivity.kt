@@ -177,7 +177,7 @@ class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator, GameManagemen
 
     override fun showSearch() = Unit
 
-    override fun launchApp(checkConfig: Boolean) = Unit
+    override fun launchApp(checkMaintenancePage: Boolean) = Unit
 
     override fun showAutoLogin(username: String?, password: String?, temptoken: String?, externalToken: String?, extras: Bundle?, addToBackStack: Boolean) = Unit
 

@@ -34,7 +34,7 @@ class SubmenuContract {
          * Default bodies are no-ops, so implementers override only the navigation they support.
          */
         fun showSearch() {}
-        fun launchApp(checkConfig: Boolean) {}
+        fun launchApp(checkMaintenancePage: Boolean) {}
         fun navigateToForceUpdateScreen() {}
         fun showAutoLogin(username: String?, password: String?, temptoken: String?, externalToken: String?, extras: Bundle?, addToBackStack: Boolean) {}
     }

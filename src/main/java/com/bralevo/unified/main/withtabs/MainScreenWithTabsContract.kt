@@ -37,7 +37,7 @@ class MainScreenWithTabsContract {
      */
     interface Navigator : HeaderContract.Navigator {
 
-        fun launchApp(isRelaunch: Boolean) {
+        fun launchApp(checkMaintenancePage: Boolean) {
 
         }
 

@@ -97,9 +97,9 @@ interface GlobalNavigator :
     }
 
     /**
-     * A null navigationStrategy is accepted; the default body does nothing with it.
+     * A null menuItemId is accepted; the default body does nothing with it.
      */
-    override fun showMyAccountNavigationStrategy(navigationStrategy: String?) {
+    override fun showMyAccountNavigationStrategy(menuItemId: String?) {
     }
 
     /**

@@ -178,7 +178,7 @@ class LoginActivity : BaseActivity(), BaseLoginContract.LandingPageNavigator, Au
         // not used
     }
 
-    override fun showMyAccountNavigationStrategy(strategy: String?) {
+    override fun showMyAccountNavigationStrategy(menuItemId: String?) {
         // not used
     }
 

@@ -73,7 +73,7 @@ interface GlobalNavigator :
      * The methods below have empty default bodies, so an implementer that does not override one
      * silently ignores the call.
      */
-    override fun launchApp(isExternalNavigation: Boolean) {
+    override fun launchApp(checkMaintenancePage: Boolean) {
     }
 
     override fun showBonusMessages() {
@@ -83,23 +83,23 @@ interface GlobalNavigator :
     }
 
     /**
-     * Every text argument may be null; the default body ignores them along with loginGame and
-     * registerLink.
+     * Every text argument may be null; the default body ignores them along with extras and
+     * addToBackStack.
      */
     override fun showAutoLogin(
-        origin: String?,
         username: String?,
         password: String?,
-        entryPoint: String?,
-        loginGame: Bundle?,
-        registerLink: Boolean
+        temptoken: String?,
+        externalToken: String?,
+        extras: Bundle?,
+        addToBackStack: Boolean
     ) {
     }
 
     /**
-     * A null navigationStrategy is accepted; the default body does nothing with it.
+     * A null menuItemId is accepted; the default body does nothing with it.
      */
-    override fun showMyAccountNavigationStrategy(navigationStrategy: String?) {
+    override fun showMyAccountNavigationStrategy(menuItemId: String?) {
     }
 
     /**

@@ -14,15 +14,15 @@ interface ExternalPageContract {
         /**
          * Default bodies do nothing, so a host without these screens may leave them out.
          */
-        fun launchApp(isAutoLaunch: Boolean) {}
+        fun launchApp(checkMaintenancePage: Boolean) {}
         fun showSearch() {}
         fun showAutoLogin(
             username: String?,
             password: String?,
-            token: String?,
-            hash: String?,
+            temptoken: String?,
+            externalToken: String?,
             extras: Bundle?,
-            onClose: Boolean
+            addToBackStack: Boolean
         ) {}
         fun navigateToForceUpdateScreen() {}
     }

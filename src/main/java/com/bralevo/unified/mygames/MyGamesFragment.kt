@@ -93,7 +93,7 @@ class MyGamesFragment : HeaderFragment<MyGamesContract.Presenter, MyGamesContrac
 
         tabLayout = view.findViewById(R.id.game_fragment_container_tab_layout)
 
-        view.findViewById<HeaderView>(R.id.header_view).addMode(1)
+        view.findViewById<HeaderView>(R.id.header_view).addMode(HeaderView.TITLE_FLAG)
 
         val myGamesScreenType = middle.lobbyRepository.licenseeSettingsConfig.myGamesScreenType
         // Any value other than the two single-page types, null included, gets the tabbed layout.
@@ -216,10 +216,9 @@ class MyGamesFragment : HeaderFragment<MyGamesContract.Presenter, MyGamesContrac
     }
 
     private fun initTabLayoutTextView(style: Style?, title: String, position: Int): TextView {
-        // This is a LayoutInflater despite its name. Inflating with a null parent leaves sizing to
-        // the tab.
-        val context = LayoutInflater.from(requireContext())
-        return (context.inflate(R.layout.text_view_tab_layout, null) as TextView).apply {
+        // Inflating with a null parent leaves sizing to the tab.
+        val inflater = LayoutInflater.from(requireContext())
+        return (inflater.inflate(R.layout.text_view_tab_layout, null) as TextView).apply {
             text = title
             applyStyle(style)
             // The tab at the adapter's current position starts out in the pressed label colour.

@@ -14,16 +14,16 @@ object SportsWrapperContract {
          * These members have empty default bodies, so implementers may leave them out, and a call
          * then does nothing.
          */
-        fun launchApp(isRestart: Boolean) {
+        fun launchApp(checkMaintenancePage: Boolean) {
         }
 
         fun showAutoLogin(
-            lastAuthId: String?,
-            lastAuthToken: String?,
-            lastSiteId: String?,
-            domain: String?,
-            bundle: Bundle?,
-            fromDeepLink: Boolean
+            username: String?,
+            password: String?,
+            temptoken: String?,
+            externalToken: String?,
+            extras: Bundle?,
+            addToBackStack: Boolean
         ) {
         }
 

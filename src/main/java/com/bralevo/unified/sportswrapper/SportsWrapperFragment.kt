@@ -38,6 +38,7 @@ import com.bralevo.unified.commons.webkit.UnifiedWebViewClient
 import com.bralevo.unified.commons.webkit.WebviewPermissionHandler
 import com.bralevo.unified.externalpage.NestedWebView
 import com.bralevo.unified.header.HeaderFragment
+import com.bralevo.unified.header.HeaderView
 import com.bralevo.unified.utils.Logger
 import com.bralevo.unified.utils.extentions.applyBasicStyle
 import com.bralevo.unified.view.LoadingView
@@ -81,13 +82,13 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
         setMenuAligning(gravityTopMenu)
         val menuRecyclerView = findViewById<RecyclerView>(R.id.wrapperButtonsRecyclerView)
         val adapter = SportsWrapperMenuAdapter(onItemClickListener = { presenter?.handleMenuAction(it) })
-        val dataManager = LinearLayoutManager(context, LinearLayout.HORIZONTAL, false)
-        menuRecyclerView?.layoutManager = dataManager
+        val layoutManager = LinearLayoutManager(context, LinearLayout.HORIZONTAL, false)
+        menuRecyclerView?.layoutManager = layoutManager
         menuRecyclerView?.adapter = adapter
 
         // Stretches the items over the full width when they all fit on screen
         fun resetMenuItemsWidth(recyclerView: View) {
-            if (adapter.items.isNotEmpty() && dataManager.findLastVisibleItemPosition() == adapter.items.size - 1) {
+            if (adapter.items.isNotEmpty() && layoutManager.findLastVisibleItemPosition() == adapter.items.size - 1) {
                 val width = recyclerView.measuredWidth / adapter.items.size
                 adapter.itemsWidth = width
             }
@@ -134,8 +135,8 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
         findViewById<LoadingView>(R.id.externalPageLoadingView)?.progressView?.setIndeterminate(true)
         findViewById<LoadingView>(R.id.externalPageLoadingView)?.applyBasicStyle(progressStyle)
         findViewById<LoadingView>(R.id.externalPageLoadingView)?.progressView?.applyStyle(progressBarStyle)
-        headerView.addMode(4)
-        headerView.addMode(2)
+        headerView.addMode(HeaderView.MENU_FLAG)
+        headerView.addMode(HeaderView.LOGO_FLAG)
         findViewById<ClockWidget>(R.id.clock_widget)?.drive(viewLifecycleOwner)
         initMenu()
         findViewById<FrameLayout>(R.id.externalPageWebViewContainer)?.removeAllViews()

@@ -180,12 +180,12 @@ class SportsWrapperPresenter(
         // A missing key gives "", and TextUtils.isEmpty below also covers a null value, so the
         // redirect check is skipped in both cases.
         val sessionDropDownRedirect = if (urlsConfig.containsKey("session_drop_down_redirect")) {
-            urlsConfig["session_drop_down_redirect"] as String?
+            urlsConfig["session_drop_down_redirect"]
         } else ""
         // These schemes go to the navigator, and returning true stops the WebView from loading
         // them.
-        val logoutUrlRegex = Regex("(tel:|sms:|smsto:|mms:|mmsto:|mailto:).*")
-        return if (logoutUrlRegex.matches(url)) {
+        val contactUrlRegex = Regex("(tel:|sms:|smsto:|mms:|mmsto:|mailto:).*")
+        return if (contactUrlRegex.matches(url)) {
             navigator!!.handleWebViewScheme(url)
             true
         } else {
@@ -208,8 +208,8 @@ class SportsWrapperPresenter(
             } else {
                 // wvjbscheme: and file: URLs are also blocked from loading. Every other URL
                 // returns false and loads normally.
-                val schemeHandler = Regex("(wvjbscheme:|file:).*")
-                schemeHandler.matches(url)
+                val blockedUrlRegex = Regex("(wvjbscheme:|file:).*")
+                blockedUrlRegex.matches(url)
             }
         }
     }

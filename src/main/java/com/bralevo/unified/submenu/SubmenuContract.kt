@@ -34,8 +34,8 @@ class SubmenuContract {
          * Default bodies are no-ops, so implementers override only the navigation they support.
          */
         fun showSearch() {}
-        fun launchApp(checkConfig: Boolean) {}
+        fun launchApp(checkMaintenancePage: Boolean) {}
         fun navigateToForceUpdateScreen() {}
-        fun showAutoLogin(alias: String?, token: String?, serverID: String?, bonusCode: String?, fromGames: Bundle?, gameUrl: Boolean) {}
+        fun showAutoLogin(username: String?, password: String?, temptoken: String?, externalToken: String?, extras: Bundle?, addToBackStack: Boolean) {}
     }
 }

@@ -17,6 +17,7 @@ import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.dialogs.alert.Alert
 import com.bralevo.unified.header.HeaderFragment
+import com.bralevo.unified.header.HeaderView
 import com.bralevo.unified.recycler.SectionableRecyclerAdapter
 import com.bralevo.unified.utils.extentions.applyBackground
 
@@ -69,7 +70,7 @@ class SubmenuFragment : HeaderFragment<SubmenuContract.Presenter, SubmenuContrac
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        headerView.addMode(1)
+        headerView.addMode(HeaderView.TITLE_FLAG)
         // A null or empty titleId falls back to the "Settings" localization key.
         headerView.setTitleWithMode(I18N.get(if (titleId.isNullOrEmpty()) "Settings" else titleId))
 
@@ -113,8 +114,7 @@ class SubmenuFragment : HeaderFragment<SubmenuContract.Presenter, SubmenuContrac
     }
 
     override fun showFingerprintEnabledDialog() {
-        val builder = Alert.builder()
-        builder
+        Alert.builder()
                 .message(I18N.get("LOBBY_POPUP_FINGERPRINT_ID_ENABLED"))
                 .positiveButton(I18N.get("LOBBY_POPUP_OK"))
                 .show(childFragmentManager, "fingerprintEnabled")
@@ -132,7 +132,7 @@ class SubmenuFragment : HeaderFragment<SubmenuContract.Presenter, SubmenuContrac
     }
 
     override fun showTitle(title: String?) {
-        headerView.addMode(1)
+        headerView.addMode(HeaderView.TITLE_FLAG)
         headerView.setTitle(title)
     }
 

@@ -37,14 +37,14 @@ class MainScreenWithTabsContract {
      */
     interface Navigator : HeaderContract.Navigator {
 
-        fun launchApp(isRelaunch: Boolean) {
+        fun launchApp(checkMaintenancePage: Boolean) {
 
         }
 
         /**
-         * Every argument except needRefresh may be null.
+         * Every argument except addToBackStack may be null.
          */
-        fun showAutoLogin(login: String?, password: String?, loginProviderPrivateLabelId: String?, loginProviderNode: String?, loginExtras: Bundle?, needRefresh: Boolean) {
+        fun showAutoLogin(username: String?, password: String?, temptoken: String?, externalToken: String?, extras: Bundle?, addToBackStack: Boolean) {
 
         }
 

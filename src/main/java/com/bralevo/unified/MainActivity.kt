@@ -306,7 +306,7 @@ class MainActivity : BaseActivity(), GlobalNavigator, ICommonNavigator {
             startActivity(Intent(this@MainActivity, SubmenuActivity::class.java).putExtra(SubmenuActivity.EXTRA_PARENT_ID, menuItemStyle.id))
             return@with
         }
-        when (menuItemStyle.action_2) {
+        when (menuItemStyle.menuItemAction) {
             Action.Home -> goToMainScreen()
             Action.OpenMyGames -> openMyGames()
             Action.OpenAccount -> showMyAccount(menuItemStyle)

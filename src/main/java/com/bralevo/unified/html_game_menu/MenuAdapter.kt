@@ -61,9 +61,9 @@ class MenuAdapter : RecyclerView.Adapter<MenuAdapter.ViewHolder>() {
 
         fun onBind(menuItemWrapperStyle: MenuItemWrapperStyle, lastItem:Boolean) {
             menuItemWrapperStyle.id?.let {  itemView.contentDescription = it }
-            // Rows whose action_2 is null get no row click listener (a recycled row drops its old one).
+            // Rows whose menuItemAction is null get no row click listener (a recycled row drops its old one).
             itemView.setOnClickListener(null)
-            menuItemWrapperStyle.action_2?.let { action ->
+            menuItemWrapperStyle.menuItemAction?.let { action ->
                 itemView.setOnClickListener {
                     listener?.onMenuItemClick(
                         action,

@@ -208,7 +208,7 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
             // A menu item found in either menu supplies the action and turns off highlighting; the
             // flags below are then ignored.
             if (menuItemWrapperStyle != null) {
-                action = menuItemWrapperStyle.action_2
+                action = menuItemWrapperStyle.menuItemAction
                 shouldHighlightMenuItem = false
             }
         }

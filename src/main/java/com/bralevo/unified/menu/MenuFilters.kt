@@ -20,7 +20,7 @@ class MenuFilters(val middleLayer: MiddleLayer) {
             .filter {
                 // On Google Play builds, "more apps" items are kept only when their URL is cached
                 if (middleLayer.lobby.isGooglePlayBuild() &&
-                    (it.action_2 == Action.OpenExternalAppsScreen || it.action_2 == Action.OpenMoreApps)
+                    (it.menuItemAction == Action.OpenExternalAppsScreen || it.menuItemAction == Action.OpenMoreApps)
                 ) {
                     // isEmpty treats both a null and an empty cached URL as missing.
                     !TextUtils.isEmpty(middleLayer.getUrls.getUrlFromCache(UrlType.MORE_APPS_PLAY.id))
@@ -32,7 +32,7 @@ class MenuFilters(val middleLayer: MiddleLayer) {
                 // This when must cover every ChatType, so a new type will not compile until it is
                 // handled here.
                 when (middleLayer.repository.configs.licenseeSettings.chat.type) {
-                    ChatType.NONE -> it.action_2 != Action.OpenChat
+                    ChatType.NONE -> it.menuItemAction != Action.OpenChat
                     ChatType.BRALEVO, ChatType.EXTERNAL -> true
                     ChatType.LIVE_AGENT -> true
                 }

@@ -35,7 +35,7 @@ class BottomBarNavigationStrategy(
             if (menuItemStyle in menuStyle.menuContent.orderedContent) lastOpenedMenuItem = menuItemStyle
             // Only these three actions are handled here. Any other returns false so the caller
             // runs the item's normal action.
-            when (menuItemStyle.action_2) {
+            when (menuItemStyle.menuItemAction) {
                 Action.OpenMyGames -> {
                     openMyGames(addToBackStack = false)
                     true

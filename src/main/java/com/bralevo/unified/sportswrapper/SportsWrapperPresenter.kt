@@ -232,7 +232,7 @@ class SportsWrapperPresenter(
     override fun handleMenuAction(menuItemStyle: MenuItemWrapperStyle) {
         // The menu URL is treated as a sub-page key. This action returns early and is never
         // forwarded to the navigator.
-        if (menuItemStyle.action_2 == Action.EvaluateWindowLocationHash) {
+        if (menuItemStyle.menuItemAction == Action.EvaluateWindowLocationHash) {
             val url = menuItemStyle.actionData?.url
             if (url != null) {
                 uiScope.launch(EmptyCoroutineContext) {

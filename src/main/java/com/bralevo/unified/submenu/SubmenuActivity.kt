@@ -113,9 +113,9 @@ class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator, GameManagemen
     }
 
     override fun fireMenuAction(item: MenuItemWrapperStyle) {
-        // action2 takes precedence; the raw action string is looked up by name, and one not in
+        // menuItemAction takes precedence; the raw action string is looked up by name, and one not in
         // Action gives null.
-        val action : Action? = item.action2 ?: (item.action?.let { Action.values().find { a -> a.name == it } })
+        val action : Action? = item.menuItemAction ?: (item.action?.let { Action.values().find { a -> a.name == it } })
         when (action) {
             // Only OpenUrl is handled; items without a url do nothing.
             Action.OpenUrl -> item.menuItemWrapperActionData?.url?.let {

@@ -59,7 +59,7 @@ class SubmenuPresenter(
      * LOAD_BY_WIFI_BUTTON reads game management instead of settings.
      */
     fun isMenuItemEnabled(menuItemStyle: MenuItemWrapperStyle) : Boolean {
-        return when(menuItemStyle.action_2) {
+        return when(menuItemStyle.menuItemAction) {
             Action.Switch -> {
                 when(menuItemStyle.elementId) {
                     FINGERPRINT_ID_BUTTON -> {
@@ -144,9 +144,9 @@ class SubmenuPresenter(
 
     override fun onItemClick(submenuItem: SubmenuItem) {
         val menuItemStyle = submenuItem.menuItemStyle
-        // A switch is recognised by action_2 or by the action string; a string that names no
+        // A switch is recognised by menuItemAction or by the action string; a string that names no
         // Action is no switch.
-        if(menuItemStyle.action_2 == Action.Switch || menuItemStyle.action?.let { Action.values().find { a -> a.name == it } } == Action.Switch) {
+        if(menuItemStyle.menuItemAction == Action.Switch || menuItemStyle.action?.let { Action.values().find { a -> a.name == it } } == Action.Switch) {
             // Matches on id, while isMenuItemEnabled and onItemChanged match on elementId.
             // LOAD_BY_WIFI_BUTTON is not listed here, so tapping it does nothing.
             when(menuItemStyle.id) {
@@ -164,9 +164,9 @@ class SubmenuPresenter(
 
     override fun onResume() {
         menuStyle.name?.let { view.showTitle(I18N.get(it)) }
-        // action_2 takes precedence and the string action is looked up only when it is null. An
+        // menuItemAction takes precedence and the string action is looked up only when it is null. An
         // unknown name gives null, and the regular items are shown.
-        val menuAction = menuStyle.action_2 ?: menuStyle.action?.let { Action.values().find { a -> a.name == it } }
+        val menuAction = menuStyle.menuItemAction ?: menuStyle.action?.let { Action.values().find { a -> a.name == it } }
         if(menuAction == Action.OpenMore) {
             showMoreItems()
         } else {

@@ -64,9 +64,9 @@ class SubmenuSection(context: Context,
             itemView.applyMenuItemProperties(name, menuItemStyle, menuProperties)
             icon.applyButtonStyle(menuItemStyle)
 
-            // The row is a switch if action_2 is Switch or the action string exactly matches the
+            // The row is a switch if menuItemAction is Switch or the action string exactly matches the
             // Switch enum name (case-sensitive).
-            val isSwitch = menuItemStyle.action_2 == Action.Switch
+            val isSwitch = menuItemStyle.menuItemAction == Action.Switch
                     || Action.values().toList().find { it.name == menuItemStyle.action } == Action.Switch
 
             if (isSwitch) {

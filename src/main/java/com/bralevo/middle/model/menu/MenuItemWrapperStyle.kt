@@ -12,8 +12,7 @@ open class MenuItemWrapperStyle : Style() {
     @SerializedName("name")
     val name: String? = null
     /** [action] as an [Action]: the config names the item's action in "action". */
-    val action_2: Action? get() = Action.values().firstOrNull { it.name == action }
-    val action2: Action? get() = action_2
+    val menuItemAction: Action? get() = Action.values().firstOrNull { it.name == action }
     @SerializedName("os")
     val os: MenuItemOs? = null
     @SerializedName("next_arrow_url")

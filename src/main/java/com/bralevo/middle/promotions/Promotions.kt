@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  * visits of the screen.
  */
 interface Promotions : HorizontalScrollContainer {
-    var promotionCash: DataContainer?
+    var promotionCache: DataContainer?
     var categorySelected: String
 
     fun getBannerPromotions(styleId: String): Flow<List<BannerInfo>>

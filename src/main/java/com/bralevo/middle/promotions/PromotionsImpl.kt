@@ -58,7 +58,7 @@ class PromotionsImpl(
         )
     }
 
-    override var promotionCash: DataContainer? = null
+    override var promotionCache: DataContainer? = null
 
     private val bannerUpdates = MutableSharedFlow<Unit>(replay = 1).apply { tryEmit(Unit) }
 
